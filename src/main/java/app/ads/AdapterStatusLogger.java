@@ -1,0 +1,29 @@
+package app.ads;
+
+import android.util.Log;
+
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import it.Bratatix.calcoliinformatici.MyApplication;
+
+import java.util.Arrays;
+import java.util.Map;
+
+import r3.Intrinsics;
+
+public final class AdapterStatusLogger implements OnInitializationCompleteListener {
+    @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener
+    public final void onInitializationComplete(InitializationStatus initializationStatus) {
+        int appState = MyApplication.appState;
+        Map<String, AdapterStatus> adapterStatusMap = initializationStatus.getAdapterStatusMap();
+        for (String str : adapterStatusMap.keySet()) {
+            AdapterStatus adapterStatus = adapterStatusMap.get(str);
+            Intrinsics.b(adapterStatus);
+            String format = String.format("Adapter name: %s, Description: %s, Latency: %d", Arrays.copyOf(new Object[]{str, adapterStatus.getDescription(), Integer.valueOf(adapterStatus.getLatency())}, 3));
+            Intrinsics.d(format, "format(format, *args)");
+            Log.d("MobileAds", format);
+        }
+    }
+}

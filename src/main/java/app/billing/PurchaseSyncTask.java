@@ -1,0 +1,65 @@
+package app.billing;
+
+import app.consent.InAppPurchaseReader;
+
+import com.google.android.datatransport.runtime.EventInternal;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.huawei.hms.iap.entity.OwnedPurchasesResult;
+
+import g1.g;
+
+import j3.h;
+
+import java.util.List;
+
+import q3.Function2;
+
+import r3.Intrinsics;
+
+public final class PurchaseSyncTask implements SynchronizationGuard.CriticalSection, g {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    @Override
+    public final void onSuccess(Object obj) {
+        List arrayList = (List) this.first;
+        InAppPurchaseReader inAppPurchaseReader = (InAppPurchaseReader) this.second;
+        Function2 function2 = (Function2) this.third;
+        OwnedPurchasesResult ownedPurchasesResult = (OwnedPurchasesResult) obj;
+        Intrinsics.e(arrayList, "$allInAppPurchaseDataList");
+        Intrinsics.e(inAppPurchaseReader, "$cacheManager");
+        Intrinsics.e(function2, "$onQueryPurchases");
+        if (ownedPurchasesResult != null) {
+            boolean z = true;
+            if (!(ownedPurchasesResult.getInAppPurchaseDataList() == null || ownedPurchasesResult.getInAppPurchaseDataList().isEmpty())) {
+                z = false;
+            }
+            if (!z) {
+                List inAppPurchaseDataList = ownedPurchasesResult.getInAppPurchaseDataList();
+                Intrinsics.d(inAppPurchaseDataList, "nonConsumableResult.inAppPurchaseDataList");
+                arrayList.addAll(inAppPurchaseDataList);
+            }
+        }
+        if (!arrayList.isEmpty()) {
+            inAppPurchaseReader.savePurchases(arrayList);
+            function2.invoke(arrayList, null);
+            return;
+        }
+        inAppPurchaseReader.savePurchases(h.a);
+        function2.invoke(null, null);
+    }
+
+    public PurchaseSyncTask(Object obj, Object obj2, Object obj3) {
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+
+    @Override
+    public final Object execute() {
+        return DefaultScheduler.b((DefaultScheduler) this.first, (TransportContext) this.second, (EventInternal) this.third);
+    }
+}

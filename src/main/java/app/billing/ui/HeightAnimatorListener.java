@@ -1,0 +1,26 @@
+package app.billing.ui;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.view.ViewGroup;
+
+import it.lannono.butils.TopBillingView;
+
+public final class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
+    public final int height;
+    public final View view;
+
+    public HeightAnimatorListener(View view, int height) {
+        this.view = view;
+        this.height = height;
+    }
+
+    @Override
+    public void onAnimationUpdate(final ValueAnimator valueAnimator) {
+        final int defaultStyle = TopBillingView.DEFAULT_STYLE;
+        final View view = this.view;
+        final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
+        layoutParams.height = (int)(this.height * valueAnimator.getAnimatedFraction());
+        view.setLayoutParams(layoutParams);
+    }
+}

@@ -1,0 +1,8 @@
+package app.billing.ui
+
+/**
+ * Callback che riceve un messaggio, eventualmente null.
+ */
+fun interface MessageCallback {
+    fun showMessage(message: String?)
+}

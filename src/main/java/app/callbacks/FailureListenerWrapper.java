@@ -1,0 +1,139 @@
+/*
+ * Combines several callbacks that each need a target and one extra argument, both cast per method:
+ * an Uploader critical section, a search-view close handler, an in-app review step and a billing
+ * failure handler. Only execute reads kind; the other methods assume target and argument have the
+ * types they cast to. The review step chains into SuccessListenerWrapper, whose completion handler
+ * resets the launch counter.
+ */
+package app.callbacks;
+
+import android.app.Activity;
+import android.content.IntentSender;
+
+import androidx.appcompat.widget.SearchView;
+
+import app.consent.ConsentDialog;
+import app.consent.BillingError;
+import app.playstore.InAppReviewHelper;
+import app.playstore.SearchViewController;
+import app.tasks.OnFailureListener;
+import q3.Function1;
+import r3.Intrinsics;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.Task;
+import com.huawei.hms.iap.IapApiException;
+import com.huawei.hms.support.api.client.Status;
+
+import java.util.Map;
+
+public final class FailureListenerWrapper implements SynchronizationGuard.CriticalSection, SearchView.OnCloseListener, OnCompleteListener,
+        ConsentDialog.ConsentListener, OnFailureListener {
+    /**
+     * Only execute reads this: 0 passes argument on as an Iterable, any other value passes it as a
+     * Map.
+     */
+    public final int kind;
+    public final Object argument;
+
+    public final Object target;
+
+    public FailureListenerWrapper(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final Object execute() {
+        switch (this.kind) {
+            case 0:
+                return Uploader.g((Uploader) this.target, (Iterable) this.argument);
+            default:
+                return Uploader.c((Uploader) this.target, (Map) this.argument);
+        }
+    }
+
+    @Override
+    public final boolean onClose() {
+        SearchViewController.Filterable filterable = (SearchViewController.Filterable) this.target;
+        SearchViewController this$0 = (SearchViewController) this.argument;
+        Intrinsics.e(this$0, "this$0");
+        if (filterable != null) {
+            filterable.onIconifiedChanged(false);
+        }
+        SearchViewController.SearchExpandListener searchExpandListener = this$0.listener;
+        if (searchExpandListener != null) {
+            searchExpandListener.onCollapsed();
+        }
+        return false;
+    }
+
+    @Override
+    public final void onComplete(Task req) {
+        InAppReviewHelper this$0 = (InAppReviewHelper) this.target;
+        ReviewManager reviewManager = (ReviewManager) this.argument;
+        Intrinsics.e(this$0, "this$0");
+        Intrinsics.e(reviewManager, "$reviewManager");
+        Intrinsics.e(req, "req");
+        if (!this$0.reviewRequested && req.isSuccessful()) {
+            Object result = req.getResult();
+            Intrinsics.d(result, "req.result");
+            Task<Void> taskLaunchReviewFlow = reviewManager.launchReviewFlow(this$0.activity, (ReviewInfo) result);
+            Intrinsics.d(taskLaunchReviewFlow, "reviewManager.launchRevi\u2026low(activity, reviewInfo)");
+            taskLaunchReviewFlow.addOnCompleteListener(new SuccessListenerWrapper(this$0, 11));
+        }
+    }
+
+    @Override
+    public final void onFailure(Exception e) {
+        BillingError status;
+        Activity activity = (Activity) this.target;
+        Function1 onFailure = (Function1) this.argument;
+        Intrinsics.e(activity, "$activity");
+        Intrinsics.e(onFailure, "$onFailure");
+        if (e instanceof IapApiException) {
+            Status status2 = ((IapApiException) e).getStatus();
+            Intrinsics.d(status2, "e.status");
+            if (status2.getStatusCode() == 60050) {
+                if (status2.hasResolution()) {
+                    try {
+                        status2.startResolutionForResult(activity, 8966);
+                    } catch (IntentSender.SendIntentException e2) {
+                        e2.printStackTrace();
+                    }
+                }
+            } else {
+                status2.getStatusCode();
+            }
+        }
+        // Same code mapping as SuccessListenerWrapper.onFailure: 60005 gives NETWORK, 60050
+        // NOT_LOGIN, 60054 AREA_NOT_SUPPORTED, and other codes or non-IAP exceptions UNKNOWN, with
+        // the exception's Status stored on the chosen constant.
+        if (e instanceof IapApiException) {
+            IapApiException iapApiException = (IapApiException) e;
+            int statusCode = iapApiException.getStatusCode();
+            if (statusCode != 60005) {
+                if (statusCode != 60050) {
+                    if (statusCode != 60054) {
+                        status = BillingError.UNKNOWN;
+                    } else {
+                        status = BillingError.AREA_NOT_SUPPORTED;
+                    }
+                } else {
+                    status = BillingError.NOT_LOGIN;
+                }
+            } else {
+                status = BillingError.NETWORK;
+            }
+            status.status = iapApiException.getStatus();
+        } else {
+            status = BillingError.UNKNOWN;
+        }
+        onFailure.invoke(status);
+    }
+}

@@ -1,0 +1,63 @@
+package app.consent;
+
+import android.app.Activity;
+
+import com.huawei.hms.iap.Iap;
+import com.huawei.hms.iap.IapClient;
+import com.huawei.hms.iap.entity.OwnedPurchasesReq;
+import com.huawei.hms.iap.entity.OwnedPurchasesResult;
+
+import app.billing.PurchaseSyncTask;
+
+import g1.g;
+
+import q3.Function2;
+
+import r3.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class OwnedPurchasesCallback implements g {
+    public final List purchaseList;
+    public final Activity activity;
+    public final OwnedPurchasesReq ownedReq;
+    public final InAppPurchaseReader cacheManager;
+    public final Function2 onQueryPurchases;
+
+    public OwnedPurchasesCallback(ArrayList arrayList, Activity activity, OwnedPurchasesReq ownedPurchasesReq, InAppPurchaseReader inAppPurchaseReader, Function2 function2) {
+        this.purchaseList = arrayList;
+        this.activity = activity;
+        this.ownedReq = ownedPurchasesReq;
+        this.cacheManager = inAppPurchaseReader;
+        this.onQueryPurchases = function2;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        List list = this.purchaseList;
+        Activity activity = this.activity;
+        OwnedPurchasesReq ownedPurchasesReq = this.ownedReq;
+        InAppPurchaseReader inAppPurchaseReader = this.cacheManager;
+        Function2 function2 = this.onQueryPurchases;
+        OwnedPurchasesResult ownedPurchasesResult = (OwnedPurchasesResult) obj;
+        Intrinsics.e(list, "$allInAppPurchaseDataList");
+        Intrinsics.e(activity, "$activity");
+        Intrinsics.e(ownedPurchasesReq, "$ownedNonConsumablePurchasesReq");
+        Intrinsics.e(inAppPurchaseReader, "$cacheManager");
+        Intrinsics.e(function2, "$onQueryPurchases");
+        boolean z = true;
+        if (!(ownedPurchasesResult == null ? true : ownedPurchasesResult.getInAppPurchaseDataList() == null || ownedPurchasesResult.getInAppPurchaseDataList().isEmpty())) {
+            z = false;
+        }
+        if (!z) {
+            List inAppPurchaseDataList = ownedPurchasesResult.getInAppPurchaseDataList();
+            Intrinsics.d(inAppPurchaseDataList, "subsResult.inAppPurchaseDataList");
+            list.addAll(inAppPurchaseDataList);
+        }
+        IapClient iapClient = Iap.getIapClient(activity);
+        g1.i_2 obtainOwnedPurchases = iapClient.obtainOwnedPurchases(ownedPurchasesReq);
+        obtainOwnedPurchases.addOnSuccessListener(new PurchaseSyncTask(list, inAppPurchaseReader, function2));
+        obtainOwnedPurchases.addOnFailureListener(new ProductInfoFailureListener(function2, 5));
+    }
+}

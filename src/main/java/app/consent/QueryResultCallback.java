@@ -1,0 +1,59 @@
+package app.consent;
+
+import com.huawei.hms.iap.entity.OwnedPurchasesResult;
+import com.huawei.hms.iap.entity.ProductInfoResult;
+
+import g1.g;
+
+import q3.Function2;
+
+import r3.Intrinsics;
+
+import java.util.List;
+
+public final class QueryResultCallback implements g {
+    public final int actionId;
+    public final Function2 first;
+    public final List second;
+
+    public QueryResultCallback(List list, Function2 function2, int i) {
+        this.actionId = i;
+        this.second = list;
+        this.first = function2;
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        int i = this.actionId;
+        Function2 function2 = this.first;
+        List list = this.second;
+        switch (i) {
+            case 0:
+                ProductInfoResult productInfoResult = (ProductInfoResult) obj;
+                Intrinsics.e(list, "$allProductInfo");
+                Intrinsics.e(function2, "$productInfoFunction");
+                Intrinsics.e(productInfoResult, "resultNonConsumable");
+                List productInfoList = productInfoResult.getProductInfoList();
+                Intrinsics.d(productInfoList, "resultNonConsumable.productInfoList");
+                list.addAll(productInfoList);
+                function2.invoke(list, null);
+                return;
+            default:
+                OwnedPurchasesResult ownedPurchasesResult = (OwnedPurchasesResult) obj;
+                Intrinsics.e(list, "$purchaseList");
+                Intrinsics.e(function2, "$onQueryPurchases");
+                boolean z = true;
+                if (!(ownedPurchasesResult == null ? true : ownedPurchasesResult.getInAppPurchaseDataList() == null || ownedPurchasesResult.getInAppPurchaseDataList().isEmpty())) {
+                    z = false;
+                }
+                if (!z) {
+                    Intrinsics.b(ownedPurchasesResult);
+                    List inAppPurchaseDataList = ownedPurchasesResult.getInAppPurchaseDataList();
+                    Intrinsics.d(inAppPurchaseDataList, "nonConsumableResult!!.inAppPurchaseDataList");
+                    list.addAll(inAppPurchaseDataList);
+                }
+                function2.invoke(list.isEmpty() ? null : list, null);
+                return;
+        }
+    }
+}

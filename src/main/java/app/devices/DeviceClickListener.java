@@ -1,0 +1,34 @@
+/*
+ * Routes a click on a device row to the presenter's listener with the device bound at
+ * construction; action 0 fires the primary callback and any other value the secondary one.
+ */
+package app.devices;
+
+import android.view.View;
+
+public final class DeviceClickListener implements View.OnClickListener {
+    // Selects which listener callback a click triggers
+    public final int action;
+    public final Dispositivo dispositivo;
+    public final DevicePresenter presenter;
+
+    public DeviceClickListener(DevicePresenter devicePresenter, Dispositivo dispositivo, int i) {
+        this.action = i;
+        this.presenter = devicePresenter;
+        this.dispositivo = dispositivo;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                // The listener is read from the presenter at click time, so a replaced listener
+                // takes effect.
+                this.presenter.listener.onDeviceClick(this.dispositivo);
+                return;
+            default:
+                this.presenter.listener.onDeviceSecondaryClick(this.dispositivo);
+                return;
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.event;
+
+public final class PreferenceConfig {
+    public PreferenceConfig(boolean flag, Float value, boolean otherFlag, ConfigOption option) {
+    }
+}

@@ -1,0 +1,3 @@
+package app.license
+
+abstract class BaseItem(val enabled: Boolean)

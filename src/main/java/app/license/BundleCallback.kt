@@ -1,0 +1,7 @@
+package app.license
+
+import app.data.AppDataBundle
+
+fun interface BundleCallback {
+    fun onBundleReady(bundle: AppDataBundle)
+}

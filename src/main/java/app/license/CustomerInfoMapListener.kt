@@ -1,0 +1,18 @@
+package app.license
+
+import app.billing.ui.LinkedMapConsumer
+import app.data.AppDataBundle
+
+class CustomerInfoMapListener(
+    val checker: LicenseChecker,
+    val appData: AppDataBundle,
+    val onLicenseCheckListener: BundleCallback
+) : LinkedMapConsumer {
+
+    override fun accept(infoMap: LinkedHashMap<String, String>) {
+        if (!checker.finished) {
+            appData.info.putAll(infoMap)
+            onLicenseCheckListener.onBundleReady(appData)
+        }
+    }
+}

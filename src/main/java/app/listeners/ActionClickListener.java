@@ -1,0 +1,969 @@
+package app.listeners;
+
+import core.PasswordRobustness;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.os.BundleKt;
+import androidx.fragment.app.Fragment;
+
+import app.convert.BinaryNumber;
+import app.convert.CableCalculator;
+import app.convert.CalendarDate;
+import app.convert.CaratteriSet;
+import app.convert.Converters;
+import calc.SubnetCalculator;
+
+import app.license.DecimalSeparator;
+import app.license.StoreProvider;
+
+import ui.tabs.GroupChoiceListener;
+import export.LanguageChoiceData;
+
+import app.input.InputUtilsKt;
+
+import kotlin.Pair;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
+import navigation.FragmentAdapter;
+
+import store.PackagePermissionRevoker;
+
+import ui.ToastHelper;
+
+import utils.AppUtils;
+
+import wol.Dispositivo;
+
+import it.Bratatix.calcoliinformatici.calcoli.BinaryNumberException;
+import it.Bratatix.calcoliinformatici.calcoli.ConversioneBase;
+import it.Bratatix.calcoliinformatici.ui.activity.ActivityProKey;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentBinaryToDecimalBase;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentBitwise;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentConversioneBase;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentConversioneByteBase;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentDataTransfer;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentDecimalToBinaryBase;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentEncoderBase;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentModificaDispositivoWol;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentNumberGenerator;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentPasswordGenerator;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentPoeCalculations;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentRobustezzaPassword;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentShiftRotate;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentSubnetCalculations;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentTimestampFromDate;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentTimestampToDate;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentWakeOnLan;
+import it.Bratatix.calcoliinformatici.ui.strings.FragmentAsciiToString;
+import it.Bratatix.calcoliinformatici.ui.strings.FragmentBinaryToString;
+import it.Bratatix.calcoliinformatici.ui.strings.FragmentHexToString;
+import it.Bratatix.calcoliinformatici.ui.strings.FragmentStringToAscii;
+import it.Bratatix.calcoliinformatici.ui.strings.FragmentStringToBinary;
+import it.Bratatix.calcoliinformatici.ui.strings.FragmentStringToHex;
+import it.Bratatix.calcoliinformatici.ui.strings.FragmentTextCleanAccented;
+import it.Bratatix.calcoliinformatici.ui.strings.FragmentTextCount;
+import it.Bratatix.calcoliinformatici.ui.strings.FragmentTextInversion;
+import it.Bratatix.calcoliinformatici.ui.strings.FragmentTextRemoveSpace;
+import it.Bratatix.calcoliinformatici.ui.strings.FragmentTextReplacement;
+import it.Bratatix.calcoliinformatici.ui.view.RobustezzaPasswordView;
+import it.lannono.androidutilsx.exceptions.NessunParametroException;
+import it.lannono.androidutilsx.exceptions.ParametroNonValidoException;
+import it.lannono.calcoliinformatici.huawei.R;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ActionClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final Object target;
+
+    public ActionClickListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0:
+                final LanguageChoiceData esportaCalcoliUtils = (LanguageChoiceData) target;
+
+                new AlertDialog.Builder(esportaCalcoliUtils.context)
+                        .setTitle("Seleziona lingue")
+                        .setMultiChoiceItems((CharSequence[]) esportaCalcoliUtils.languages, esportaCalcoliUtils.checkedItems, new GroupChoiceListener(esportaCalcoliUtils))
+                        .setPositiveButton(android.R.string.ok, null)
+                        .create().show();
+                break;
+            case 1:
+                ActivityProKey activity3 = (ActivityProKey) target;
+                PackagePermissionRevoker storeListinoAcquisti = new StoreProvider(activity3);
+                storeListinoAcquisti.revoke(activity3.getString(R.string.pkg_ick));
+                break;
+            case 2:
+                FragmentBinaryToDecimalBase fragment30 = (FragmentBinaryToDecimalBase) target;
+                fragment30.calculate();
+                break;
+            case 3:
+                FragmentBitwise fragment29 = (FragmentBitwise) target;
+                AppUtils.hideKeyboard(fragment29);
+                fragment29.refresh();
+                try {
+                    BinaryNumber input1;
+                    BinaryNumber input2 = null;
+
+                    // Operando 1
+                    Spinner spinnerSistemaPreciso1 = (Spinner) fragment29.binding.input1Spinner;
+                    EditText inputParola1 = fragment29.binding.input1Edittext;
+                    input1 = fragment29.parseBinaryInput(spinnerSistemaPreciso1, inputParola1);
+
+                    // Operando 2
+                    if (!"NOT".equals(((Spinner) fragment29.binding.thirdInput).getSelectedItem())) {
+                        Spinner spinnerSistemaPreciso2 = (Spinner) fragment29.binding.input2Spinner;
+                        EditText inputParola2 = fragment29.binding.input2Edittext;
+                        input2 = fragment29.parseBinaryInput(spinnerSistemaPreciso2, inputParola2);
+                    }
+
+                    // Calcolo
+                    BinaryNumber risultato = fragment29.applyOperator(input1, input2);
+
+                    // Visualizzo il risultato
+                    String risultatoString = "NOT".equals(((Spinner) fragment29.binding.thirdInput).getSelectedItem()) ?
+                            risultato.toDigitString() : risultato.toString();
+                    fragment29.binding.statusView.setText(risultatoString);
+                    fragment29.animationRisultati.showResultsAndScroll((ScrollView) fragment29.binding.scrollView);
+                } catch (NessunParametroException e) {
+                    fragment29.showMissingParamsError();
+                    fragment29.animationRisultati.hideResults();
+                } catch (ParametroNonValidoException e) {
+                    fragment29.showInvalidParamError(e);
+                    fragment29.animationRisultati.hideResults();
+                } catch (BinaryNumberException e) {
+                    String errore = String.format("%s %s", fragment29.getString(com.google.ads.consent.R.string.parametro_non_valido),
+                            e.invalidParameter);
+                    AppUtils.showErrorMessage(fragment29, errore);
+
+                    fragment29.animationRisultati.hideResults();
+                }
+                break;
+            case 4:
+                FragmentConversioneBase fragment28 = (FragmentConversioneBase) target;
+                AppUtils.hideKeyboard(fragment28);
+                fragment28.refresh();
+                try {
+                    //Leggo il numero da convertire
+                    String inputNumero = InputUtilsKt.getRequiredText(fragment28.binding.inputEdittext);
+
+                    //Ottengo le basi da cui convertire e a cui convertire
+                    int baseFrom = ((Spinner) fragment28.binding.fromSpinner).getSelectedItemPosition() + 2; //+2 perché la base inizia da 2
+                    int baseTo = ((Spinner) fragment28.binding.toSpinner).getSelectedItemPosition() + 2;
+
+                    //Eseguo il calcolo vero e proprio
+                    String risultatoBaseB = ConversioneBase.convert(inputNumero, baseFrom, baseTo, 25);
+
+                    int baseRisultato;
+                    switch (baseTo) {
+                        case 2:
+                            baseRisultato = 4;
+                            break;
+                        case 10:
+                            baseRisultato = 3;
+                            break;
+                        case 16:
+                            baseRisultato = 4;
+                            break;
+                        default:
+                            baseRisultato = 0;
+                            break;
+                    }
+
+                    String risultato = AppUtils.formatBaseResult(risultatoBaseB, fragment28.defaultValues.getDecimalSeparator(), baseRisultato);
+
+                    //Inserisco il risultato
+                    fragment28.binding.label.setText(risultato);
+
+                    //Mostro i risultati
+                    fragment28.animationRisultati.showResultsAndScroll((ScrollView) fragment28.binding.firstRadio);
+                } catch (NessunParametroException e) {
+                    fragment28.animationRisultati.hideResults();
+                    fragment28.showMissingParamsError();
+                } catch (ConversioneBase.BaseConversionException e) {
+                    fragment28.animationRisultati.hideResults();
+
+                    String errore = String.format("%s %s", fragment28.getString(com.google.ads.consent.R.string.parametro_non_valido),
+                            fragment28.binding.inputEdittext.getText().toString());
+                    AppUtils.showErrorMessage(fragment28, errore);
+                    e.printStackTrace();
+                }
+                break;
+            case 5:
+                FragmentConversioneByteBase fragment27 = (FragmentConversioneByteBase) target;
+
+                EditText edittext = fragment27.binding.inputEdittext;
+                int unitaMisuraA = ((Spinner) fragment27.binding.fromSpinner).getSelectedItemPosition();
+                int unitaMisuraB = ((Spinner) fragment27.binding.toSpinner).getSelectedItemPosition();
+
+                fragment27.convert(edittext, unitaMisuraA, unitaMisuraB);
+                break;
+            case 6:
+                FragmentDataTransfer fragment26 = (FragmentDataTransfer) target;
+                fragment26.calculate();
+                break;
+            case 7:
+                FragmentDecimalToBinaryBase fragment25 = (FragmentDecimalToBinaryBase) target;
+                fragment25.calculate();
+                break;
+            case 8:
+                FragmentEncoderBase fragment24 = (FragmentEncoderBase) target;
+                fragment24.calculate();
+                break;
+            case 9:
+                FragmentModificaDispositivoWol fragment23 = (FragmentModificaDispositivoWol) target;
+
+                try {
+                    Dispositivo dispositivo = new Dispositivo();
+
+                    String nome = InputUtilsKt.getRequiredText((EditText) fragment23.binding.firstLabel);
+                    if (nome.length() == 0)
+                        throw new ParametroNonValidoException(R.string.nome_non_valido);
+                    dispositivo.nome = nome;
+                    dispositivo.setMac(InputUtilsKt.getRequiredText((EditText) fragment23.binding.secondView));
+                    String ip = InputUtilsKt.getRequiredText((EditText) fragment23.binding.firstView);
+                    if (ip.length() == 0)
+                        throw new ParametroNonValidoException(R.string.ip_non_valido);
+                    dispositivo.ip = ip;
+                    int porta = InputUtilsKt.parseInt((EditText) fragment23.binding.fab);
+                    if (porta < 0 | porta > 65535)
+                        throw new ParametroNonValidoException(R.string.porta_non_valida);
+                    dispositivo.porta = porta;
+
+                    Dispositivo dispositivoModificato = fragment23.dispositivo;
+                    if (dispositivoModificato == null) {
+                        fragment23.gestoreDispositivi.add(dispositivo);
+                    } else
+                        fragment23.gestoreDispositivi.update(dispositivoModificato.nome, dispositivo);
+
+                    AppUtils.hideKeyboard(fragment23);
+                    fragment23.getGeneralActivity().navigation.fragmentManager.popBackStack();
+                } catch (NessunParametroException e) {
+                    fragment23.showMissingParamsError();
+                } catch (ParametroNonValidoException e) {
+                    fragment23.showInvalidParamError(e);
+                }
+                break;
+            case 10:
+                FragmentNumberGenerator fragment22 = (FragmentNumberGenerator) target;
+                AppUtils.hideKeyboard(fragment22);
+                fragment22.refresh();
+                try {
+                    int minimo = InputUtilsKt.parseInt((EditText) fragment22.binding.secondView);
+                    int massimo = InputUtilsKt.parseInt((EditText) fragment22.binding.firstView);
+
+                    if (minimo <= Integer.MIN_VALUE || minimo >= Integer.MAX_VALUE)
+                        throw new ParametroNonValidoException(minimo, R.string.minimo);
+                    if (massimo <= Integer.MIN_VALUE || massimo >= Integer.MAX_VALUE || massimo < minimo)
+                        throw new ParametroNonValidoException(massimo, R.string.massimo);
+
+                    Random random = new Random();
+                    int numeroRandom = random.nextInt((massimo - minimo) + 1) + minimo;
+
+                    fragment22.binding.firstLabel.setText(AppUtils.INSTANCE.formatInt(numeroRandom, fragment22.defaultValues.getDecimalSeparator()));
+                    fragment22.animationRisultati.showResultsAndScroll((ScrollView) fragment22.binding.fab);
+                } catch (NessunParametroException e) {
+                    fragment22.showMissingParamsError();
+                    fragment22.animationRisultati.hideResults();
+                } catch (ParametroNonValidoException e) {
+                    fragment22.showInvalidParamError(e);
+                    fragment22.animationRisultati.hideResults();
+                }
+                break;
+            case 11:
+                generatePassword();
+
+                break;
+            case 12:
+                calculatePoe();
+                break;
+            case 13:
+                checkPasswordRobustness();
+                break;
+            case 14:
+                FragmentShiftRotate fragment19 = (FragmentShiftRotate) target;
+                AppUtils.hideKeyboard(fragment19);
+                fragment19.refresh();
+                try {
+                    BinaryNumber numero = fragment19.parseInput();
+                    int n = InputUtilsKt.parseInt(fragment19.binding.bitsDaSpostareEdittext);
+                    BinaryNumber risultato = fragment19.shiftOrRotate(numero, n);
+                    fragment19.binding.label.setText(risultato.toString());
+                    fragment19.animationRisultati.showResultsAndScroll(fragment19.binding.scrollView);
+                } catch (NessunParametroException e) {
+                    fragment19.showMissingParamsError();
+                    fragment19.animationRisultati.hideResults();
+                } catch (ParametroNonValidoException e) {
+                    fragment19.showInvalidParamError(e);
+                    fragment19.animationRisultati.hideResults();
+                } catch (BinaryNumberException e) {
+                    String errore = String.format("%s %s", fragment19.getString(com.google.ads.consent.R.string.parametro_non_valido),
+                            e.invalidParameter);
+                    AppUtils.showErrorMessage(fragment19, errore);
+
+                    fragment19.animationRisultati.hideResults();
+                }
+                break;
+            case 15:
+                calculateSubnet();
+                break;
+            case 16:
+                convertDateToTimestamp();
+                break;
+            case 17:
+                convertTimestampToDate();
+                break;
+            case 18:
+                FragmentWakeOnLan fragment = (FragmentWakeOnLan) target;
+                FragmentAdapter navigation = fragment.getGeneralActivity().navigation;
+                Fragment nuovoFragment = new FragmentModificaDispositivoWol();
+                nuovoFragment.setArguments(BundleKt.bundleOf(new Pair<>("DISPOSITIVO", null)));
+                navigation.showFragment(nuovoFragment, true, true);
+                break;
+            case 19:
+                convertAsciiToString();
+                break;
+            case 20:
+                convertBinaryToString();
+                break;
+            case 21:
+                convertHexToString();
+                break;
+            case 22:
+                convertStringToAscii();
+                break;
+            case 23:
+                convertStringToBinary();
+                break;
+            case 24:
+                convertStringToHex();
+                break;
+            case 25:
+                cleanAccentedText();
+                break;
+            case 26:
+                countText();
+                break;
+            case 27:
+                invertText();
+                break;
+            case 28:
+                removeSpaces();
+                break;
+            default:
+                replaceText();
+                break;
+        }
+    }
+
+    private void generatePassword() {
+        FragmentPasswordGenerator fragment21 = (FragmentPasswordGenerator) target;
+        AppUtils.hideKeyboard(fragment21);
+        fragment21.refresh();
+
+        try {
+            CaratteriSet caratteriSet = new CaratteriSet();
+            caratteriSet.upperCase = ((CheckBox) fragment21.binding.spinner).isChecked();
+            caratteriSet.lowerCase = ((CheckBox) fragment21.binding.firstInput).isChecked();
+            caratteriSet.digit = ((CheckBox) fragment21.binding.secondInput).isChecked();
+            caratteriSet.symbols = ((CheckBox) fragment21.binding.firstSpinner).isChecked();
+            caratteriSet.ambiguous = ((CheckBox) fragment21.binding.thirdSpinner).isChecked();
+            caratteriSet.simile = ((CheckBox) fragment21.binding.secondSpinner).isChecked();
+
+            EditText lunghezzaEdittext = fragment21.binding.input;
+            int lunghezza = InputUtilsKt.parseInt(lunghezzaEdittext);
+            if (lunghezza <= 0 || lunghezza > 2048)
+                throw new ParametroNonValidoException(lunghezza, R.string.lunghezza);
+            caratteriSet.length = lunghezza;
+
+            String password = caratteriSet.generate();
+
+            //Visualizzo password
+            ((RobustezzaPasswordView) fragment21.binding.thirdInput).setValue(new PasswordRobustness(password, 1).getScore());
+            BigInteger combinazioniPossibili = caratteriSet.countCombinations();
+            ((TextView) fragment21.binding.layout).setText(String.format("%s\n%s", fragment21.getString(R.string.password), password));
+
+            // Formattazione combinazioni: notazione scientifica solo oltre il milione
+            String combinazioniString;
+            if (fragment21.defaultValues.isScientificNotation() && combinazioniPossibili.compareTo(BigInteger.valueOf(1000000)) > 0)
+                combinazioniString = AppUtils.formatScientific(combinazioniPossibili, fragment21.defaultValues.getDecimalSeparator());
+            else
+                combinazioniString = AppUtils.INSTANCE.formatNumber(combinazioniPossibili, fragment21.defaultValues.getDecimalSeparator());
+
+            fragment21.binding.titleView.setText(String.format("%s\n%s", fragment21.getString(R.string.combinazioni_possibili), combinazioniString));
+            ((RobustezzaPasswordView) fragment21.binding.thirdInput).setVisibility(View.VISIBLE);
+            fragment21.animationRisultatiPassword.showResults();
+            fragment21.animationRisultatiCombinazioni.showResults();
+        } catch (NessunParametroException e) {
+            fragment21.showMissingParamsError();
+            ((TextView) fragment21.binding.layout).setText(null);
+            fragment21.binding.titleView.setText(null);
+            ((RobustezzaPasswordView) fragment21.binding.thirdInput).setVisibility(View.GONE);
+            fragment21.animationRisultatiPassword.hideResults();
+            fragment21.animationRisultatiCombinazioni.hideResults();
+        } catch (ParametroNonValidoException e) {
+            fragment21.showInvalidParamError(e);
+            ((TextView) fragment21.binding.layout).setText(null);
+            fragment21.binding.titleView.setText(null);
+            ((RobustezzaPasswordView) fragment21.binding.thirdInput).setVisibility(View.GONE);
+            fragment21.animationRisultatiPassword.hideResults();
+            fragment21.animationRisultatiCombinazioni.hideResults();
+        }
+    }
+
+    private void calculatePoe() {
+        FragmentPoeCalculations fragment20 = (FragmentPoeCalculations) target;
+        AppUtils.hideKeyboard(fragment20);
+        fragment20.refresh();
+
+        int distanza;
+        double tensioneAlimentazione;
+        double potenza;
+        int numeroDispositivi;
+        double lunghezza;
+
+        final CableCalculator calcolaPoeUtils = new CableCalculator();
+
+        //Imposto il separatore decimale
+        fragment20.formatter = fragment20.defaultValues.getDecimalSeparator();
+
+        try {
+            //Imposto il numero di coppie (1, 2 o 4)
+            Object objnumeroCoppie = fragment20.binding.pairsSpinner.getSelectedItem();
+            String stringaNumeroCoppie = null;
+            if (objnumeroCoppie instanceof String) stringaNumeroCoppie = (String) objnumeroCoppie;
+            int numeroCoppie = 1; //valore di default
+            if (stringaNumeroCoppie != null) numeroCoppie = Integer.parseInt(stringaNumeroCoppie);
+
+            if (numeroCoppie == 1 || numeroCoppie == 2 || numeroCoppie == 4) {
+                calcolaPoeUtils.pairCount = numeroCoppie;
+            } else {
+                throw new IllegalArgumentException("Numero coppie non valido!");
+            }
+
+            //Imposto la dimensione
+            distanza = InputUtilsKt.parseInt(fragment20.binding.dimensioneEdittext);
+            calcolaPoeUtils.setSectionSize(distanza);
+
+            //Imposto la tensione di alimentazione
+            EditText tensioneEdittext = fragment20.binding.tensioneEdittext;
+            tensioneAlimentazione = InputUtilsKt.parseDouble(tensioneEdittext);
+            if (tensioneAlimentazione <= 0)
+                throw new ParametroNonValidoException(tensioneAlimentazione, R.string.tensione_alimentazione);
+            calcolaPoeUtils.supplyVoltage = tensioneAlimentazione;
+
+            //Imposto la potenza in entrata, a seconda dell'unità di misura
+            EditText potenzaEdittext = fragment20.binding.potenzaEdittext;
+            potenza = InputUtilsKt.parseDouble(potenzaEdittext);
+            int posizionePotenza = fragment20.binding.powerUnitSpinner.getSelectedItemPosition();
+            switch (posizionePotenza) {
+                case 0:
+                    if (potenza <= 0)
+                        throw new ParametroNonValidoException(potenza, R.string.potenza_richiesta);
+                    calcolaPoeUtils.power = potenza;
+                    break;
+                case 1:
+                    double potenzawatt = potenza / 1000;
+
+                    if (potenzawatt <= 0)
+                        throw new ParametroNonValidoException(potenzawatt, R.string.potenza_richiesta);
+                    calcolaPoeUtils.current = potenzawatt;
+                    break;
+                case 2:
+                    if (potenza <= 0)
+                        throw new ParametroNonValidoException(potenza, R.string.potenza_richiesta);
+                    calcolaPoeUtils.current = potenza;
+                    break;
+                default:
+                    throw new IllegalArgumentException("Posizione spinner potenza non gestita: " +
+                            posizionePotenza);
+            }
+
+            //Imposto la lunghezza
+            EditText lunghezzaEdittext = fragment20.binding.lunghezzaEdittext;
+            lunghezza = InputUtilsKt.parseDouble(lunghezzaEdittext);
+            int posizioneLunghezza = fragment20.binding.lengthUnitSpinner.getSelectedItemPosition();
+            switch (posizioneLunghezza) {
+                case 0:
+                    calcolaPoeUtils.setLength(lunghezza / 0.3048);
+                    break;
+                case 1:
+                    calcolaPoeUtils.setLength(lunghezza);
+                    break;
+                default:
+                    throw new IllegalArgumentException("Posizione spinner umisura lunghezza non gestita: " +
+                            posizioneLunghezza);
+            }
+
+            //Imposto il numero di apparecchi
+            EditText dispositiviEdittext = fragment20.binding.dispositiviEdittext;
+            numeroDispositivi = InputUtilsKt.parseInt(dispositiviEdittext);
+            if (numeroDispositivi <= 0)
+                throw new ParametroNonValidoException(numeroDispositivi, R.string.numero_dispositivi);
+            calcolaPoeUtils.deviceCount = numeroDispositivi;
+
+            //Imposto il titolo della scheda
+            final CableCalculator.Result risultato = calcolaPoeUtils.calculate();
+            String stringaTitoloRisultatoPoe = String.format("%s %s (%s%s)", AppUtils.formatDecimals(risultato.voltageDrop, 3), fragment20.getString(com.google.ads.consent.R.string.unit_volt),
+                    AppUtils.formatDecimals(risultato.voltageDropPercent, 1), fragment20.getString(R.string.unit_percent));
+            fragment20.binding.resultTitleView.setText(stringaTitoloRisultatoPoe);
+
+            //Imposto i dettagli del risultato
+            fragment20.binding.minVoltageView.setText(fragment20.formatValueWithUnit(risultato.minVoltage, com.google.ads.consent.R.string.unit_volt));
+            fragment20.binding.maxVoltageView.setText(fragment20.formatValueWithUnit(risultato.maxVoltage, com.google.ads.consent.R.string.unit_volt));
+            fragment20.binding.currentView.setText(fragment20.formatValueWithUnit(risultato.current, com.google.ads.consent.R.string.unit_ampere));
+            fragment20.binding.apparentPowerView.setText(fragment20.formatValueWithUnit(risultato.apparentPower, com.google.ads.consent.R.string.unit_watt));
+            fragment20.binding.apparentPowerPerPhaseView.setText(fragment20.formatValueWithUnit(risultato.apparentPowerPerPhase, com.google.ads.consent.R.string.unit_watt));
+            fragment20.binding.powerLossView.setText(fragment20.formatValueWithUnit(risultato.powerLoss, com.google.ads.consent.R.string.unit_watt));
+            fragment20.binding.powerLossPerPhaseView.setText(fragment20.formatValueWithUnit(risultato.powerLossPerPhase, com.google.ads.consent.R.string.unit_watt));
+            fragment20.binding.activePowerView.setText(fragment20.formatValueWithUnit(risultato.activePower, com.google.ads.consent.R.string.unit_watt));
+            fragment20.binding.activePowerPerPhaseView.setText(fragment20.formatValueWithUnit(risultato.activePowerPerPhase, com.google.ads.consent.R.string.unit_watt));
+
+            //Mostro risultati
+            fragment20.animationRisultati.showResultsAndScroll(fragment20.binding.resultsPanel);
+        } catch (NessunParametroException e) {
+            fragment20.showMissingParamsError();
+            fragment20.animationRisultati.hideResults();
+        } catch (ParametroNonValidoException e) {
+            fragment20.showInvalidParamError(e);
+            fragment20.animationRisultati.hideResults();
+        }
+    }
+
+    private void checkPasswordRobustness() {
+        FragmentRobustezzaPassword fragment18 = (FragmentRobustezzaPassword) target;
+        AppUtils.hideKeyboard(fragment18);
+        fragment18.refresh();
+
+        try {
+            String password = InputUtilsKt.getRequiredText(fragment18.binding.passwordEdittext);
+
+            PasswordRobustness passwordRobustness = new PasswordRobustness(password, 1);
+
+            int punteggio = passwordRobustness.getScore();
+            ((RobustezzaPasswordView) fragment18.binding.fourthView).setValue(punteggio);
+            fragment18.binding.label.setText(String.format("%s %d", fragment18.getString(R.string.lunghezza), passwordRobustness.password.length()));
+
+            ((ImageView) fragment18.binding.spinner).setVisibility(passwordRobustness.hasCharSet(CaratteriSet.UPPERCASE) ? View.VISIBLE : View.INVISIBLE);
+            ((ImageView) fragment18.binding.firstView).setVisibility(passwordRobustness.hasCharSet(CaratteriSet.LOWERCASE) ? View.VISIBLE : View.INVISIBLE);
+            ((ImageView) fragment18.binding.secondView).setVisibility(passwordRobustness.hasCharSet(CaratteriSet.DIGITS) ? View.VISIBLE : View.INVISIBLE);
+            ((ImageView) fragment18.binding.fifthView).setVisibility(passwordRobustness.isLongEnough() ? View.VISIBLE : View.INVISIBLE);
+
+            ((RobustezzaPasswordView) fragment18.binding.fourthView).setVisibility(View.VISIBLE);
+            fragment18.animationRisultati.showResultsAndScroll(fragment18.binding.scrollView);
+        } catch (NessunParametroException e) {
+            fragment18.showMissingParamsError();
+
+            ((RobustezzaPasswordView) fragment18.binding.fourthView).setVisibility(View.GONE);
+            fragment18.animationRisultati.hideResults();
+        }
+    }
+
+    private void calculateSubnet() {
+        FragmentSubnetCalculations fragment17 = (FragmentSubnetCalculations) target;
+        AppUtils.hideKeyboard(fragment17);
+        fragment17.refresh();
+
+        try {
+            SubnetCalculator subnetCalculator = new SubnetCalculator(
+                    InputUtilsKt.getRequiredText(fragment17.binding.ipEdittext),
+                    fragment17.binding.maskSpinner.getSelectedItemPosition(),
+                    fragment17.binding.typeSpinner.getSelectedItemPosition());
+
+            fragment17.binding.firstHostView.setText(SubnetCalculator.formatAddress(subnetCalculator.getFirstHost()));
+            fragment17.binding.lastHostView.setText(SubnetCalculator.formatAddress(subnetCalculator.getLastHost()));
+            fragment17.binding.networkView.setText(subnetCalculator.getNetworkAddress());
+            fragment17.binding.wildcardView.setText(subnetCalculator.getWildcard());
+
+            String mask = subnetCalculator.getMask();
+            int numeroHost;
+            try {
+                // Host utilizzabili: indirizzi della sottorete meno rete e broadcast
+                numeroHost = (int) (Math.pow(2.0,
+                        32 - SubnetCalculator.Companion.getPrefixLength(mask)) - 2);
+            } catch (ParametroNonValidoException ignored) {
+                numeroHost = 0;
+            }
+
+            fragment17.binding.hostsCountView.setText(AppUtils.INSTANCE.formatInt(numeroHost, fragment17.defaultValues.getDecimalSeparator()));
+
+            boolean isLocalhost;
+            try {
+                isLocalhost = subnetCalculator.isInRange("127.0.0.0", "127.255.255.255");
+            } catch (ParametroNonValidoException ignored) {
+                isLocalhost = false;
+            }
+
+            if (isLocalhost)
+                fragment17.binding.typeView.setText(R.string.localhost);
+            else {
+                if (subnetCalculator.isPrivate())
+                    fragment17.binding.typeView.setText(fragment17.getString(R.string.ip_privato));
+                else
+                    fragment17.binding.typeView.setText(fragment17.getString(R.string.ip_pubblico));
+            }
+
+            fragment17.animationRisultati.showResultsAndScroll(fragment17.binding.resultLayout);
+        } catch (NessunParametroException e) {
+            fragment17.showMissingParamsError();
+            fragment17.animationRisultati.hideResults();
+        } catch (ParametroNonValidoException e) {
+            String messaggio = fragment17.getString(com.google.ads.consent.R.string.parametro_non_valido) + " " +
+                    fragment17.binding.ipEdittext.getText().toString();
+            AppUtils.showErrorMessage(fragment17, messaggio);
+            fragment17.animationRisultati.hideResults();
+        }
+    }
+
+    private void convertDateToTimestamp() {
+        FragmentTimestampFromDate fragment16 = (FragmentTimestampFromDate) target;
+        AppUtils.hideKeyboard(fragment16);
+        fragment16.refresh();
+
+        try {
+            CalendarDate data = CalendarDate.Companion.create(
+                    InputUtilsKt.parseInt((EditText) fragment16.binding.firstInput),
+                    InputUtilsKt.parseInt((EditText) fragment16.binding.spinner),
+                    InputUtilsKt.parseInt(fragment16.binding.input),
+                    InputUtilsKt.parseInt((EditText) fragment16.binding.layout),
+                    InputUtilsKt.parseInt((EditText) fragment16.binding.secondInput),
+                    InputUtilsKt.parseInt((EditText) fragment16.binding.thirdInput),
+                    ((RadioButton) fragment16.binding.secondSpinner).isChecked() ? 1 : 2
+            );
+
+            long epochSeconds;
+            try {
+                epochSeconds = data.calendar.getTimeInMillis() / 1000;
+            } catch (Exception e) {
+                e.printStackTrace();
+                throw new ParametroNonValidoException(R.string.data_non_valida);
+            }
+
+            String risultato = String.format("%s\n\n%s",
+                    epochSeconds, CalendarDate.formatDate(data));
+            fragment16.binding.titleView.setText(risultato);
+
+            fragment16.animationRisultati.showResultsAndScroll(fragment16.binding.scrollView2);
+        } catch (NessunParametroException e) {
+            fragment16.showMissingParamsError();
+            fragment16.animationRisultati.hideResults();
+        } catch (ParametroNonValidoException e) {
+            fragment16.showInvalidParamError(e);
+            fragment16.animationRisultati.hideResults();
+        }
+    }
+
+    private void convertTimestampToDate() {
+        FragmentTimestampToDate fragment15 = (FragmentTimestampToDate) target;
+        AppUtils.hideKeyboard(fragment15);
+        fragment15.refresh();
+
+        try {
+            boolean isSeconds = fragment15.binding.secondsRadio.isChecked();
+            EditText editTextTimestamp = fragment15.binding.timestampEdittext;
+
+            long timestamp = (long) InputUtilsKt.parseDouble(editTextTimestamp);
+
+            CalendarDate data = CalendarDate.Companion.fromEpochSeconds(timestamp,
+                            isSeconds ? 1 : 2);
+
+            fragment15.binding.resultTextView.setText(CalendarDate.formatDate(data));
+            fragment15.animationRisultati.showResultsAndScroll(fragment15.binding.scrollView);
+        } catch (NessunParametroException e) {
+            fragment15.showMissingParamsError();
+            fragment15.animationRisultati.hideResults();
+        } catch (ParametroNonValidoException e) {
+            fragment15.showInvalidParamError(e);
+            fragment15.animationRisultati.hideResults();
+        }
+    }
+
+    private void convertAsciiToString() {
+        FragmentAsciiToString fragment14 = (FragmentAsciiToString) target;
+        AppUtils.hideKeyboard(fragment14);
+        fragment14.refresh();
+
+        String decimale = ((EditText) fragment14.binding.chooserTitle).getText().toString();
+
+        try {
+            ((TextView) fragment14.binding.subject).setText(Converters.decimalToText(decimale));
+            fragment14.getAnimation().showResults();
+        } catch (ParametroNonValidoException e) {
+            AppUtils.showErrorMessageRes(fragment14, R.string.impossibile_processare_la_stringa);
+            fragment14.getAnimation().hideResults();
+        } catch (NessunParametroException e) {
+            fragment14.showMissingParamsError();
+            fragment14.getAnimation().hideResults();
+        }
+    }
+
+    private void convertBinaryToString() {
+        FragmentBinaryToString fragment13 = (FragmentBinaryToString) target;
+        AppUtils.hideKeyboard(fragment13);
+        fragment13.refresh();
+
+        String binario = ((EditText) fragment13.binding.chooserTitle).getText().toString();
+
+        try {
+            ((TextView) fragment13.binding.subject).setText(Converters.binaryToText(binario));
+            fragment13.getAnimation().showResults();
+        } catch (ParametroNonValidoException e) {
+            AppUtils.showErrorMessageRes(fragment13, R.string.impossibile_processare_la_stringa);
+            fragment13.getAnimation().hideResults();
+        } catch (NessunParametroException e) {
+            fragment13.showMissingParamsError();
+            fragment13.getAnimation().hideResults();
+        }
+    }
+
+
+    private void convertHexToString() {
+        FragmentHexToString fragment12 = (FragmentHexToString) target;
+        AppUtils.hideKeyboard(fragment12);
+        fragment12.refresh();
+
+        String hex = ((EditText) fragment12.binding.chooserTitle).getText().toString();
+
+        try {
+            ((TextView) fragment12.binding.subject).setText(Converters.hexToText(hex));
+            fragment12.getAnimation().showResults();
+        } catch (ParametroNonValidoException e) {
+            AppUtils.showErrorMessageRes(fragment12, R.string.impossibile_processare_la_stringa);
+            fragment12.getAnimation().hideResults();
+        } catch (NessunParametroException e) {
+            fragment12.showMissingParamsError();
+            fragment12.getAnimation().hideResults();
+        }
+    }
+
+    private void convertStringToAscii() {
+        FragmentStringToAscii fragment11 = (FragmentStringToAscii) target;
+        AppUtils.hideKeyboard(fragment11);
+        fragment11.refresh();
+
+        String testo = ((EditText) fragment11.binding.chooserTitle).getText().toString();
+
+        try {
+            if (testo == null || testo.length() == 0)
+                throw new NessunParametroException();
+
+            // Codice numerico di ogni carattere
+            int[] codici;
+            try {
+                char[] caratteri = testo.toCharArray();
+                ArrayList<Integer> listaCodici = new ArrayList<>(caratteri.length);
+                for (char carattere : caratteri) listaCodici.add((int) carattere);
+                codici = CollectionsKt.toIntArray(listaCodici);
+            } catch (Exception e) {
+                e.printStackTrace();
+                throw new ParametroNonValidoException(testo);
+            }
+
+            ((TextView) fragment11.binding.subject).setText(ArraysKt.joinToString(codici, " ", "", "", -1, "...", null));
+            fragment11.getAnimation().showResults();
+        } catch (ParametroNonValidoException e) {
+            AppUtils.showErrorMessageRes(fragment11, R.string.impossibile_processare_la_stringa);
+            fragment11.getAnimation().hideResults();
+        } catch (NessunParametroException e) {
+            fragment11.showMissingParamsError();
+            fragment11.getAnimation().hideResults();
+        }
+    }
+
+    private void convertStringToBinary() {
+        FragmentStringToBinary fragment10 = (FragmentStringToBinary) target;
+        AppUtils.hideKeyboard(fragment10);
+        fragment10.refresh();
+
+        String testo = ((EditText) fragment10.binding.chooserTitle).getText().toString();
+
+        try {
+            ((TextView) fragment10.binding.subject).setText(Converters.textToBinary(testo));
+            fragment10.getAnimation().showResults();
+        } catch (ParametroNonValidoException e) {
+            AppUtils.showErrorMessageRes(fragment10, R.string.impossibile_processare_la_stringa);
+            fragment10.getAnimation().hideResults();
+        } catch (NessunParametroException e) {
+            fragment10.showMissingParamsError();
+            fragment10.getAnimation().hideResults();
+        }
+    }
+
+    private void convertStringToHex() {
+        FragmentStringToHex fragment9 = (FragmentStringToHex) target;
+        AppUtils.hideKeyboard(fragment9);
+        fragment9.refresh();
+
+        String string = ((EditText) fragment9.binding.chooserTitle).getText().toString();
+
+        try {
+            ((TextView) fragment9.binding.subject).setText(Converters.textToHex(string));
+            fragment9.getAnimation().showResults();
+        } catch (ParametroNonValidoException e) {
+            AppUtils.showErrorMessageRes(fragment9, R.string.impossibile_processare_la_stringa);
+            fragment9.getAnimation().hideResults();
+        } catch (NessunParametroException e) {
+            fragment9.showMissingParamsError();
+            fragment9.getAnimation().hideResults();
+        }
+    }
+
+    private void cleanAccentedText() {
+        FragmentTextCleanAccented fragment8 = (FragmentTextCleanAccented) target;
+        AppUtils.hideKeyboard(fragment8);
+        fragment8.refresh();
+
+        String testo = ((EditText) fragment8.binding.chooserTitle).getText().toString();
+
+        try {
+            ((TextView) fragment8.binding.subject).setText(Converters.removeAccents(testo));
+            fragment8.getAnimation().showResults();
+        } catch (NessunParametroException e) {
+            fragment8.showMissingParamsError();
+            fragment8.getAnimation().hideResults();
+        }
+    }
+
+    private void countText() {
+        FragmentTextCount fragment7 = (FragmentTextCount) target;
+        AppUtils.hideKeyboard(fragment7);
+        fragment7.refresh();
+
+        String testo = ((EditText) fragment7.binding.chooserTitle).getText().toString();
+        DecimalSeparator decimalSeparator = fragment7.defaultValues.getDecimalSeparator();
+
+        int n_caratteri = 0, n_parole = 0, n_righe = 0;
+
+        if (testo != null) {
+            n_caratteri = testo.length();
+
+            if ((testo.length() != 0)) {
+                Pattern pattern_parole = Pattern.compile("\\s+");
+                Matcher matcher_parole = pattern_parole.matcher(StringsKt.trim(testo).toString());
+                n_parole = 1;
+                while (matcher_parole.find()) n_parole++;
+
+                Pattern pattern_righe = Pattern.compile("\r\n|\r|\n");
+                Matcher matcher_righe = pattern_righe.matcher(StringsKt.trim(testo).toString());
+                n_righe = 1;
+                while (matcher_righe.find()) n_righe++;
+
+            } else {
+                n_parole = 0;
+                n_righe = 1;
+            }
+        }
+
+        ((TextView) fragment7.binding.subject).setText(String.format("%s %s\n%s %s\n%s %s",
+                fragment7.getString(R.string.numero_caratteri),
+                AppUtils.INSTANCE.formatInt(n_caratteri, decimalSeparator),
+                fragment7.getString(R.string.numero_parole),
+                AppUtils.INSTANCE.formatInt(n_parole, decimalSeparator),
+                fragment7.getString(R.string.numero_righe),
+                AppUtils.INSTANCE.formatInt(n_righe, decimalSeparator)));
+        fragment7.getAnimation().showResults();
+    }
+
+    private void invertText() {
+        FragmentTextInversion fragment6 = (FragmentTextInversion) target;
+        AppUtils.hideKeyboard(fragment6);
+        fragment6.refresh();
+
+        String testoString = ((EditText) fragment6.binding.chooserTitle).getText().toString();
+
+        try {
+            if (testoString == null || testoString.length() == 0)
+                throw new NessunParametroException();
+
+            StringBuilder testo = new StringBuilder(testoString);
+            ((TextView) fragment6.binding.subject).setText(testo.reverse().toString());
+            fragment6.getAnimation().showResults();
+        } catch (NessunParametroException e) {
+            fragment6.showMissingParamsError();
+            fragment6.getAnimation().hideResults();
+        }
+    }
+
+    private void removeSpaces() {
+        FragmentTextRemoveSpace fragment5 = (FragmentTextRemoveSpace) target;
+        AppUtils.hideKeyboard(fragment5);
+        fragment5.refresh();
+
+        try {
+            String testo = ((EditText) fragment5.binding.firstView).getText().toString();
+            if (((CheckBox) fragment5.binding.fab).isChecked()) {
+                if (testo == null || testo.length() == 0)
+                    throw new NessunParametroException();
+                testo = StringsKt.replace(testo, " ", "", false);
+            }
+            if (((CheckBox) fragment5.binding.secondView).isChecked()) {
+                if (testo == null || testo.length() == 0)
+                    throw new NessunParametroException();
+                Pattern pattern = Pattern.compile("\\r\\n|\\r|\\n");
+                testo = pattern.matcher(testo).replaceAll("");
+            }
+            fragment5.binding.firstLabel.setText(testo);
+            fragment5.animationRisultati.showResults();
+        } catch (NessunParametroException e) {
+            fragment5.showMissingParamsError();
+            fragment5.animationRisultati.hideResults();
+        }
+    }
+
+    private void replaceText() {
+        FragmentTextReplacement fragment4 = (FragmentTextReplacement) target;
+        AppUtils.hideKeyboard(fragment4);
+        fragment4.refresh();
+
+        String testo = ((EditText) fragment4.binding.firstView).getText().toString();
+        String trova = ((EditText) fragment4.binding.firstLabel).getText().toString();
+        String sostituisci = ((EditText) fragment4.binding.secondView).getText().toString();
+
+        try {
+            if (testo == null || testo.length() == 0)
+                throw new NessunParametroException();
+            String testoSostituito = testo;
+            if (trova != null && trova.length() != 0 && sostituisci != null)
+                testoSostituito = StringsKt.replace(testo, trova, sostituisci, false);
+            ((TextView) fragment4.binding.fab).setText(testoSostituito);
+            fragment4.animationRisultati.showResults();
+
+            //Conto il numero di occorrenze nel testo originale
+            int n_occorrenze = 0;
+            int fromIndex = 0;
+            if ((testo.length() != 0) && (trova != null && trova.length() != 0)) {
+                fromIndex = StringsKt.indexOf(testo, trova, fromIndex, false);
+                while (fromIndex != -1) {
+                    n_occorrenze++;
+                    fromIndex = StringsKt.indexOf(testo, trova, fromIndex + 1, false);
+                }
+            }
+            ToastHelper.makeText(fragment4.requireContext(), fragment4.getString(R.string.occorrenze_trovate, String.valueOf(n_occorrenze)), 1).show();
+        } catch (NessunParametroException e) {
+            fragment4.showMissingParamsError();
+            fragment4.animationRisultati.hideResults();
+        }
+    }
+
+}

@@ -1,0 +1,124 @@
+package app.listeners;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import app.consent.ChinaConsentDialog;
+import app.update.UpdateChecker;
+import it.Bratatix.calcoliinformatici.ui.activity.ActivityLicenza;
+import it.lannono.materialpreferencesx.ListPreference;
+import it.lannono.materialpreferencesx.ListPreference$a;
+import it.lannono.translatortoolx.activity.ActivityTranslatorMain;
+import it.lannono.translatortoolx.activity.GeneralActivityTraduzioni;
+
+import java.io.File;
+
+import permissions.PackagePermissionRevoker;
+import ui.tabs.ActivityFinisher;
+import appdata.AppDataCleaner;
+import appdata.AppDataDialogHost;
+import utils.AppUtils;
+
+public final class GenericDialogListener implements DialogInterface.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public GenericDialogListener(Object target, int action) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        switch (this.action) {
+            case 0:
+                ((ActivityLicenza) this.target).finish();
+                return;
+            case 1:
+                UpdateChecker updateChecker = (UpdateChecker) this.target;
+                PackagePermissionRevoker packagePermissionRevoker = updateChecker.listener;
+                String packageName = packagePermissionRevoker.context.getPackageName();
+                packagePermissionRevoker.revoke(packageName);
+                return;
+            case 2:
+                AppDataDialogHost appDataDialogHost = (AppDataDialogHost) this.target;
+                new AppDataCleaner(appDataDialogHost.context).clear();
+                return;
+            case 3:
+                ((PackagePermissionRevoker) this.target).revoke("com.huawei.hwid");
+                return;
+            case 4:
+                ChinaConsentDialog.ConsentCallback consentCallback = (ChinaConsentDialog.ConsentCallback) this.target;
+                if (consentCallback != null) {
+                    consentCallback.onConsentResult(false);
+                    return;
+                }
+                return;
+            case 5:
+                ListPreference listPreference2 = (ListPreference) this.target;
+                Object obj = null;
+                Object[] valueArray = listPreference2.h;
+                if (valueArray != null) {
+                    obj = valueArray[which];
+                } else {
+                    String[] stringArray = listPreference2.g;
+                    if (stringArray != null) {
+                        obj = stringArray[which];
+                    }
+                }
+                if (obj != null) {
+                    SharedPreferences.Editor edit = listPreference2.getPrefs().edit();
+                    if (obj instanceof Integer) {
+                        edit.putInt(listPreference2.getKeyPreference(), ((Number) obj).intValue());
+                    } else if ((obj instanceof Float) || (obj instanceof Double)) {
+                        edit.putFloat(listPreference2.getKeyPreference(), ((Number) obj).floatValue());
+                    } else if (obj instanceof Long) {
+                        edit.putLong(listPreference2.getKeyPreference(), ((Number) obj).longValue());
+                    } else if (obj instanceof Boolean) {
+                        edit.putBoolean(listPreference2.getKeyPreference(), ((Boolean) obj).booleanValue());
+                    } else {
+                        edit.putString(listPreference2.getKeyPreference(), obj.toString());
+                    }
+                    edit.commit();
+                    if (listPreference2.l) {
+                        listPreference2.e();
+                    }
+                }
+                ListPreference$a onSelectionChangedListener = listPreference2.k;
+                if (onSelectionChangedListener != null) {
+                    ((Boolean) onSelectionChangedListener.val$a.invoke(listPreference2, obj)).booleanValue();
+                }
+                dialogInterface.dismiss();
+                return;
+            case 6:
+                ActivityFinisher activityFinisher = (ActivityFinisher) this.target;
+                activityFinisher.activity.finish();
+                return;
+            default:
+                // Removes all translator tool preferences and files, then restarts the translator
+                GeneralActivityTraduzioni generalActivityTraduzioni = (GeneralActivityTraduzioni) this.target;
+                File sharedPrefsDir = new File(generalActivityTraduzioni.getApplicationInfo().dataDir, "shared_prefs");
+                if (sharedPrefsDir.exists()) {
+                    generalActivityTraduzioni.getSharedPreferences("TranslateTool", 0).edit().clear().commit();
+                    for (File prefFile : sharedPrefsDir.listFiles()) {
+                        String prefName = prefFile.getName().replace(".xml", "");
+                        if (prefName.startsWith("TranslateTool_")) {
+                            generalActivityTraduzioni.getSharedPreferences("TranslateTool_" + prefName.replace("TranslateTool_", ""), 0).edit().clear().commit();
+                        }
+                        if (prefFile.getName().startsWith("TranslateTool_") || prefFile.getName().equals("TranslateTool")) {
+                            prefFile.delete();
+                        }
+                    }
+                }
+                File translateToolDir = new File(generalActivityTraduzioni.getFilesDir(), "TranslateTool");
+                if (translateToolDir.exists()) {
+                    AppUtils.deleteRecursively(translateToolDir);
+                }
+                Intent intent = new Intent(generalActivityTraduzioni, ActivityTranslatorMain.class);
+                intent.setFlags(268468224);
+                generalActivityTraduzioni.startActivity(intent);
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.listeners2
+
+import app.convert.SubnetClass
+import it.Bratatix.calcoliinformatici.ui.main.FragmentSubnetCalculations
+
+class ClassSpinnerListener(private val fragment: FragmentSubnetCalculations):
+        (Int) -> Unit {
+
+    override fun invoke(p1: Int) {
+        when (p1) {
+            0 -> fragment.setMaskItems(SubnetClass.CLASS_A)
+            1 -> fragment.setMaskItems(SubnetClass.CLASS_B)
+            2 -> fragment.setMaskItems(SubnetClass.CLASS_C)
+
+            else -> throw IllegalArgumentException(
+                    "Posizione spinner classi non gestita: $p1")
+        }
+    }
+}

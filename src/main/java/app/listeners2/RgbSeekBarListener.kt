@@ -1,0 +1,26 @@
+package app.listeners2
+
+import android.widget.EditText
+import android.widget.SeekBar
+import app.input.moveCursorToEnd
+import app.utils.AppUtils
+import it.Bratatix.calcoliinformatici.ui.main.FragmentRgbEsadecimale
+
+class RgbSeekBarListener(private val fragment: FragmentRgbEsadecimale) : SeekBar.OnSeekBarChangeListener {
+
+    override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+        if (fromUser) {
+            fragment.binding!!.apply {
+                (rossoEditext as EditText).setText(AppUtils.toStringOrEmpty(progress))
+                (rossoEditext as EditText).moveCursorToEnd()
+            }
+
+            val color = fragment.updateColorPreview()
+            fragment.updateHexText(color)
+        }
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar) {}
+
+    override fun onStopTrackingTouch(seekBar: SeekBar) {}
+}

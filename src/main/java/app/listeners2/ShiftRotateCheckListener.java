@@ -1,0 +1,28 @@
+package app.listeners2;
+
+import android.widget.CompoundButton;
+
+import app.forms.TableFormViews;
+import it.Bratatix.calcoliinformatici.ui.main.FragmentShiftRotate;
+
+public final class ShiftRotateCheckListener implements CompoundButton.OnCheckedChangeListener {
+   public final FragmentShiftRotate fragment;
+
+   public ShiftRotateCheckListener(FragmentShiftRotate fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+      FragmentShiftRotate fragment = this.fragment;
+      TableFormViews binding = fragment.binding;
+      byte visibility;
+      if(isChecked) {
+         visibility = 0;
+      } else {
+         visibility = 8;
+      }
+
+      binding.firstRow.setVisibility(visibility);
+   }
+}

@@ -1,0 +1,7 @@
+/*
+ * Declares an empty marker interface that has no methods.
+ */
+package app.tasks;
+
+public interface Cancelable {
+}

@@ -1,0 +1,6 @@
+/*
+ * Abstract class that extends PurchaseHelper and adds no members.
+ */
+package app.worker
+
+abstract class PurchaseHelperBase : PurchaseHelper()

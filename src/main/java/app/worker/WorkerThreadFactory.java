@@ -1,0 +1,22 @@
+package app.worker;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import r3.Intrinsics;
+
+public final class WorkerThreadFactory implements ThreadFactory {
+    public final AtomicInteger counter;
+
+    @Override
+    public final Thread newThread(Runnable runnable) {
+        AtomicInteger atomicInteger = this.counter;
+        Thread thread = new Thread(runnable, Intrinsics.i(Integer.valueOf(atomicInteger.incrementAndGet()), "CommonPool-worker-"));
+        thread.setDaemon(true);
+        return thread;
+    }
+
+    public WorkerThreadFactory(AtomicInteger counter) {
+        this.counter = counter;
+    }
+}

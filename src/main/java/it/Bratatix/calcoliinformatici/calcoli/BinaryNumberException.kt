@@ -1,0 +1,5 @@
+package it.Bratatix.calcoliinformatici.calcoli
+
+class BinaryNumberException(
+    val invalidParameter : Any
+) : Exception()

@@ -1,0 +1,136 @@
+package it.Bratatix.calcoliinformatici.ui.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.MenuProvider
+import androidx.lifecycle.Lifecycle
+import app.guide.GuideData
+import it.Bratatix.calcoliinformatici.ui.various.GeneralFragment
+import it.lannono.androidutilsx.guida.ParametroGuida
+import it.lannono.calcoliinformatici.huawei.R
+import it.lannono.calcoliinformatici.huawei.databinding.FragmentDispositivoWolBinding
+import app.license.GuideMenuProvider
+import wol.DeviceManager
+import wol.Dispositivo
+
+class FragmentModificaDispositivoWol : GeneralFragment() {
+
+    companion object
+
+    private var dispositivo: Dispositivo? = null
+    private var dispositivoStore: DeviceManager? = null
+
+    private var binding: FragmentDispositivoWolBinding? = null
+
+    private val menuProvider = object : MenuProvider {
+        override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
+            if (dispositivo != null)
+                menuInflater.inflate(R.menu.menu_dispositivo_wol, menu)
+        }
+
+        override fun onMenuItemSelected(menuItem: MenuItem) = when (menuItem.itemId) {
+            R.id.elimina -> {
+                dispositivo?.let {
+                    AlertDialog.Builder(requireContext()).apply {
+                        setTitle(R.string.attenzione)
+                        setMessage(
+                            context.getString(
+                                R.string.domanda_cancellazione_dispositivo,
+                                it.nome
+                            )
+                        )
+                        setPositiveButton(R.string.elimina) { _, _ -> eliminaDispositivo(it) }
+                        setNegativeButton(android.R.string.cancel, null)
+                    }.create().show()
+                }
+                true
+            }
+            else -> false
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        dispositivoStore = DeviceManager(requireContext())
+        dispositivo = requireArguments().getSerializable("DISPOSITIVO") as? Dispositivo
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.fragment_dispositivo_wol, container, false).run {
+        binding = FragmentDispositivoWolBinding.bind(this)
+        binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val titoloId =
+            if (dispositivo == null) R.string.aggiungi_dispositivo else R.string.modifica_dispositivo
+        (activity as? AppCompatActivity)?.supportActionBar?.setTitle(titoloId)
+
+        requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        val helperMenuProvider = GuideMenuProvider(requireContext(), GuideData().also {
+            it.parameters = listOf(
+                ParametroGuida(intArrayOf(R.string.guida_nome_dispositivo), R.string.nome),
+                ParametroGuida(intArrayOf(R.string.guida_mac_address), R.string.mac_address),
+                ParametroGuida(intArrayOf(R.string.guida_indirizzo_ip), R.string.indirizzo_ip),
+                ParametroGuida(
+                    intArrayOf(R.string.guida_porta, R.string.guida_porta_wol),
+                    R.string.porta
+                )
+            )
+        }, null)
+        requireActivity().addMenuProvider(helperMenuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
+
+        binding!!.okButton.setOnClickListener { aggiungiDispositivo() }
+        binding!!.apply {
+            nomeEdittext.setText(dispositivo?.nome)
+            macEdittext.setText(dispositivo?.mac)
+            ipEdittext.setText(dispositivo?.ip)
+            portaEdittext.setText(dispositivo?.porta?.toString() ?: "9")
+        }
+    }
+
+    private fun aggiungiDispositivo() {
+        val strNome = binding!!.nomeEdittext.text.toString()
+        val strMac = binding!!.macEdittext.text.toString()
+        val strIp = binding!!.ipEdittext.text.toString()
+        val strPorta = binding!!.portaEdittext.text.toString()
+
+        dispositivo = Dispositivo(
+            strNome,
+            strMac,
+            strIp,
+            strPorta.toIntOrNull() ?: 9
+        )
+        dispositivoStore!!.add(dispositivo!!)?.let {
+            AlertDialog.Builder(requireContext()).apply {
+                setTitle(R.string.errore)
+                setMessage(R.string.dispositivo_esistente)
+                setPositiveButton(android.R.string.ok, null)
+            }.create().show()
+        } ?: requireActivity().finish()
+    }
+
+    fun eliminaDispositivo(dispositivo: Dispositivo) {
+        dispositivoStore!!.remove(dispositivo)
+        requireActivity().finish()
+    }
+
+}

@@ -1,0 +1,92 @@
+package it.Bratatix.calcoliinformatici.ui.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import animation.ResultAnimation
+import defaults.DefaultValues
+import app.guide.GuideData
+import input.getRequiredText
+import input.moveCursorToEnd
+import input.setupDecimalInput
+import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
+import it.lannono.androidutilsx.exceptions.NessunParametroException
+import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
+import it.lannono.androidutilsx.guida.DescrizioneGuida
+import it.lannono.androidutilsx.guida.ParametroGuida
+import it.lannono.calcoliinformatici.huawei.R
+import it.lannono.calcoliinformatici.huawei.databinding.FragmentNumberGeneratorBinding
+import utils.AppUtils
+
+class FragmentNumberGenerator : GeneralFragmentCalcolo() {
+
+    private var binding: FragmentNumberGeneratorBinding? = null
+    private var resultPresenter: ResultAnimation? = null
+    private var defaultValues: DefaultValues? = null
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+
+    override fun createHelper() = GuideData().also {
+        it.description = DescrizioneGuida(intArrayOf(R.string.guida_generazione_numero))
+        it.parameters = listOf(
+            ParametroGuida(intArrayOf(R.string.guida_minimo), R.string.minimo),
+            ParametroGuida(intArrayOf(R.string.guida_massimo), R.string.massimo)
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflater.inflate(R.layout.fragment_number_generator, container, false).run {
+        binding = FragmentNumberGeneratorBinding.bind(this)
+        binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        defaultValues = DefaultValues(requireContext())
+        resultPresenter = ResultAnimation(binding!!.risultatoTextview).also { it.prepare() }
+        AppUtils.registerInputs(this, binding!!.minimoEdittext, binding!!.massimoEdittext)
+        binding!!.apply {
+            minimoEdittext.moveCursorToEnd()
+            minimoEdittext.setupDecimalInput()
+            massimoEdittext.moveCursorToEnd()
+            massimoEdittext.setupDecimalInput()
+        }
+        binding!!.generaButton.setOnClickListener { generaNumeropriori() }
+    }
+
+    private fun generaNumeropriori() {
+        AppUtils.nascondiTastiera(this)
+
+        try {
+            val strMinimo = binding!!.minimoEdittext.getRequiredText()
+            val strMassimo = binding!!.massimoEdittext.getRequiredText()
+
+            val minimo = strMinimo.toLongOrNull() ?: throw ParametroNonValidoException(strMinimo)
+            val massimo = strMassimo.toLongOrNull() ?: throw ParametroNonValidoException(strMassimo)
+            if (minimo > massimo) throw ParametroNonValidoException(strMassimo)
+
+            val risultato = (minimo..massimo).random()
+            binding!!.risultatoTextview.text = risultato.toString()
+            resultPresenter!!.animateResult(binding!!.root)
+        } catch (e: NessunParametroException) {
+            mostraErroreParametriMancanti()
+            resultPresenter!!.hideResult()
+        } catch (e: ParametroNonValidoException) {
+            mostraErroreParametroNonValido(e)
+            resultPresenter!!.hideResult()
+        }
+
+    }
+}

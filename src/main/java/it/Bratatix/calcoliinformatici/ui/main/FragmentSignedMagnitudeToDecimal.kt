@@ -1,0 +1,51 @@
+package it.Bratatix.calcoliinformatici.ui.main
+
+import app.guide.GuideData
+import input.getRequiredText
+import it.Bratatix.calcoliinformatici.calcoli.BinSignedNumber
+import it.lannono.androidutilsx.exceptions.NessunParametroException
+import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
+import it.lannono.androidutilsx.guida.DescrizioneGuida
+import it.lannono.androidutilsx.guida.ParametroGuida
+import it.lannono.calcoliinformatici.huawei.R
+import utils.AppUtils
+
+class FragmentSignedMagnitudeToDecimal : FragmentBinaryToDecimalBase() {
+
+    override fun createHelper() = GuideData().apply {
+        descrizione = DescrizioneGuida(
+            R.string.guida_rappresentazione_binari_negativi,
+            0,
+            R.string.guida_modulo_e_segno
+        )
+        parametri = listOf(
+            ParametroGuida(intArrayOf(R.string.guida_binario), R.string.numero_binario)
+        )
+    }
+
+    override fun calculate() {
+        AppUtils.hideKeyboard(this)
+        clearErrors()
+
+        try {
+            val binarioString = getRequiredText(binding!!.binarioEdittext)
+
+            val decimal = BinSignedNumber.fromSignedMagnitude(binarioString)
+
+            binding!!.risultatoTextview.text = AppUtils.formatDecimal(
+                decimal,
+                defaultValues.decimalPlaces(),
+                0,
+                12
+            )
+            animationRisultati.show(binding!!.scrollView)
+        } catch (e: NessunParametroException) {
+            showMissingParamsError()
+            animationRisultati.hide()
+        } catch (e: ParametroNonValidoException) {
+            showInvalidParamError(e)
+            animationRisultati.hide()
+        }
+    }
+
+}

@@ -1,0 +1,97 @@
+package it.Bratatix.calcoliinformatici.ui.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.ItemTouchHelper
+import androidx.recyclerview.widget.LinearLayoutManager
+import databinding.FragmentWakeOnLanBinding
+import app.guide.GuideData
+import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
+import it.lannono.androidutilsx.guida.DescrizioneGuida
+import it.lannono.calcoliinformatici.huawei.R
+import listener.ScrollListener
+import wol.DispositivoWol
+import wol.GestoreDispositivi
+import wol.ItemTouchEliminaListener
+import wol.ListaDispositiviAdapter
+import wol.WakeOnLanTask
+
+class FragmentWakeOnLan : GeneralFragmentCalcolo(), ListaDispositiviAdapter.DispositivoListener {
+
+    private var _binding: FragmentWakeOnLanBinding? = null
+    private val binding get() = _binding!!
+
+    private lateinit var gestoreDispositivi: GestoreDispositivi
+    private lateinit var listaDispositiviAdapter: ListaDispositiviAdapter
+
+    override fun modificaDispositivo(dispositivo: DispositivoWol) {
+        val navigation = generalActivity().navigation
+        val fragment = FragmentModificaDispositivoWol()
+        fragment.arguments = bundleOf("DISPOSITIVO" to dispositivo)
+        navigation.mostraFragment(fragment, true, true)
+    }
+
+    override fun svegliaDispositivo(dispositivo: DispositivoWol) {
+        WakeOnLanTask(requireContext(), dispositivo).execute()
+    }
+
+    override fun createHelper(): GuideData {
+        return GuideData().apply {
+            descrizione = DescrizioneGuida(R.string.guida_wol)
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        gestoreDispositivi = GestoreDispositivi(requireContext())
+        listaDispositiviAdapter = ListaDispositiviAdapter(this)
+    }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View {
+        _binding = FragmentWakeOnLanBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
+    override fun onResume() {
+        super.onResume()
+        aggiornaParametriCalcoli()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val layoutManager = LinearLayoutManager(requireContext())
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
+        layoutManager.scrollToPosition(0)
+
+        val recyclerView = binding.dispositiviRecyclerview
+        recyclerView.adapter = listaDispositiviAdapter
+        recyclerView.layoutManager = layoutManager
+        recyclerView.addOnScrollListener(ScrollListener(this))
+
+        val itemTouchHelper = ItemTouchHelper(ItemTouchEliminaListener(listaDispositiviAdapter))
+        itemTouchHelper.attachToRecyclerView(binding.dispositiviRecyclerview)
+
+        listaDispositiviAdapter.dispositivi = gestoreDispositivi.caricaDispositivi().toMutableList()
+        listaDispositiviAdapter.notifyDataSetChanged()
+
+        // la vista vuota si vede solo se non ci sono dispositivi
+        binding.emptyView.visibility = if (listaDispositiviAdapter.itemCount != 0) View.GONE else View.VISIBLE
+
+        binding.aggiungiButton.bringToFront()
+        binding.aggiungiButton.setOnClickListener {
+            generalActivity().navigation.mostraFragment(FragmentModificaDispositivoWol(), true, true)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package it.Bratatix.calcoliinformatici.ui.strings
+
+import android.os.Bundle
+import android.view.View
+import app.guide.GuideData
+import app.listeners.ActionClickListener
+import it.lannono.androidutilsx.guida.DescrizioneGuida
+import it.lannono.calcoliinformatici.huawei.R
+
+class FragmentBinaryToString : FragmentTextInputBase() {
+    
+    companion object {
+        const val defaultIndex = 0
+    }
+    
+    override fun createHelper() = GuideData().apply {
+        description = DescrizioneGuida(R.string.guida_stringa_binario)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        binding!!.recipient.setText(R.string.converti)
+        binding!!.recipient.setOnClickListener(ActionClickListener(this, 20))
+    }
+    
+}

@@ -1,0 +1,40 @@
+package it.Bratatix.calcoliinformatici.ui.strings
+
+import android.os.Bundle
+import android.view.View
+import app.guide.GuideData
+import it.lannono.androidutilsx.guida.DescrizioneGuida
+import it.lannono.calcoliinformatici.huawei.R
+
+class FragmentTextInversion : FragmentTextInputBase() {
+
+    override fun createHelper(): GuideData {
+        val guideData = GuideData()
+        guideData.description = DescrizioneGuida(intArrayOf(R.string.guida_inverti_testo))
+        return guideData
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val nBinding = binding!!
+        nBinding.calcolaButton.setText(R.string.reverse)
+        nBinding.calcolaButton.setOnClickListener { calcola(this) }
+    }
+
+    companion object {
+
+        private fun calcola(fragment: FragmentTextInversion) {
+            val s = fragment.binding!!
+            val textInput = s.inputEdittext.text.toString()
+            if (textInput.isBlank()) {
+                s.risultatoTextview.setText("")
+                fragment.dialog!!.mostraErrore(fragment.getString(R.string.inserisci_stringa_avviso))
+                return
+            }
+            val output = textInput.reversed()
+            s.risultatoTextview.text = output
+            fragment.animationRisultati.start()
+        }
+    }
+}

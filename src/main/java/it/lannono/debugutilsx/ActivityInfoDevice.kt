@@ -1,0 +1,43 @@
+package it.lannono.debugutilsx
+
+import android.os.Bundle
+import android.text.method.LinkMovementMethod
+import android.widget.Button
+import android.widget.TextView
+import deviceinfo.AppDataBundle
+import deviceinfo.AppInfo
+import deviceinfo.GeneralInfo
+import deviceinfo.SendInfoClickListener
+import it.lannono.androidutilsx.ui.MyActivity
+import it.lannono.calcoliinformatici.huawei.R
+import listener.FragmentClickListener
+import utils.AppUtils
+
+class ActivityInfoDevice : MyActivity() {
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.info_device)
+
+        val informazioniDeviceTextView = findViewById<TextView>(R.id.generalInfoTextView)
+        val informazioniApplicazioneTextView = findViewById<TextView>(R.id.appInfoTextView)
+        val chiudiButton = findViewById<Button>(R.id.closeButton)
+        val inviaButton = findViewById<Button>(R.id.sendButton)
+        val privacyPolicyTextView = findViewById<TextView>(R.id.privacyPolicyTextView)
+
+        val extras = intent.extras
+        val bundle = extras?.getSerializable("bundle_dati_applicazione") as AppDataBundle? ?: return
+
+        val infoGenerali = GeneralInfo(this, bundle)
+        informazioniDeviceTextView.text = infoGenerali.buildGeneralInfo()
+
+        val infoApp = AppInfo(this, bundle)
+        informazioniApplicazioneTextView.text = infoApp.buildAppInfo()
+
+        chiudiButton.setOnClickListener(FragmentClickListener(this, 3))
+        inviaButton.setOnClickListener(SendInfoClickListener(this, infoGenerali, infoApp, 0))
+        privacyPolicyTextView.movementMethod = LinkMovementMethod.getInstance()
+        privacyPolicyTextView.text = AppUtils.fromHtml("<a href=\"https://www.appdeveloper.example/privacy-policy/\">Privacy Policy</a>")
+    }
+}

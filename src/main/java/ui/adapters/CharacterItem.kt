@@ -1,0 +1,6 @@
+package ui.adapters
+
+import app.convert.AsciiChar
+import app.license.BaseItem
+
+class CharacterItem(val character: AsciiChar) : BaseItem(enabled = false)

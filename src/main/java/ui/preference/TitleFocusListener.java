@@ -1,0 +1,29 @@
+package ui.preference;
+
+import android.view.View;
+
+import it.lannono.materialpreferencesx.GeneralPreference;
+
+import r3.Intrinsics;
+
+public final class TitleFocusListener implements View.OnFocusChangeListener {
+    public final GeneralPreference preference;
+
+    public TitleFocusListener(GeneralPreference generalPreference) {
+        this.preference = generalPreference;
+    }
+
+    @Override // android.view.View.OnFocusChangeListener
+    public final void onFocusChange(View view, boolean z) {
+        GeneralPreference generalPreference = this.preference;
+        int i = GeneralPreference.clinitTrigger;
+        Intrinsics.e(generalPreference, "this$0");
+        if (generalPreference.titleFocusColor != 0) {
+            if (z) {
+                generalPreference.getTitleTextView().setTextColor(generalPreference.titleFocusColor);
+            } else {
+                generalPreference.getTitleTextView().setTextColor(generalPreference.titleColor);
+            }
+        }
+    }
+}

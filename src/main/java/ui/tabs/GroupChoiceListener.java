@@ -1,0 +1,20 @@
+package ui.tabs;
+
+import android.content.DialogInterface;
+
+import r3.Intrinsics;
+
+public final class GroupChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
+    public final ExportCalcoliUtils group;
+
+    public GroupChoiceListener(ExportCalcoliUtils exportCalcoliUtils) {
+        this.group = exportCalcoliUtils;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i, boolean z) {
+        ExportCalcoliUtils exportCalcoliUtils = this.group;
+        Intrinsics.e(exportCalcoliUtils, "this$0");
+        exportCalcoliUtils.selectedLanguages[i] = z;
+    }
+}
