@@ -5,7 +5,7 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TopicSubscriptionListener implements OnCompleteListener {
     public final int actionId;
@@ -21,8 +21,8 @@ public final class TopicSubscriptionListener implements OnCompleteListener {
         switch (this.actionId) {
             case 0:
                 TopicSubscriber unsubscriber = this.subscriber;
-                Intrinsics.e(unsubscriber, "this$0");
-                Intrinsics.e(task, "task");
+                Intrinsics.checkNotNullParameter(unsubscriber, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 boolean isSuccessful2 = task.isSuccessful();
                 if (isSuccessful2) {
                     Log.d("m", "Iscrizione al topic \"free\" annullata");
@@ -33,8 +33,8 @@ public final class TopicSubscriptionListener implements OnCompleteListener {
                 return;
             default:
                 TopicSubscriber subscriber = this.subscriber;
-                Intrinsics.e(subscriber, "this$0");
-                Intrinsics.e(task, "task");
+                Intrinsics.checkNotNullParameter(subscriber, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
                 boolean isSuccessful = task.isSuccessful();
                 if (isSuccessful) {
                     Log.d("m", "Topic \"free\" sottoscritto correttamente");

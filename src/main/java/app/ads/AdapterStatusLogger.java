@@ -11,7 +11,7 @@ import it.Bratatix.calcoliinformatici.MyApplication;
 import java.util.Arrays;
 import java.util.Map;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdapterStatusLogger implements OnInitializationCompleteListener {
     @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener
@@ -20,9 +20,9 @@ public final class AdapterStatusLogger implements OnInitializationCompleteListen
         Map<String, AdapterStatus> adapterStatusMap = initializationStatus.getAdapterStatusMap();
         for (String str : adapterStatusMap.keySet()) {
             AdapterStatus adapterStatus = adapterStatusMap.get(str);
-            Intrinsics.b(adapterStatus);
+            Intrinsics.checkNotNull(adapterStatus);
             String format = String.format("Adapter name: %s, Description: %s, Latency: %d", Arrays.copyOf(new Object[]{str, adapterStatus.getDescription(), Integer.valueOf(adapterStatus.getLatency())}, 3));
-            Intrinsics.d(format, "format(format, *args)");
+            Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             Log.d("MobileAds", format);
         }
     }

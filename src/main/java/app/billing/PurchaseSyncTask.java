@@ -14,9 +14,9 @@ import j3.h;
 
 import java.util.List;
 
-import q3.Function2;
+import kotlin.jvm.functions.Function2;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PurchaseSyncTask implements SynchronizationGuard.CriticalSection, g {
     public final Object first;
@@ -29,9 +29,9 @@ public final class PurchaseSyncTask implements SynchronizationGuard.CriticalSect
         InAppPurchaseReader inAppPurchaseReader = (InAppPurchaseReader) this.second;
         Function2 function2 = (Function2) this.third;
         OwnedPurchasesResult ownedPurchasesResult = (OwnedPurchasesResult) obj;
-        Intrinsics.e(arrayList, "$allInAppPurchaseDataList");
-        Intrinsics.e(inAppPurchaseReader, "$cacheManager");
-        Intrinsics.e(function2, "$onQueryPurchases");
+        Intrinsics.checkNotNullParameter(arrayList, "$allInAppPurchaseDataList");
+        Intrinsics.checkNotNullParameter(inAppPurchaseReader, "$cacheManager");
+        Intrinsics.checkNotNullParameter(function2, "$onQueryPurchases");
         if (ownedPurchasesResult != null) {
             boolean z = true;
             if (!(ownedPurchasesResult.getInAppPurchaseDataList() == null || ownedPurchasesResult.getInAppPurchaseDataList().isEmpty())) {
@@ -39,7 +39,7 @@ public final class PurchaseSyncTask implements SynchronizationGuard.CriticalSect
             }
             if (!z) {
                 List inAppPurchaseDataList = ownedPurchasesResult.getInAppPurchaseDataList();
-                Intrinsics.d(inAppPurchaseDataList, "nonConsumableResult.inAppPurchaseDataList");
+                Intrinsics.checkNotNullExpressionValue(inAppPurchaseDataList, "nonConsumableResult.inAppPurchaseDataList");
                 arrayList.addAll(inAppPurchaseDataList);
             }
         }

@@ -17,8 +17,8 @@ import app.consent.BillingError;
 import app.playstore.InAppReviewHelper;
 import app.playstore.SearchViewController;
 import app.tasks.OnFailureListener;
-import q3.Function1;
-import r3.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
@@ -62,7 +62,7 @@ public final class FailureListenerWrapper implements SynchronizationGuard.Critic
     public final boolean onClose() {
         SearchViewController.Filterable filterable = (SearchViewController.Filterable) this.target;
         SearchViewController this$0 = (SearchViewController) this.argument;
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (filterable != null) {
             filterable.onIconifiedChanged(false);
         }
@@ -77,14 +77,14 @@ public final class FailureListenerWrapper implements SynchronizationGuard.Critic
     public final void onComplete(Task req) {
         InAppReviewHelper this$0 = (InAppReviewHelper) this.target;
         ReviewManager reviewManager = (ReviewManager) this.argument;
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(reviewManager, "$reviewManager");
-        Intrinsics.e(req, "req");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(reviewManager, "$reviewManager");
+        Intrinsics.checkNotNullParameter(req, "req");
         if (!this$0.reviewRequested && req.isSuccessful()) {
             Object result = req.getResult();
-            Intrinsics.d(result, "req.result");
+            Intrinsics.checkNotNullExpressionValue(result, "req.result");
             Task<Void> taskLaunchReviewFlow = reviewManager.launchReviewFlow(this$0.activity, (ReviewInfo) result);
-            Intrinsics.d(taskLaunchReviewFlow, "reviewManager.launchRevi\u2026low(activity, reviewInfo)");
+            Intrinsics.checkNotNullExpressionValue(taskLaunchReviewFlow, "reviewManager.launchRevi\u2026low(activity, reviewInfo)");
             taskLaunchReviewFlow.addOnCompleteListener(new SuccessListenerWrapper(this$0, 11));
         }
     }
@@ -94,11 +94,11 @@ public final class FailureListenerWrapper implements SynchronizationGuard.Critic
         BillingError status;
         Activity activity = (Activity) this.target;
         Function1 onFailure = (Function1) this.argument;
-        Intrinsics.e(activity, "$activity");
-        Intrinsics.e(onFailure, "$onFailure");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(onFailure, "$onFailure");
         if (e instanceof IapApiException) {
             Status status2 = ((IapApiException) e).getStatus();
-            Intrinsics.d(status2, "e.status");
+            Intrinsics.checkNotNullExpressionValue(status2, "e.status");
             if (status2.getStatusCode() == 60050) {
                 if (status2.hasResolution()) {
                     try {

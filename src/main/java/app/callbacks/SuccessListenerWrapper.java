@@ -47,10 +47,10 @@ import app.core.types.Pair;
 import app.databinding.ActivityMainBinding;
 import app.databinding.FragmentPagerCalcoliBinding;
 import app.playstore.InAppReviewHelper;
-import q3.Function0;
-import q3.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import ui.tabs.BaseElementAdapter;
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import it.Bratatix.calcolielettrici.ui.various.GeneralFragmentTab;
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityAbout;
@@ -121,8 +121,8 @@ public final class SuccessListenerWrapper implements SynchronizationGuard.Critic
     public final void onConfigureTab(TabLayout.Tab tabLayoutTab, int i) {
         GeneralFragmentTab this$0 = (GeneralFragmentTab) this.target;
         int defaultTab = GeneralFragmentTab.defaultTab;
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(tabLayoutTab, "tab");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(tabLayoutTab, "tab");
         tabLayoutTab.setText(this$0.getTabTitle(i));
     }
 
@@ -130,15 +130,15 @@ public final class SuccessListenerWrapper implements SynchronizationGuard.Critic
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         ActivityMain this$0 = (ActivityMain) this.target;
         ActivityMain.Companion companion = ActivityMain.Companion;
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(menuItem, "item");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         switch (menuItem.getItemId()) {
             // When binding is null this branch ends by throwing, so the drawer calls only run once
             // the view binding exists.
             case android.R.id.home: {
                 ActivityMainBinding binding = this$0.binding;
                 if (binding == null) {
-                    Intrinsics.j("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 ((DrawerLayout) binding.drawerLayout).openDrawer((NavigationView) binding.navigationView);
@@ -149,7 +149,7 @@ public final class SuccessListenerWrapper implements SynchronizationGuard.Critic
                 break;
             case R.id.altre_apps:
                 Intent intent = new Intent(this$0, ActivityAllApps.class);
-                intent.putExtra("store_is_huawei", Intrinsics.a("huawei", "huawei"));
+                intent.putExtra("store_is_huawei", Intrinsics.areEqual("huawei", "huawei"));
                 this$0.startActivity(intent);
                 break;
             case R.id.faq:
@@ -174,7 +174,7 @@ public final class SuccessListenerWrapper implements SynchronizationGuard.Critic
         }
         ActivityMainBinding binding = this$0.binding;
         if (binding == null) {
-            Intrinsics.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((DrawerLayout) binding.drawerLayout).closeDrawer((NavigationView) binding.navigationView);
@@ -185,7 +185,7 @@ public final class SuccessListenerWrapper implements SynchronizationGuard.Critic
     public final boolean onClose() {
         FragmentListaCalcoli this$0 = (FragmentListaCalcoli) this.target;
         FragmentListaCalcoli.Companion companion = FragmentListaCalcoli.Companion;
-        Intrinsics.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         BaseElementAdapter baseElementAdapter = this$0.adapter;
         if (baseElementAdapter != null) {
             baseElementAdapter.setSearchMode(false);
@@ -197,8 +197,8 @@ public final class SuccessListenerWrapper implements SynchronizationGuard.Critic
     @Override
     public final void onComplete(Task task) {
         InAppReviewHelper this$0 = (InAppReviewHelper) this.target;
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(task, "it");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(task, "it");
         SharedPreferences.Editor editorEdit = this$0.prefs.edit();
         editorEdit.putLong("launch_count", 0L);
         editorEdit.apply();
@@ -208,8 +208,8 @@ public final class SuccessListenerWrapper implements SynchronizationGuard.Critic
     public final void onFailure(Exception exc) {
         BillingError status;
         Function1 onPurchaseIntentSent = (Function1) this.target;
-        Intrinsics.e(onPurchaseIntentSent, "$onPurchaseIntentSent");
-        Intrinsics.e(exc, "e");
+        Intrinsics.checkNotNullParameter(onPurchaseIntentSent, "$onPurchaseIntentSent");
+        Intrinsics.checkNotNullParameter(exc, "e");
         if (exc instanceof IapApiException) {
             IapApiException iapApiException = (IapApiException) exc;
             int statusCode = iapApiException.getStatusCode();
@@ -239,17 +239,17 @@ public final class SuccessListenerWrapper implements SynchronizationGuard.Critic
     public final void onFragmentResult(String str, Bundle bundle) {
         FragmentPagerCalcoli this$0 = (FragmentPagerCalcoli) this.target;
         FragmentPagerCalcoli.Companion companion = FragmentPagerCalcoli.Companion;
-        Intrinsics.e(this$0, "this$0");
-        Intrinsics.e(str, "requestKey");
-        Intrinsics.e(bundle, "bundle");
-        if (!Intrinsics.a(str, "REQUEST_KEY_SHOW_TAB_BAR")) {
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(str, "requestKey");
+        Intrinsics.checkNotNullParameter(bundle, "bundle");
+        if (!Intrinsics.areEqual(str, "REQUEST_KEY_SHOW_TAB_BAR")) {
             throw new IllegalArgumentException(StringUtils.concat("Request key: \"", str, "\" non gestita"));
         }
         // A missing boolean counts as true, so a bundle without the key shows the tab bar;
         // visibility becomes VISIBLE (0) or GONE (8).
         boolean z = bundle.getBoolean("BUNDLE_KEY_SHOW_TAB_BAR", true);
         FragmentPagerCalcoliBinding binding = this$0.binding;
-        Intrinsics.b(binding);
+        Intrinsics.checkNotNull(binding);
         ((TabLayout) binding.tabLayout).setVisibility(z ? 0 : 8);
     }
 
@@ -257,7 +257,7 @@ public final class SuccessListenerWrapper implements SynchronizationGuard.Critic
     public final void onSuccess(Object obj) {
         Function0 onSuccess = (Function0) this.target;
         IsEnvReadyResult result = (IsEnvReadyResult) obj;
-        Intrinsics.e(onSuccess, "$onSuccess");
+        Intrinsics.checkNotNullParameter(onSuccess, "$onSuccess");
         onSuccess.invoke();
     }
 }

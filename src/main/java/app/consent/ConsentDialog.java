@@ -24,7 +24,7 @@ import it.lannono.calcoliinformatici.huawei.R;
 
 import java.util.List;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ConsentDialog extends Dialog {
 
@@ -55,7 +55,7 @@ public final class ConsentDialog extends Dialog {
             FailureListenerWrapper wrapper = (FailureListenerWrapper) consentListener;
             ConsentManager manager = (ConsentManager) wrapper.second;
             ConsentManager.ConsentCallback callback = (ConsentManager.ConsentCallback) wrapper.third;
-            Intrinsics.e(manager, "this$0");
+            Intrinsics.checkNotNullParameter(manager, "this$0");
             ConsentManager.onConsentResult(value, callback);
         }
     }

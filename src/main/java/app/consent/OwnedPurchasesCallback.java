@@ -11,9 +11,9 @@ import app.billing.PurchaseSyncTask;
 
 import g1.g;
 
-import q3.Function2;
+import kotlin.jvm.functions.Function2;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,18 +41,18 @@ public final class OwnedPurchasesCallback implements g {
         InAppPurchaseReader inAppPurchaseReader = this.cacheManager;
         Function2 function2 = this.onQueryPurchases;
         OwnedPurchasesResult ownedPurchasesResult = (OwnedPurchasesResult) obj;
-        Intrinsics.e(list, "$allInAppPurchaseDataList");
-        Intrinsics.e(activity, "$activity");
-        Intrinsics.e(ownedPurchasesReq, "$ownedNonConsumablePurchasesReq");
-        Intrinsics.e(inAppPurchaseReader, "$cacheManager");
-        Intrinsics.e(function2, "$onQueryPurchases");
+        Intrinsics.checkNotNullParameter(list, "$allInAppPurchaseDataList");
+        Intrinsics.checkNotNullParameter(activity, "$activity");
+        Intrinsics.checkNotNullParameter(ownedPurchasesReq, "$ownedNonConsumablePurchasesReq");
+        Intrinsics.checkNotNullParameter(inAppPurchaseReader, "$cacheManager");
+        Intrinsics.checkNotNullParameter(function2, "$onQueryPurchases");
         boolean z = true;
         if (!(ownedPurchasesResult == null ? true : ownedPurchasesResult.getInAppPurchaseDataList() == null || ownedPurchasesResult.getInAppPurchaseDataList().isEmpty())) {
             z = false;
         }
         if (!z) {
             List inAppPurchaseDataList = ownedPurchasesResult.getInAppPurchaseDataList();
-            Intrinsics.d(inAppPurchaseDataList, "subsResult.inAppPurchaseDataList");
+            Intrinsics.checkNotNullExpressionValue(inAppPurchaseDataList, "subsResult.inAppPurchaseDataList");
             list.addAll(inAppPurchaseDataList);
         }
         IapClient iapClient = Iap.getIapClient(activity);

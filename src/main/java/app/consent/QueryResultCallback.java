@@ -5,9 +5,9 @@ import com.huawei.hms.iap.entity.ProductInfoResult;
 
 import g1.g;
 
-import q3.Function2;
+import kotlin.jvm.functions.Function2;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -30,26 +30,26 @@ public final class QueryResultCallback implements g {
         switch (i) {
             case 0:
                 ProductInfoResult productInfoResult = (ProductInfoResult) obj;
-                Intrinsics.e(list, "$allProductInfo");
-                Intrinsics.e(function2, "$productInfoFunction");
-                Intrinsics.e(productInfoResult, "resultNonConsumable");
+                Intrinsics.checkNotNullParameter(list, "$allProductInfo");
+                Intrinsics.checkNotNullParameter(function2, "$productInfoFunction");
+                Intrinsics.checkNotNullParameter(productInfoResult, "resultNonConsumable");
                 List productInfoList = productInfoResult.getProductInfoList();
-                Intrinsics.d(productInfoList, "resultNonConsumable.productInfoList");
+                Intrinsics.checkNotNullExpressionValue(productInfoList, "resultNonConsumable.productInfoList");
                 list.addAll(productInfoList);
                 function2.invoke(list, null);
                 return;
             default:
                 OwnedPurchasesResult ownedPurchasesResult = (OwnedPurchasesResult) obj;
-                Intrinsics.e(list, "$purchaseList");
-                Intrinsics.e(function2, "$onQueryPurchases");
+                Intrinsics.checkNotNullParameter(list, "$purchaseList");
+                Intrinsics.checkNotNullParameter(function2, "$onQueryPurchases");
                 boolean z = true;
                 if (!(ownedPurchasesResult == null ? true : ownedPurchasesResult.getInAppPurchaseDataList() == null || ownedPurchasesResult.getInAppPurchaseDataList().isEmpty())) {
                     z = false;
                 }
                 if (!z) {
-                    Intrinsics.b(ownedPurchasesResult);
+                    Intrinsics.checkNotNull(ownedPurchasesResult);
                     List inAppPurchaseDataList = ownedPurchasesResult.getInAppPurchaseDataList();
-                    Intrinsics.d(inAppPurchaseDataList, "nonConsumableResult!!.inAppPurchaseDataList");
+                    Intrinsics.checkNotNullExpressionValue(inAppPurchaseDataList, "nonConsumableResult!!.inAppPurchaseDataList");
                     list.addAll(inAppPurchaseDataList);
                 }
                 function2.invoke(list.isEmpty() ? null : list, null);

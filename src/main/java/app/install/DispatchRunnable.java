@@ -4,7 +4,7 @@ import com.google.firebase.installations.FirebaseInstallations;
 
 import it.lannono.materialpreferencesx.CompoundPreference;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DispatchRunnable implements Runnable {
     public final boolean checked;

@@ -16,7 +16,7 @@ import it.lannono.allapplicationx.ActivityAllApps;
 import it.lannono.calcoliinformatici.huawei.R;
 import it.lannono.materialpreferencesx.Preference;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import tools.PackagePermissionRevoker;
 import tools.SearchViewController;
@@ -41,34 +41,34 @@ public final class DialogClickListener implements View.OnClickListener {
                 Preference preference = (Preference) this.first;
                 ActivityImpostazioni activityImpostazioni = (ActivityImpostazioni) this.second;
                 ActivityImpostazioni.Companion companion = ActivityImpostazioni.Companion;
-                Intrinsics.e(preference, "$preferenceDebug");
-                Intrinsics.e(activityImpostazioni, "this$0");
+                Intrinsics.checkNotNullParameter(preference, "$preferenceDebug");
+                Intrinsics.checkNotNullParameter(activityImpostazioni, "this$0");
                 preference.setSummary(R.string.butils_caricamento);
                 LicenseChecker bundleDatiApplicazioneGenerator = activityImpostazioni.bundleDatiApplicazioneGenerator;
                 if (bundleDatiApplicazioneGenerator != null) {
                     bundleDatiApplicazioneGenerator.checkLicense(new DebugCommandDialogAction(preference, activityImpostazioni));
                     return;
                 } else {
-                    Intrinsics.j("bundleDatiApplicazioneGenerator");
+                    Intrinsics.throwUninitializedPropertyAccessException("bundleDatiApplicazioneGenerator");
                     throw null;
                 }
             case 1:
                 ActivityAllApps activityAllApps = (ActivityAllApps) this.first;
                 String str = (String) this.second;
                 ActivityAllApps.Companion companion2 = ActivityAllApps.Companion;
-                Intrinsics.e(activityAllApps, "this$0");
+                Intrinsics.checkNotNullParameter(activityAllApps, "this$0");
                 PackagePermissionRevoker packagePermissionRevoker = activityAllApps.storeManager;
                 if (packagePermissionRevoker != null) {
                     packagePermissionRevoker.open(str);
                     return;
                 } else {
-                    Intrinsics.j("storeManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("storeManager");
                     throw null;
                 }
             case 2:
                 SearchViewController.Filterable filterable = (SearchViewController.Filterable) this.first;
                 SearchViewController searchViewController = (SearchViewController) this.second;
-                Intrinsics.e(searchViewController, "this$0");
+                Intrinsics.checkNotNullParameter(searchViewController, "this$0");
                 if (filterable != null) {
                     filterable.update(true);
                 }
@@ -81,8 +81,8 @@ public final class DialogClickListener implements View.OnClickListener {
             default:
                 LicenseDialogOpener licenseDialogOpener = (LicenseDialogOpener) this.first;
                 LibraryLicense libraryLicense = (LibraryLicense) this.second;
-                Intrinsics.e(licenseDialogOpener, "this$0");
-                Intrinsics.e(libraryLicense, "$libreria");
+                Intrinsics.checkNotNullParameter(licenseDialogOpener, "this$0");
+                Intrinsics.checkNotNullParameter(libraryLicense, "$libreria");
                 try {
                     WebView webView = new WebView(licenseDialogOpener.context);
                     webView.setBackgroundColor(0);

@@ -20,7 +20,7 @@ import it.lannono.calcoliinformatici.huawei.R;
 
 import j3.CollectionsKt;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import storage.FileUriProvider;
 
@@ -60,7 +60,7 @@ public final class ExportClickListener implements View.OnClickListener {
             CheckBox checkBox3 = this.translatorsCheckBox;
             CheckBox checkBox4 = this.nameCheckBox;
             int i = ActivityEsportaListaCalcoli.clinitTrigger;
-            Intrinsics.e(exportCalcoliUtils, "$esportaCalcoliUtils");
+            Intrinsics.checkNotNullParameter(exportCalcoliUtils, "$esportaCalcoliUtils");
             int proResId;
             if (checkBox.isChecked()) {
                 proResId = R.string.pro;
@@ -82,7 +82,7 @@ public final class ExportClickListener implements View.OnClickListener {
                     String str3 = exportCalcoliUtils.languageNames[i2];
                     LanguageManager languageManager = exportCalcoliUtils.languageManager;
                     languageManager.getClass();
-                    Intrinsics.e(str3, "nomeLingua");
+                    Intrinsics.checkNotNullParameter(str3, "nomeLingua");
                     Iterator<Language> it = languageManager.languages.iterator();
                     Object obj;
                     while (true) {
@@ -91,7 +91,7 @@ public final class ExportClickListener implements View.OnClickListener {
                             break;
                         }
                         obj = it.next();
-                        if (Intrinsics.a(((Language) obj).name, str3)) {
+                        if (Intrinsics.areEqual(((Language) obj).name, str3)) {
                             break;
                         }
                     }
@@ -113,8 +113,8 @@ public final class ExportClickListener implements View.OnClickListener {
                     Iterator it2 = iterable.iterator();
                     while (it2.hasNext()) {
                         Scheda scheda = (Scheda) it2.next();
-                        if (!Intrinsics.a(scheda.id, "preferiti")) {
-                            if (!Intrinsics.a(scheda.id, "formulario")) {
+                        if (!Intrinsics.areEqual(scheda.id, "preferiti")) {
+                            if (!Intrinsics.areEqual(scheda.id, "formulario")) {
                                 sb2.append(resources.getString(scheda.titleResId));
                                 if (StringsKt.F0(str5, "zh")) {
                                     sb2.append((char) 65306);
@@ -136,7 +136,7 @@ public final class ExportClickListener implements View.OnClickListener {
                                 while (i5 < size) {
                                     ElementItem elementItem2 = (ElementItem) arrayList2.get(i5);
                                     String string = resources.getString(elementItem2.titleResId);
-                                    Intrinsics.d(string, "res.getString(elemento.resIdTitolo)");
+                                    Intrinsics.checkNotNullExpressionValue(string, "res.getString(elemento.resIdTitolo)");
                                     sb2.append(AppUtils.formatTitle(string));
                                     if (elementItem2.hasSuffix) {
                                         sb2.append(str2);
@@ -165,7 +165,7 @@ public final class ExportClickListener implements View.OnClickListener {
                         }
                     }
                     sb2.append("\r\n\r\n\r\n\r\n\r\n");
-                    Intrinsics.d(sb2.toString(), "sb.toString()");
+                    Intrinsics.checkNotNullExpressionValue(sb2.toString(), "sb.toString()");
                     sb.append(sb2.toString());
                     if (isChecked) {
                         StringBuilder sb3 = new StringBuilder();
@@ -180,13 +180,13 @@ public final class ExportClickListener implements View.OnClickListener {
                             sb3.append("\r\n");
                         }
                         sb3.append("\r\n\r\n\r\n\r\n\r\n");
-                        Intrinsics.d(sb3.toString(), "sb.toString()");
+                        Intrinsics.checkNotNullExpressionValue(sb3.toString(), "sb.toString()");
                         sb.append(sb3.toString());
                     }
                     String str6 = exportCalcoliUtils.languageManager.getSystemLanguage().code;
                     String str7 = "Lista calcoli - " + wrapContext.getString(exportCalcoliUtils.titleResId) + " [" + str6 + "].txt";
                     String sb4 = sb.toString();
-                    Intrinsics.d(sb4, "sb.toString()");
+                    Intrinsics.checkNotNullExpressionValue(sb4, "sb.toString()");
                     File cacheDir = exportCalcoliUtils.context.getCacheDir();
                     File file;
                     if (cacheDir == null) {
@@ -196,7 +196,7 @@ public final class ExportClickListener implements View.OnClickListener {
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         try {
                             byte[] bytes = sb4.getBytes(Charsets.a);
-                            Intrinsics.d(bytes, "this as java.lang.String).getBytes(charset)");
+                            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                             fileOutputStream.write(bytes);
                             fileOutputStream.flush();
                             fileOutputStream.close();

@@ -21,7 +21,7 @@ import it.Bratatix.calcoliinformatici.ui.activity.ActivityImpostazioni;
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityLicenza;
 import it.lannono.translatortoolx.activity.ActivityTranslatorMain;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import storage.AppDataDialogHost;
 
@@ -48,19 +48,19 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 0:
                 Context context = this.activity;
                 ActivityImpostazioni.Companion companion = ActivityImpostazioni.Companion;
-                Intrinsics.e(context, "this$0");
+                Intrinsics.checkNotNullParameter(context, "this$0");
                 context.startActivity(new Intent(context, ActivityLicenza.class));
                 return;
             case 1:
                 ActivityImpostazioni activityImpostazioni = this.activity;
                 ActivityImpostazioni.Companion companion2 = ActivityImpostazioni.Companion;
-                Intrinsics.e(activityImpostazioni, "this$0");
+                Intrinsics.checkNotNullParameter(activityImpostazioni, "this$0");
                 Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
                 intent.addCategory("android.intent.category.OPENABLE");
                 intent.setType("*/*");
                 AppDataDialogHost.Companion companion3 = AppDataDialogHost.Companion;
                 String string = activityImpostazioni.getString(R.string.app_name);
-                Intrinsics.d(string, "getString(R.string.app_name)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.app_name)");
                 companion3.getClass();
                 Date date = new Date();
                 intent.putExtra("android.intent.extra.TITLE", string + " - Settings - " + new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(date) + ".zip");
@@ -74,13 +74,13 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 2:
                 Context context2 = this.activity;
                 ActivityImpostazioni.Companion companion4 = ActivityImpostazioni.Companion;
-                Intrinsics.e(context2, "this$0");
+                Intrinsics.checkNotNullParameter(context2, "this$0");
                 context2.startActivity(new Intent(context2, ActivityTranslatorMain.class));
                 return;
             case 3:
                 ActivityImpostazioni activityImpostazioni2 = this.activity;
                 ActivityImpostazioni.Companion companion5 = ActivityImpostazioni.Companion;
-                Intrinsics.e(activityImpostazioni2, "this$0");
+                Intrinsics.checkNotNullParameter(activityImpostazioni2, "this$0");
                 AlertDialog.Builder appDialog = new AlertDialog.Builder(activityImpostazioni2);
                 appDialog.setTitle(it.lannono.calcoliinformatici.huawei.R.string.ordina_calcoli);
                 appDialog.setMessage(it.lannono.calcoliinformatici.huawei.R.string.nuova_descrizione_ordinamento);
@@ -92,11 +92,11 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 4:
                 ActivityImpostazioni activityImpostazioni3 = this.activity;
                 ActivityImpostazioni.Companion companion6 = ActivityImpostazioni.Companion;
-                Intrinsics.e(activityImpostazioni3, "this$0");
-                if (Intrinsics.a("huawei", "google")) {
+                Intrinsics.checkNotNullParameter(activityImpostazioni3, "this$0");
+                if (Intrinsics.areEqual("huawei", "google")) {
                     ConsentManager consentManager = activityImpostazioni3.admobConsentManager;
                     if (consentManager == null) {
-                        Intrinsics.j("admobConsentManager");
+                        Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
                         throw null;
                     }
                     Context context3 = consentManager.context;
@@ -106,17 +106,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                             consentManager2.requestConsentForm(new ShowToastCallback(activityImpostazioni3));
                             return;
                         } else {
-                            Intrinsics.j("admobConsentManager");
+                            Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
                             throw null;
                         }
                     }
                     return;
-                } else if (Intrinsics.a("huawei", "huawei")) {
+                } else if (Intrinsics.areEqual("huawei", "huawei")) {
                     HuaweiAdsConsent.Companion.getClass();
-                    if (Intrinsics.a(HuaweiAdsConsent.consentRequired, Boolean.TRUE)) {
+                    if (Intrinsics.areEqual(HuaweiAdsConsent.consentRequired, Boolean.TRUE)) {
                         HuaweiAdsConsent huaweiAdsConsent = activityImpostazioni3.huaweiAdsConsent;
                         if (huaweiAdsConsent == null) {
-                            Intrinsics.j("huaweiAdsConsent");
+                            Intrinsics.throwUninitializedPropertyAccessException("huaweiAdsConsent");
                             throw null;
                         }
                         Consent.getInstance(huaweiAdsConsent.context).requestConsentUpdate(new HuaweiConsentUpdateListener(huaweiAdsConsent, null));
@@ -128,7 +128,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 5:
                 ActivityImpostazioni activityImpostazioni4 = this.activity;
                 ActivityImpostazioni.Companion companion7 = ActivityImpostazioni.Companion;
-                Intrinsics.e(activityImpostazioni4, "this$0");
+                Intrinsics.checkNotNullParameter(activityImpostazioni4, "this$0");
                 AlertDialog.Builder appDialog2 = new AlertDialog.Builder(activityImpostazioni4);
                 appDialog2.setTitle(it.lannono.calcoliinformatici.huawei.R.string.reset_app_titolo);
                 appDialog2.setMessage(it.lannono.calcoliinformatici.huawei.R.string.reset_app_messaggio);
@@ -139,7 +139,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             default:
                 ComponentActivity componentActivity = this.activity;
                 ActivityImpostazioni.Companion companion8 = ActivityImpostazioni.Companion;
-                Intrinsics.e(componentActivity, "this$0");
+                Intrinsics.checkNotNullParameter(componentActivity, "this$0");
                 Intent intent2 = new Intent("android.intent.action.OPEN_DOCUMENT");
                 intent2.addCategory("android.intent.category.OPENABLE");
                 intent2.setType("*/*");

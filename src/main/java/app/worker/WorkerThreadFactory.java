@@ -3,7 +3,7 @@ package app.worker;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WorkerThreadFactory implements ThreadFactory {
     public final AtomicInteger counter;

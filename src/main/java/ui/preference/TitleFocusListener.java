@@ -4,7 +4,7 @@ import android.view.View;
 
 import it.lannono.materialpreferencesx.GeneralPreference;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TitleFocusListener implements View.OnFocusChangeListener {
     public final GeneralPreference preference;
@@ -17,7 +17,7 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View view, boolean z) {
         GeneralPreference generalPreference = this.preference;
         int i = GeneralPreference.clinitTrigger;
-        Intrinsics.e(generalPreference, "this$0");
+        Intrinsics.checkNotNullParameter(generalPreference, "this$0");
         if (generalPreference.titleFocusColor != 0) {
             if (z) {
                 generalPreference.getTitleTextView().setTextColor(generalPreference.titleFocusColor);

@@ -2,7 +2,7 @@ package ui.tabs;
 
 import android.view.View;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ElementClickListener implements View.OnClickListener {
     public final ElementAdapter adapter;
@@ -20,8 +20,8 @@ public final class ElementClickListener implements View.OnClickListener {
         ElementAdapter elementAdapter = this.adapter;
         ElementItem elementItem = this.element;
         int i = this.position;
-        Intrinsics.e(elementAdapter, "this$0");
-        Intrinsics.e(elementItem, "$elemento");
+        Intrinsics.checkNotNullParameter(elementAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(elementItem, "$elemento");
         elementAdapter.clickHandler.onElementClick(elementItem);
         if (elementAdapter.selectable) {
             elementAdapter.selectedPosition = i;

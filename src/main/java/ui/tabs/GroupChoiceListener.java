@@ -2,7 +2,7 @@ package ui.tabs;
 
 import android.content.DialogInterface;
 
-import r3.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GroupChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     public final ExportCalcoliUtils group;
@@ -14,7 +14,7 @@ public final class GroupChoiceListener implements DialogInterface.OnMultiChoiceC
     @Override
     public final void onClick(DialogInterface dialogInterface, int i, boolean z) {
         ExportCalcoliUtils exportCalcoliUtils = this.group;
-        Intrinsics.e(exportCalcoliUtils, "this$0");
+        Intrinsics.checkNotNullParameter(exportCalcoliUtils, "this$0");
         exportCalcoliUtils.selectedLanguages[i] = z;
     }
 }
