@@ -1,0 +1,12 @@
+// Stand-in for the Google consent library (not served here): consent form events, all empty by default.
+package com.google.ads.consent;
+
+public abstract class ConsentFormListener {
+    public void onConsentFormLoaded() {}
+
+    public void onConsentFormOpened() {}
+
+    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {}
+
+    public void onConsentFormError(String reason) {}
+}

@@ -1,0 +1,53 @@
+// Stand-in for Huawei IAP (not served here): an unpaid user. The environment is ready, nothing is owned,
+// no product is on sale, and a purchase intent fails (ORDER_STATE_CANCEL): no payment can happen here.
+package com.huawei.hms.iap;
+
+import android.content.Intent;
+
+import com.huawei.hmf.tasks.Task;
+import com.huawei.hms.iap.entity.IsEnvReadyResult;
+import com.huawei.hms.iap.entity.OrderStatusCode;
+import com.huawei.hms.iap.entity.OwnedPurchasesReq;
+import com.huawei.hms.iap.entity.OwnedPurchasesResult;
+import com.huawei.hms.iap.entity.ProductInfoReq;
+import com.huawei.hms.iap.entity.ProductInfoResult;
+import com.huawei.hms.iap.entity.PurchaseIntentReq;
+import com.huawei.hms.iap.entity.PurchaseIntentResult;
+import com.huawei.hms.iap.entity.PurchaseResultInfo;
+import com.huawei.hms.support.api.client.Status;
+
+public class IapClient {
+    public static final class PriceType {
+        public static final int IN_APP_NONCONSUMABLE = 1;
+        public static final int IN_APP_SUBSCRIPTION = 2;
+
+        private PriceType() {}
+    }
+
+    IapClient() {}
+
+    public Task<IsEnvReadyResult> isEnvReady() {
+        return new Task<>(new IsEnvReadyResult(), null);
+    }
+
+    public Task<OwnedPurchasesResult> obtainOwnedPurchases(OwnedPurchasesReq req) {
+        return new Task<>(new OwnedPurchasesResult(), null);
+    }
+
+    public Task<OwnedPurchasesResult> obtainOwnedPurchaseRecord(OwnedPurchasesReq req) {
+        return new Task<>(new OwnedPurchasesResult(), null);
+    }
+
+    public Task<ProductInfoResult> obtainProductInfo(ProductInfoReq req) {
+        return new Task<>(new ProductInfoResult(), null);
+    }
+
+    public Task<PurchaseIntentResult> createPurchaseIntent(PurchaseIntentReq req) {
+        return new Task<>(null, new IapApiException(new Status(OrderStatusCode.ORDER_STATE_CANCEL, "no payment can be made here")));
+    }
+
+    /** No purchase screen ever runs here, so any result is a cancelled order. */
+    public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
+        return new PurchaseResultInfo();
+    }
+}
