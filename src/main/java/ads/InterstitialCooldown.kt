@@ -6,15 +6,15 @@ import androidx.preference.PreferenceManager
 
 class InterstitialCooldown(context: Context) {
     private val prefs: SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-    private var cooldownMillis = 300000L
+    var duration = 300000L
 
-    fun isCooldownExpired(): Boolean {
+    fun isCooldownOver(): Boolean {
         val ultimoInterstitial = prefs.getLong("ultimo_interstitial", 0)
         val now = System.currentTimeMillis()
-        return now - ultimoInterstitial > cooldownMillis
+        return now - ultimoInterstitial > duration
     }
 
-    fun recordShown() {
+    fun reset() {
         prefs.edit()
                 .putLong("ultimo_interstitial", System.currentTimeMillis())
                 .apply()

@@ -13,30 +13,30 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 class InterstitialManager(context: Context) {
-    private val cooldown: InterstitialCooldown = InterstitialCooldown(context)
-    private var interstitialAd: InterstitialAd? = null
+    val cooldown: InterstitialCooldown = InterstitialCooldown(context)
+    var interstitialAd: InterstitialAd? = null
     private var isLoading = false
-    private var adUnitId: String? = null
+    var adUnitId: String? = null
     private var lastLoadedAt: Long = 0
-    private var failedLoadCount = 0
+    var failedLoadCount = 0
     var launcher: InterstitialLauncher? = null
 
 
-    private val isAdExpired: Boolean
-        private get() = System.currentTimeMillis() - lastLoadedAt > 300000L
+    val isAdExpired: Boolean
+        get() = System.currentTimeMillis() - lastLoadedAt > 300000L
 
-    fun requestNewInterstitial(context: Context, interstitialUnitId: String, runtimeAdCompleteListener: AdCompleteListener?) {
+    fun loadInterstitial(activity: Context, adUnitId: String, loadCallback: AdCompleteListener?) {
         if (!isLoading && (interstitialAd == null || isAdExpired)) {
-            if (isDebug) Log.d("InterstitialManager", "Start request new interstitial: $interstitialUnitId")
-            adUnitId = interstitialUnitId
+            if (isDebug) Log.d("InterstitialManager", "Start request new interstitial: $adUnitId")
+            this.adUnitId = adUnitId
             val adRequestBuilder = AdRequest.Builder()
-            if (ConsentInformation.getInstance(context).consentStatus == ConsentStatus.NON_PERSONALIZED) {
+            if (ConsentInformation.getInstance(activity).consentStatus == ConsentStatus.NON_PERSONALIZED) {
                 val extras = Bundle()
                 extras.putString("npa", "1")
                 adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
             }
-            if (isDebug) Log.d("InterstitialManager", "Personalized ad: ${ConsentInformation.getInstance(context).consentStatus != ConsentStatus.NON_PERSONALIZED}")
-            InterstitialAd.load(context, interstitialUnitId, adRequestBuilder.build(), object : InterstitialAdLoadCallback() {
+            if (isDebug) Log.d("InterstitialManager", "Personalized ad: ${ConsentInformation.getInstance(activity).consentStatus != ConsentStatus.NON_PERSONALIZED}")
+            InterstitialAd.load(activity, adUnitId, adRequestBuilder.build(), object : InterstitialAdLoadCallback() {
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     super.onAdFailedToLoad(error)
                     failedLoadCount++
@@ -62,7 +62,7 @@ class InterstitialManager(context: Context) {
                             super.onAdDismissedFullScreenContent()
                             this@InterstitialManager.interstitialAd = null
                             if (isDebug) Log.d("InterstitialManager", "Ad dismissed fullscreen content.")
-                            requestNewInterstitial(context, interstitialUnitId, null)
+                            loadInterstitial(activity, adUnitId, null)
                         }
                     }
                 }
@@ -70,11 +70,11 @@ class InterstitialManager(context: Context) {
             isLoading = true
             launcher?.closeListener = object : InterstitialLauncher.InterstitialClosedListener {
                 override fun onClosed() {
-                    requestNewInterstitial(context, interstitialUnitId, null)
+                    loadInterstitial(activity, adUnitId, null)
                 }
             }
         } else if (isDebug) {
-            Log.d("InterstitialManager", "requestNewInterstitial: NO. IsAdLoding=$isLoading IsAdLoaded=${interstitialAd != null} IsAdExpired=$isAdExpired")
+            Log.d("InterstitialManager", "loadInterstitial: NO. IsAdLoding=$isLoading IsAdLoaded=${interstitialAd != null} IsAdExpired=$isAdExpired")
         }
     }
 

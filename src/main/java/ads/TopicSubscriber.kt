@@ -6,6 +6,7 @@ import android.util.Log
 import com.google.firebase.messaging.FirebaseMessaging
 
 class TopicSubscriber(context: Context, private val isFreeUser: Boolean) {
+    @JvmField
     val prefs: SharedPreferences = context.getSharedPreferences("topic", Context.MODE_PRIVATE)
 
     fun updateTopicSubscription() {

@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class TopicSubscriptionListener implements OnCompleteListener {
+public final class TopicSubscriptionListener implements OnCompleteListener<Void> {
     public final int actionId;
     public final TopicSubscriber subscriber;
 
@@ -17,7 +17,7 @@ public final class TopicSubscriptionListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Void> task) {
         switch (this.actionId) {
             case 0:
                 TopicSubscriber unsubscriber = this.subscriber;

@@ -19,7 +19,8 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import files.FileUris
-import ui.LoadingDialogs
+import dialogs.LoadingDialogs
+import it.lannono.calcoliinformatici.huawei.R
 import ui.ToastHelper
 import java.io.File
 import java.io.FileOutputStream
@@ -47,7 +48,7 @@ class SaveAndShareTask(
     override fun onPreExecute() {
         val activity = activityRef.get() ?: return
         if (activity.isFinishing) return
-        dialog = LoadingDialogs.show(activity, activity.getString(com.google.ads.consent.R.string.s_android_utils_cattura_screenshot), true, DialogInterface.OnCancelListener { cancel(true) })
+        dialog = LoadingDialogs.show(activity, activity.getString(R.string.s_android_utils_cattura_screenshot), true, DialogInterface.OnCancelListener { cancel(true) })
         val capturer = ScreenshotCapturer(activity) {
             bitmap = it
             waitingForCapture = false
@@ -155,9 +156,9 @@ class SaveAndShareTask(
                 putExtra(Intent.EXTRA_SUBJECT, emailSubject)
                 putExtra(Intent.EXTRA_TEXT, "")
                 addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
-            }.let { intent -> activity.startActivity(Intent.createChooser(intent, activity.getString(com.google.ads.consent.R.string.s_android_utils_share_screenshot))) }
+            }.let { intent -> activity.startActivity(Intent.createChooser(intent, activity.getString(R.string.s_android_utils_share_screenshot))) }
         } else {
-            ToastHelper.makeText(activity, activity.getString(com.google.ads.consent.R.string.s_android_utils_impossibile_condividere_screenshot), Toast.LENGTH_LONG).show()
+            ToastHelper.makeText(activity, activity.getString(R.string.s_android_utils_impossibile_condividere_screenshot), Toast.LENGTH_LONG).show()
         }
     }
 

@@ -17,7 +17,7 @@ class ScreenshotCapturer(
     activity: Activity,
     onCaptured: (Bitmap?) -> Unit
 ) {
-    val callback: Callback = Callback(onCaptured)
+    val callback: ResultCallback = ResultCallback(onCaptured)
 
     val rootView = activity.window.decorView.rootView as? ViewGroup
 
@@ -62,7 +62,7 @@ class ScreenshotCapturer(
         callback.onCaptured(result)
     }
 
-    fun interface Callback {
+    fun interface ResultCallback {
         fun onCaptured(bitmap: Bitmap?)
     }
 

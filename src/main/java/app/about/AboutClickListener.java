@@ -44,8 +44,8 @@ public final class AboutClickListener implements DialogInterface.OnClickListener
                 // a null context.
                 Context context = fragment.requireContext();
                 FeedbackEmailHelper helper = new FeedbackEmailHelper(context);
-                helper.setSubject(fragment.getEmailSubject());
-                helper.send();
+                helper.buildSubject(fragment.isPremium());
+                helper.sendEmail();
                 return;
             }
         }

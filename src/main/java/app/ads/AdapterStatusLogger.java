@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AdapterStatusLogger implements OnInitializationCompleteListener {
     @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int appState = MyApplication.appState;
+        int appState = MyApplication.FLAVOR_CODE;
         Map<String, AdapterStatus> adapterStatusMap = initializationStatus.getAdapterStatusMap();
         for (String str : adapterStatusMap.keySet()) {
             AdapterStatus adapterStatus = adapterStatusMap.get(str);

@@ -2,15 +2,11 @@ package app.billing;
 
 import app.consent.InAppPurchaseReader;
 
-import com.google.android.datatransport.runtime.EventInternal;
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 
-import g1.g;
+import app.tasks.OnSuccessListener;
 
-import j3.h;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -18,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class PurchaseSyncTask implements SynchronizationGuard.CriticalSection, g {
+public final class PurchaseSyncTask implements OnSuccessListener {
     public final Object first;
     public final Object second;
     public final Object third;
@@ -48,7 +44,7 @@ public final class PurchaseSyncTask implements SynchronizationGuard.CriticalSect
             function2.invoke(arrayList, null);
             return;
         }
-        inAppPurchaseReader.savePurchases(h.a);
+        inAppPurchaseReader.savePurchases(CollectionsKt.emptyList());
         function2.invoke(null, null);
     }
 
@@ -56,10 +52,5 @@ public final class PurchaseSyncTask implements SynchronizationGuard.CriticalSect
         this.first = obj;
         this.second = obj2;
         this.third = obj3;
-    }
-
-    @Override
-    public final Object execute() {
-        return DefaultScheduler.b((DefaultScheduler) this.first, (TransportContext) this.second, (EventInternal) this.third);
     }
 }

@@ -1,8 +1,7 @@
 /*
  * Combines several callbacks that each need a target and one extra argument, both cast per method:
- * an Uploader critical section, a search-view close handler, an in-app review step and a billing
- * failure handler. Only execute reads kind; the other methods assume target and argument have the
- * types they cast to. The review step chains into SuccessListenerWrapper, whose completion handler
+ * a search-view close handler, an in-app review step and a billing failure handler. The methods
+ * assume target and argument have the types they cast to. The review step chains into SuccessListenerWrapper, whose completion handler
  * resets the launch counter.
  */
 package app.callbacks;
@@ -20,8 +19,6 @@ import app.tasks.OnFailureListener;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 import com.google.android.play.core.review.ReviewInfo;
 import com.google.android.play.core.review.ReviewManager;
 import com.google.android.play.core.tasks.OnCompleteListener;
@@ -29,14 +26,9 @@ import com.google.android.play.core.tasks.Task;
 import com.huawei.hms.iap.IapApiException;
 import com.huawei.hms.support.api.client.Status;
 
-import java.util.Map;
 
-public final class FailureListenerWrapper implements SynchronizationGuard.CriticalSection, SearchView.OnCloseListener, OnCompleteListener,
+public final class FailureListenerWrapper implements SearchView.OnCloseListener, OnCompleteListener<ReviewInfo>,
         ConsentDialog.ConsentListener, OnFailureListener {
-    /**
-     * Only execute reads this: 0 passes argument on as an Iterable, any other value passes it as a
-     * Map.
-     */
     public final int kind;
     public final Object argument;
 
@@ -49,16 +41,6 @@ public final class FailureListenerWrapper implements SynchronizationGuard.Critic
     }
 
     @Override
-    public final Object execute() {
-        switch (this.kind) {
-            case 0:
-                return Uploader.g((Uploader) this.target, (Iterable) this.argument);
-            default:
-                return Uploader.c((Uploader) this.target, (Map) this.argument);
-        }
-    }
-
-    @Override
     public final boolean onClose() {
         SearchViewController.Filterable filterable = (SearchViewController.Filterable) this.target;
         SearchViewController this$0 = (SearchViewController) this.argument;
@@ -66,24 +48,24 @@ public final class FailureListenerWrapper implements SynchronizationGuard.Critic
         if (filterable != null) {
             filterable.onIconifiedChanged(false);
         }
-        SearchViewController.SearchExpandListener searchExpandListener = this$0.listener;
+        SearchViewController.SearchExpandListener searchExpandListener = this$0.getListener();
         if (searchExpandListener != null) {
-            searchExpandListener.onCollapsed();
+            searchExpandListener.onSearchCollapsed();
         }
         return false;
     }
 
     @Override
-    public final void onComplete(Task req) {
+    public final void onComplete(Task<ReviewInfo> req) {
         InAppReviewHelper this$0 = (InAppReviewHelper) this.target;
         ReviewManager reviewManager = (ReviewManager) this.argument;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(reviewManager, "$reviewManager");
         Intrinsics.checkNotNullParameter(req, "req");
         if (!this$0.reviewRequested && req.isSuccessful()) {
-            Object result = req.getResult();
+            ReviewInfo result = req.getResult();
             Intrinsics.checkNotNullExpressionValue(result, "req.result");
-            Task<Void> taskLaunchReviewFlow = reviewManager.launchReviewFlow(this$0.activity, (ReviewInfo) result);
+            Task<Void> taskLaunchReviewFlow = reviewManager.launchReviewFlow(this$0.activity, result);
             Intrinsics.checkNotNullExpressionValue(taskLaunchReviewFlow, "reviewManager.launchRevi\u2026low(activity, reviewInfo)");
             taskLaunchReviewFlow.addOnCompleteListener(new SuccessListenerWrapper(this$0, 11));
         }

@@ -1,7 +1,7 @@
 /*
  * Bundles many single-method callbacks into one class: each instance holds a target object and a
  * kind code, and each interface method casts target to the one type it needs and forwards to it.
- * Only execute and then read kind to pick a branch; the other callbacks ignore it, so the caller
+ * The callbacks ignore kind, so the caller
  * must pair kind and target with the interface the instance is registered under. Two of the UI
  * callbacks talk through the fragment-result key REQUEST_KEY_SHOW_TAB_BAR: onClose posts it and
  * onFragmentResult consumes it to show or hide the tab bar.
@@ -21,31 +21,20 @@ import androidx.fragment.app.FragmentResultListener;
 
 import app.consent.BillingError;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer;
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
-import com.google.android.gms.tasks.Continuation;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.android.play.core.tasks.OnCompleteListener;
 import com.google.android.play.core.tasks.Task;
-import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy;
-import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
-import com.google.firebase.crashlytics.internal.common.Utils;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
 import com.huawei.hms.iap.IapApiException;
 import com.huawei.hms.iap.entity.IsEnvReadyResult;
 
 import app.tasks.OnFailureListener;
 import app.tasks.OnSuccessListener;
 import app.billing2.StringUtils;
-import app.core.types.Pair;
-import app.databinding.ActivityMainBinding;
-import app.databinding.FragmentPagerCalcoliBinding;
+import kotlin.Pair;
+import app.forms.LayoutHolder;
+import it.lannono.calcoliinformatici.huawei.databinding.ActivityMainBinding;
 import app.playstore.InAppReviewHelper;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -65,15 +54,11 @@ import it.lannono.allapplicationx.ActivityAllApps;
 import it.lannono.calcoliinformatici.huawei.R;
 import it.lannono.translatortoolx.activity.ActivityTranslatorMain;
 
-import java.util.concurrent.CountDownLatch;
 
-public final class SuccessListenerWrapper implements SynchronizationGuard.CriticalSection, Deferred.DeferredHandler, Continuation,
-        TabLayoutMediator.TabConfigurationStrategy, NavigationView.OnNavigationItemSelectedListener,
+public final class SuccessListenerWrapper implements TabLayoutMediator.TabConfigurationStrategy, NavigationView.OnNavigationItemSelectedListener,
         SearchView.OnCloseListener, FragmentResultListener, OnCompleteListener, OnSuccessListener, OnFailureListener {
     /**
-     * Branch selector for execute (0, 1, 2, otherwise) and for then (5, otherwise); any other
-     * value takes the method's default branch, e.g. kind 3 in execute reaches the WorkInitializer
-     * cast.
+     * Branch selector of the callbacks that have more than one case.
      */
     public final int kind;
     /**
@@ -85,36 +70,6 @@ public final class SuccessListenerWrapper implements SynchronizationGuard.Critic
     public SuccessListenerWrapper(Object obj, int i) {
         this.kind = i;
         this.target = obj;
-    }
-
-    @Override
-    public final Object execute() {
-        switch (this.kind) {
-            case 0:
-                return ((EventStore) this.target).cleanUp();
-            case 1:
-                return Uploader.i((Uploader) this.target);
-            case 2:
-                return ((ClientHealthMetricsStore) this.target).loadClientMetrics();
-            default:
-                return WorkInitializer.a((WorkInitializer) this.target);
-        }
-    }
-
-
-    @Override
-    public final void handle(Provider provider) {
-        CrashlyticsNativeComponentDeferredProxy.a((CrashlyticsNativeComponentDeferredProxy) this.target, provider);
-    }
-
-    @Override
-    public final Object then(com.google.android.gms.tasks.Task task) {
-        switch (this.kind) {
-            case 5:
-                return SessionReportingCoordinator.a((SessionReportingCoordinator) this.target, task);
-            default:
-                return Utils.c((CountDownLatch) this.target, task);
-        }
     }
 
     @Override
@@ -248,9 +203,9 @@ public final class SuccessListenerWrapper implements SynchronizationGuard.Critic
         // A missing boolean counts as true, so a bundle without the key shows the tab bar;
         // visibility becomes VISIBLE (0) or GONE (8).
         boolean z = bundle.getBoolean("BUNDLE_KEY_SHOW_TAB_BAR", true);
-        FragmentPagerCalcoliBinding binding = this$0.binding;
+        LayoutHolder binding = this$0.binding;
         Intrinsics.checkNotNull(binding);
-        ((TabLayout) binding.tabLayout).setVisibility(z ? 0 : 8);
+        ((TabLayout) binding.group).setVisibility(z ? 0 : 8);
     }
 
     @Override

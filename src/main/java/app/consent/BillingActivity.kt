@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import app.billing.ui.AppBillingActivity
+import app.billing.ui.BillingScreen
 import app.billing.ui.PurchaseClickListener
 import com.huawei.hms.iap.Iap
 import com.huawei.hms.iap.IapClient
@@ -15,14 +15,14 @@ import com.huawei.hms.iap.entity.OrderStatusCode
 import com.huawei.hms.iap.entity.ProductInfo
 import it.lannono.butils.SkuView
 import it.lannono.calcoliinformatici.huawei.R
-import listeners.FailureListenerWrapper
-import listeners.SuccessListenerWrapper
+import app.callbacks.FailureListenerWrapper
+import app.callbacks.SuccessListenerWrapper
 import java.security.KeyFactory
 import java.security.Signature
 import java.security.spec.X509EncodedKeySpec
 import java.text.NumberFormat
 import java.util.Currency
-import toast.ToastHelper
+import ui.ToastHelper
 
 abstract class BillingActivity(
     activity: AppCompatActivity,
@@ -30,7 +30,7 @@ abstract class BillingActivity(
     val publicKey: String?,
     purchaseErrorCallback: PurchaseErrorAction,
     purchaseResultCallback: PurchaseResultAction
-) : AppBillingActivity(
+) : BillingScreen(
     activity,
     null,
     purchaseErrorCallback,
@@ -63,10 +63,10 @@ abstract class BillingActivity(
 
             8965 -> {
                 val publicKey = publicKey
-                val pending = PurchaseHelper.pending
-                PurchaseHelper.pending = false
+                val pending = BillingConnector.pending
+                BillingConnector.pending = false
 
-                val purchaseResult: PurchaseHelper.PurchaseFlowResult = when {
+                val purchaseResult: BillingConnector.PurchaseFlowResult = when {
                     data != null && publicKey != null -> {
                         val purchaseResultInfo =
                             Iap.getIapClient(activity).parsePurchaseResultInfoFromIntent(data)
@@ -99,9 +99,9 @@ abstract class BillingActivity(
                                         reader.loadPurchases()?.toMutableList() ?: ArrayList()
                                     savedPurchases.add(purchaseData)
                                     reader.savePurchases(savedPurchases)
-                                    PurchaseHelper.PurchaseFlowResult(null, pending)
+                                    BillingConnector.PurchaseFlowResult(null, pending)
                                 } else {
-                                    PurchaseHelper.PurchaseFlowResult(
+                                    BillingConnector.PurchaseFlowResult(
                                         BillingError.INVALID_TOKEN,
                                         false
                                     )
@@ -109,24 +109,24 @@ abstract class BillingActivity(
                             }
 
                             OrderStatusCode.ORDER_PRODUCT_OWNED -> {
-                                PurchaseHelper.PurchaseFlowResult(BillingError.PRODUCT_OWNED, false)
+                                BillingConnector.PurchaseFlowResult(BillingError.PRODUCT_OWNED, false)
                             }
 
                             OrderStatusCode.ORDER_STATE_CANCEL -> {
-                                PurchaseHelper.PurchaseFlowResult(
+                                BillingConnector.PurchaseFlowResult(
                                     BillingError.ORDER_CANCELED,
                                     false
                                 )
                             }
 
-                            else -> PurchaseHelper.PurchaseFlowResult(
+                            else -> BillingConnector.PurchaseFlowResult(
                                 BillingError.PAY_FAILED,
                                 false
                             )
                         }
                     }
 
-                    else -> PurchaseHelper.PurchaseFlowResult(BillingError.PAY_FAILED, false)
+                    else -> BillingConnector.PurchaseFlowResult(BillingError.PAY_FAILED, false)
                 }
 
                 if (purchaseResult.error == null) {
@@ -143,7 +143,7 @@ abstract class BillingActivity(
 
     fun checkEnvReady() {
         val success = {
-            PurchaseHelper.restorePurchases(
+            BillingConnector.queryOwnedPurchases(
                 activity,
                 PurchaseRestoreCallback(this@BillingActivity)
             )
@@ -215,7 +215,7 @@ abstract class BillingActivity(
                 String.format("%s %s", numberFormat.format(priceOld), priceCurrencyCode)
             }
             skuView.prezzoOriginaleSku
-            skuView.setPrezzoSku(productInfo.price)
+            skuView.prezzoSku = productInfo.price
             skuView.descrizioneSku = if (productInfo.priceType == IapClient.PriceType.IN_APP_NONCONSUMABLE) {
                 activity.getString(R.string.butils_lifetime_descr)
             } else when (productInfo.subPeriod) {
@@ -234,9 +234,9 @@ abstract class BillingActivity(
                 list?.any { it.productId == productInfo.productId }
             } ?: false
 
-            skuView.setActive(active)
+            skuView.isActive = active
             skuView.isEnabled = !active
-            skuView.setLoading(false)
+            skuView.isLoading = false
         }
     }
 }

@@ -32,7 +32,7 @@ class BillingCallbackImpl(
             )
             // The raw strings are passed on unchanged before parsing; the parsing below does not
             // depend on this call.
-            utils.read(purchases)
+            utils.savePurchases(purchases)
             // Each raw string is parsed as purchase JSON; an entry that fails to parse is logged
             // and dropped, and the check goes on.
             val dataList = purchases?.mapNotNull { raw ->

@@ -19,6 +19,12 @@ object BillingConnector {
 
     var initialized: Boolean = false
 
+    /** Whether the purchase under way changes the current plan; read back with the purchase result (8965). */
+    var pending: Boolean = false
+
+    @JvmField
+    var purchaseHandled: Boolean = false
+
     // Queries the owned subscriptions; the success listener then queries the non-consumable products
     // and passes the results to the callback.
     fun queryOwnedPurchases(
@@ -37,7 +43,7 @@ object BillingConnector {
         // A new list for each call, so the results of separate calls never mix.
         val skuDetailsList = ArrayList<String>()
         val task = Iap.getIapClient(activity).obtainOwnedPurchases(ownedProdReq)
-        task.addOnSuccessListener(OwnedPurchasesSuccessListener(skuDetailsList, activity, ownedProdReqCon, utils, callback))
+        task.addOnSuccessListener(OwnedPurchasesCallback(skuDetailsList, activity, ownedProdReqCon, utils, callback))
         task.addOnFailureListener(ProductInfoFailureListener(callback, 0))
     }
 
@@ -45,7 +51,7 @@ object BillingConnector {
      * Result of a Huawei purchase.
      *
      * @property error The billing error, or null if there was none.
-     * @property isChangePlan True if the purchase was a plan change.
+     * @property pending True if the purchase was a plan change.
      */
-    data class HuaweiPurchaseResult(val error: BillingError?, val isChangePlan: Boolean)
+    data class PurchaseFlowResult(val error: BillingError?, val pending: Boolean)
 }

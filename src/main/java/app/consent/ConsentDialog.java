@@ -53,10 +53,10 @@ public final class ConsentDialog extends Dialog {
         if (consentListener != null) {
             int value = consentStatus.getValue();
             FailureListenerWrapper wrapper = (FailureListenerWrapper) consentListener;
-            ConsentManager manager = (ConsentManager) wrapper.second;
-            ConsentManager.ConsentCallback callback = (ConsentManager.ConsentCallback) wrapper.third;
+            ConsentManager manager = (ConsentManager) wrapper.target;
+            ConsentManager.ConsentStatusCallback callback = (ConsentManager.ConsentStatusCallback) wrapper.argument;
             Intrinsics.checkNotNullParameter(manager, "this$0");
-            ConsentManager.onConsentResult(value, callback);
+            ConsentManager.Companion.applyConsentStatus(value, callback);
         }
     }
 

@@ -8,6 +8,7 @@
 package app.consent
 
 import android.content.Context
+import app.callbacks.FailureListenerWrapper
 import com.huawei.hms.ads.HwAds
 import com.huawei.hms.ads.RequestOptions
 import com.huawei.hms.ads.consent.bean.AdProvider
@@ -32,6 +33,7 @@ class ConsentManager(val context: Context) {
          * Shared by all instances; holds the last isNeedConsent value stored by the update
          * listeners and stays null until one of them succeeds.
          */
+        @JvmField
         var consentGiven: Boolean? = null
 
         /**
@@ -55,14 +57,12 @@ class ConsentManager(val context: Context) {
             providers: List<AdProvider>?,
             callback: ConsentStatusCallback?
         ) {
-            // With dialogShown true, or with a null or empty provider list, no dialog is shown and
+            // With isDismissed true, or with a null or empty provider list, no dialog is shown and
             // the callback is not reached through this path.
-            if (!consentManager.dialogShown && !providers.isNullOrEmpty()) {
+            if (!consentManager.isDismissed && !providers.isNullOrEmpty()) {
                 val dialog = ConsentDialog(consentManager.context, providers)
                 dialog.setCanceledOnTouchOutside(false)
-                dialog.setListener { status ->
-                    applyConsentStatus(status, callback)
-                }
+                dialog.listener = FailureListenerWrapper(consentManager, callback, 0)
                 dialog.show()
                 consentManager.dialog = dialog
             }
@@ -78,5 +78,5 @@ class ConsentManager(val context: Context) {
 
     var consentStatus: Int = ConsentStatus.UNKNOWN.value
 
-    var dialogShown = false
+    var isDismissed = false
 }

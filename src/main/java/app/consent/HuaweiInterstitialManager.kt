@@ -22,15 +22,15 @@ class HuaweiInterstitialManager(context: Context) {
     }
 
     companion object {
-        var debug = false
+        var isDebug = false
         var instance: HuaweiInterstitialManager? = null
     }
 
-    private var interstitialAd: InterstitialAd? = null
-    private var failedLoadCount = 0
-    private var adUnitId: String? = null
-    val store: InterstitialCooldown = InterstitialCooldown(context)
-    var loader: InterstitialLauncher? = null
+    var interstitialAd: InterstitialAd? = null
+    var failedLoadCount = 0
+    var adUnitId: String? = null
+    val cooldown: InterstitialCooldown = InterstitialCooldown(context)
+    var launcher: InterstitialLauncher? = null
 
     // Tempo di scadenza in millisecondi (5 minuti)
     private val AD_EXPIRATION_TIME = 5 * 60 * 1000L
@@ -46,24 +46,24 @@ class HuaweiInterstitialManager(context: Context) {
             return (currentTime - lastLoadTime) > AD_EXPIRATION_TIME
         }
 
-    fun loadAd(context: Context, _adUnitId: String, listener: AdCallback?) {
+    fun loadInterstitial(activity: Context, adUnitId: String, loadCallback: AdCallback?) {
         // A null ad passes both checks and gets loaded. A loaded ad is replaced only once it has
         // expired, and a request still in flight is never replaced.
         if (interstitialAd?.isLoading != true && (interstitialAd?.isLoaded != true || isAdExpired)) {
             // Dichiarare un AdListener per il popup
-            val requestedAdUnitId = if (debug) "teste9ih9j0rc3" else _adUnitId
-            adUnitId = requestedAdUnitId
-            if (debug) Log.d("HuaweiAds", "Request new interstitial: $adUnitId")
-            interstitialAd = InterstitialAd(context)
+            val requestedAdUnitId = if (isDebug) "teste9ih9j0rc3" else adUnitId
+            this.adUnitId = requestedAdUnitId
+            if (isDebug) Log.d("HuaweiAds", "Request new interstitial: $adUnitId")
+            interstitialAd = InterstitialAd(activity)
             // A non-null local reference, so the setup below does not re-read the mutable field.
             val interstitialAd = interstitialAd ?: return
             interstitialAd.adId = adUnitId
             interstitialAd.adListener = object: AdListener() {
                 override fun onAdClosed() {
-                    if (debug) Log.d("HuaweiAds", "Ad closed")
+                    if (isDebug) Log.d("HuaweiAds", "Ad closed")
                     // Chains the next load with the same requested id and no caller callback, so
                     // an ad is ready for the next show.
-                    loadAd(context, requestedAdUnitId, null)
+                    loadInterstitial(activity, requestedAdUnitId, null)
                     super.onAdClosed()
                 }
 
@@ -73,8 +73,8 @@ class HuaweiInterstitialManager(context: Context) {
                     // the next loadAd call is not blocked by a stale loaded state.
                     failedLoadCount++
                     lastLoadTime = 0
-                    if (debug) Log.d("HuaweiAds", "Ad load failed. Error code: $errorCode" )
-                    if (debug) Log.d("HuaweiAds", "Numero di richieste di caricamento fallite: $failedLoadCount")
+                    if (isDebug) Log.d("HuaweiAds", "Ad load failed. Error code: $errorCode" )
+                    if (isDebug) Log.d("HuaweiAds", "Numero di richieste di caricamento fallite: $failedLoadCount")
                 }
 
                 override fun onAdLoaded() {
@@ -82,14 +82,14 @@ class HuaweiInterstitialManager(context: Context) {
                     failedLoadCount = 0
                     // Start of the five-minute freshness window checked by isAdExpired.
                     lastLoadTime = System.currentTimeMillis()
-                    if (debug) Log.d("HuaweiAds", "Ad loaded")
+                    if (isDebug) Log.d("HuaweiAds", "Ad loaded")
                 }
             }
 
             val adRequest = AdParam.Builder().build()
             interstitialAd.loadAd(adRequest)
         } else {
-            if (debug) Log.d("HuaweiAds", "Request new interstitial: NO. IsAdLoding=${interstitialAd?.isLoading == true} IsAdLoaded=${interstitialAd?.isLoaded == true} IsAdExpired=$isAdExpired")
+            if (isDebug) Log.d("HuaweiAds", "Request new interstitial: NO. IsAdLoding=${interstitialAd?.isLoading == true} IsAdLoaded=${interstitialAd?.isLoaded == true} IsAdExpired=$isAdExpired")
         }
     }
 

@@ -2,6 +2,7 @@ package app.consent;
 
 import android.app.Activity;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.iap.Iap;
 import com.huawei.hms.iap.IapClient;
 import com.huawei.hms.iap.entity.OwnedPurchasesReq;
@@ -9,7 +10,7 @@ import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 
 import app.billing.PurchaseSyncTask;
 
-import g1.g;
+import app.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function2;
 
@@ -18,7 +19,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class OwnedPurchasesCallback implements g {
+public final class OwnedPurchasesCallback implements OnSuccessListener {
     public final List purchaseList;
     public final Activity activity;
     public final OwnedPurchasesReq ownedReq;
@@ -56,7 +57,7 @@ public final class OwnedPurchasesCallback implements g {
             list.addAll(inAppPurchaseDataList);
         }
         IapClient iapClient = Iap.getIapClient(activity);
-        g1.i_2 obtainOwnedPurchases = iapClient.obtainOwnedPurchases(ownedPurchasesReq);
+        Task obtainOwnedPurchases = iapClient.obtainOwnedPurchases(ownedPurchasesReq);
         obtainOwnedPurchases.addOnSuccessListener(new PurchaseSyncTask(list, inAppPurchaseReader, function2));
         obtainOwnedPurchases.addOnFailureListener(new ProductInfoFailureListener(function2, 5));
     }

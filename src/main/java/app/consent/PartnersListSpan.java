@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.util.StringUtils;
+import app.billing2.StringUtils;
 
 import com.huawei.hms.ads.consent.bean.AdProvider;
 
@@ -34,7 +34,7 @@ public final class PartnersListSpan extends ClickableSpan {
         List<AdProvider> list = consentDialog.adProviders;
         if (list != null) {
             for (AdProvider adProvider : list) {
-                StringBuilder builder = StringUtils.newStringBuilder("<font color='#0000FF'><a href=");
+                StringBuilder builder = StringUtils.startBuilder("<font color='#0000FF'><a href=");
                 builder.append(adProvider.getPrivacyPolicyUrl());
                 builder.append(">");
                 builder.append(adProvider.getName());

@@ -15,7 +15,7 @@ class PurchaseCallback(
         error?.let {
             presenter.showError(it)
             skuView.isEnabled = true
-            skuView.setLoading(false)
+            skuView.isLoading = false
         }
     }
 

@@ -36,15 +36,15 @@ object PurchaseErrors {
      */
     fun getErrorResId(error: BillingError?): Int {
         // A null error and any unlisted value fall to the else branch, so the result is always a
-        // valid resource; SystemError and unknown errors share one message.
+        // valid resource; a failed payment and unknown errors share one message.
         return when (error) {
             BillingError.NOT_LOGIN -> R.string.butils_login_error
-            BillingError.ServiceUnavailable -> R.string.butils_area_non_disponibile
-            BillingError.NetworkError -> R.string.butils_network_error
-            BillingError.SystemError -> R.string.butils_impossibile_gestire_acquisti
-            BillingError.Canceled -> R.string.butils_acquisto_annullato
-            BillingError.VerificationError -> R.string.butils_validazione_acquisto_fallita
-            BillingError.ProductOwned -> R.string.butils_impossibile_completare_acquisto
+            BillingError.AREA_NOT_SUPPORTED -> R.string.butils_area_non_disponibile
+            BillingError.NETWORK -> R.string.butils_network_error
+            BillingError.PAY_FAILED -> R.string.butils_impossibile_gestire_acquisti
+            BillingError.ORDER_CANCELED -> R.string.butils_acquisto_annullato
+            BillingError.INVALID_TOKEN -> R.string.butils_validazione_acquisto_fallita
+            BillingError.PRODUCT_OWNED -> R.string.butils_impossibile_completare_acquisto
             else -> R.string.butils_impossibile_gestire_acquisti
         }
     }

@@ -6,7 +6,6 @@ import com.huawei.hms.iap.entity.InAppPurchaseData
 import com.huawei.hms.iap.entity.ProductInfo
 import it.lannono.butils.TopBillingView
 import it.lannono.calcoliinformatici.huawei.R
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
 class PurchaseListCallback(

@@ -5,7 +5,6 @@ import com.huawei.hms.iap.IapClient
 import com.huawei.hms.iap.entity.InAppPurchaseData
 import com.huawei.hms.iap.entity.ProductInfo
 import com.huawei.hms.iap.entity.ProductInfoReq
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 import org.json.JSONException
 

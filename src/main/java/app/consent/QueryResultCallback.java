@@ -3,7 +3,7 @@ package app.consent;
 import com.huawei.hms.iap.entity.OwnedPurchasesResult;
 import com.huawei.hms.iap.entity.ProductInfoResult;
 
-import g1.g;
+import app.tasks.OnSuccessListener;
 
 import kotlin.jvm.functions.Function2;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
-public final class QueryResultCallback implements g {
+public final class QueryResultCallback implements OnSuccessListener {
     public final int actionId;
     public final Function2 first;
     public final List second;

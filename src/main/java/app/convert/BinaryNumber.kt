@@ -8,7 +8,7 @@ import kotlin.math.max
 /**
  * Rappresentazione di un numero binario.
  */
-class BinaryNumber(private val digits: List<Int>) {
+class BinaryNumber(val digits: List<Int>) {
     private class DigitToString : (Int) -> String {
         override fun invoke(digit: Int): String = digit.toString()
 
@@ -93,7 +93,7 @@ class BinaryNumber(private val digits: List<Int>) {
         return BinaryNumber(arr)
     }
 
-    fun toBigDecimal(): BigDecimal = BigDecimal(ConversioneBase.converti(toDigitString(), 2, 10, 20))
+    fun toBigDecimal(): BigDecimal = BigDecimal(ConversioneBase.convert(toDigitString(), 2, 10, 20))
 
     fun toDigitString(): String = digits.joinToString("", transform = DigitToStringPlain.instance)
 

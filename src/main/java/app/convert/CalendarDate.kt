@@ -28,6 +28,7 @@ class CalendarDate (timeZone: Int) {
         val dfd = DateFormat.getDateInstance(DateFormat.FULL, locale)
         val dft = DateFormat.getTimeInstance(DateFormat.FULL, locale)
 
+        dfd.timeZone = calendar.timeZone
         dft.timeZone = calendar.timeZone
 
         return try {

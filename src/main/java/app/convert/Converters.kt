@@ -3,6 +3,7 @@ package app.convert
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
 import java.math.BigDecimal
+import java.math.MathContext
 import java.math.RoundingMode
 import java.text.Normalizer
 import java.util.regex.Pattern
@@ -152,12 +153,12 @@ object Converters {
 
         millis = when (resultTimeUnit) {
             MILLISECONDS -> millis
-            SECONDS -> millis / BigDecimal(1000)
-            MINUTES -> millis / BigDecimal(60 * 1000)
-            HOURS -> millis / BigDecimal(60 * 60 * 1000)
-            DAYS -> millis / BigDecimal(24 * 60 * 60 * 1000)
-            MONTHS -> millis / BigDecimal(30L * 24L * 60L * 60L * 1000L)
-            YEARS -> millis / BigDecimal(365L * 24L * 60L * 60L * 1000L)
+            SECONDS -> millis.divide(BigDecimal(1000), MathContext.DECIMAL128)
+            MINUTES -> millis.divide(BigDecimal(60 * 1000), MathContext.DECIMAL128)
+            HOURS -> millis.divide(BigDecimal(60 * 60 * 1000), MathContext.DECIMAL128)
+            DAYS -> millis.divide(BigDecimal(24 * 60 * 60 * 1000), MathContext.DECIMAL128)
+            MONTHS -> millis.divide(BigDecimal(30L * 24L * 60L * 60L * 1000L), MathContext.DECIMAL128)
+            YEARS -> millis.divide(BigDecimal(365L * 24L * 60L * 60L * 1000L), MathContext.DECIMAL128)
             else -> throw NoWhenBranchMatchedException()
         }
 

@@ -8,7 +8,7 @@
  */
 package app.convert
 
-import app.util.AppUtils
+import utils.AppUtils
 
 /**
  * Plain class rather than a data class, so equals and hashCode compare identity. Two Country

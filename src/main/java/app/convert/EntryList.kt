@@ -5,7 +5,7 @@ import java.util.ArrayList
 /**
  * Elenco iterabile di voci.
  */
-class EntryList(@JvmField val mName: String, @JvmField val description: String) : Iterable<EntryList.Item> {
+class EntryList(@JvmField val mName: String?, @JvmField val description: String) : Iterable<EntryList.Item> {
     @JvmField
     val prefix = "A"
 

@@ -198,4 +198,10 @@ class Language(
         )
     }
 
+    fun codeByType(codeType: CodeType): String = when (codeType) {
+        CodeType.ISO_639_1 -> isoCode1
+        CodeType.ISO_639_2T -> isoCode2
+        CodeType.ISO_639_2B -> isoCode2b
+    }
+
 }

@@ -7,7 +7,7 @@
  */
 package app.convert
 
-import app.util.AppUtils
+import utils.AppUtils
 import it.lannono.calcoliinformatici.huawei.R
 
 /**

@@ -6,13 +6,16 @@ package app.devices;
 
 import android.view.View;
 
+import wol.Dispositivo;
+import wol.ListaDispositiviAdapter;
+
 public final class DeviceClickListener implements View.OnClickListener {
     // Selects which listener callback a click triggers
     public final int action;
     public final Dispositivo dispositivo;
-    public final DevicePresenter presenter;
+    public final ListaDispositiviAdapter presenter;
 
-    public DeviceClickListener(DevicePresenter devicePresenter, Dispositivo dispositivo, int i) {
+    public DeviceClickListener(ListaDispositiviAdapter devicePresenter, Dispositivo dispositivo, int i) {
         this.action = i;
         this.presenter = devicePresenter;
         this.dispositivo = dispositivo;
@@ -24,10 +27,10 @@ public final class DeviceClickListener implements View.OnClickListener {
             case 0:
                 // The listener is read from the presenter at click time, so a replaced listener
                 // takes effect.
-                this.presenter.listener.onDeviceClick(this.dispositivo);
+                this.presenter.listener.svegliaDispositivo(this.dispositivo);
                 return;
             default:
-                this.presenter.listener.onDeviceSecondaryClick(this.dispositivo);
+                this.presenter.listener.modificaDispositivo(this.dispositivo);
                 return;
         }
     }

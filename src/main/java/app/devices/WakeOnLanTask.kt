@@ -12,6 +12,7 @@ import android.widget.Toast
 import it.lannono.calcoliinformatici.huawei.R
 import ui.ToastHelper
 import java.lang.ref.WeakReference
+import wol.Dispositivo
 
 class WakeOnLanTask(context: Context, val params: Dispositivo) : AsyncTask<Any?, Any?, Any?>() {
     /**
@@ -22,7 +23,7 @@ class WakeOnLanTask(context: Context, val params: Dispositivo) : AsyncTask<Any?,
 
     override fun doInBackground(vararg params: Any?): Any? {
         return try {
-            WakeOnLanSender.sendWakeOnLan(this@WakeOnLanTask.params.port, this@WakeOnLanTask.params.broadcastAddress, this@WakeOnLanTask.params.macAddress)
+            WakeOnLanSender.sendWakeOnLan(this@WakeOnLanTask.params.porta, this@WakeOnLanTask.params.ip, this@WakeOnLanTask.params.mac)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
             false
@@ -34,12 +35,12 @@ class WakeOnLanTask(context: Context, val params: Dispositivo) : AsyncTask<Any?,
         if (this@WakeOnLanTask.contextRef.get() != null) {
             val ctx = contextRef.get()!!
             val message: String = if (success) {
-                ctx.getString(R.string.wake_on_lan_inviato, this@WakeOnLanTask.params.name)
+                ctx.getString(R.string.wake_on_lan_inviato, this@WakeOnLanTask.params.nome)
             } else {
                 ctx.getString(R.string.wake_on_lan_non_inviato)
             }
 
-            ToastHelper.makeText(contextRef.get(), message, Toast.LENGTH_LONG).show()
+            ToastHelper.makeText(ctx, message, Toast.LENGTH_LONG).show()
         }
 
         super.onPostExecute(success)

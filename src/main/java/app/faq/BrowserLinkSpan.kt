@@ -6,7 +6,7 @@ import android.net.Uri
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.Toast
-import app.toast.ToastHelper
+import ui.ToastHelper
 
 class BrowserLinkSpan : ClickableSpan() {
     override fun onClick(view: View) {

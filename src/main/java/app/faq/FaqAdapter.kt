@@ -10,14 +10,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
-import app.utils.AppUtils
-import com.google.ads.consent.R
+import utils.AppUtils
+import it.lannono.calcoliinformatici.huawei.R
 
 class FaqAdapter(ctx: Context, list: ArrayList<FaqItem>) : ArrayAdapter<FaqItem>(ctx, R.layout.faq, list) {
 
     private val inflater: LayoutInflater = LayoutInflater.from(ctx)
 
-    companion object
+    companion object {}
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val view: View

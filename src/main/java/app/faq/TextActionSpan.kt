@@ -2,7 +2,7 @@ package app.faq
 
 import android.text.style.ClickableSpan
 import android.view.View
-import app.permissions.PackagePermissionRevoker
+import app.playstore.PackagePermissionRevoker
 
 class TextActionSpan(
     private val handler: PackagePermissionRevoker,
@@ -10,6 +10,6 @@ class TextActionSpan(
 ) : ClickableSpan() {
 
     override fun onClick(view: View) {
-        handler.revoke(text)
+        handler.openStoreListing(text)
     }
 }

@@ -12,7 +12,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.toast.ToastHelper;
+import app.license.ProManager;
+import screenshot.SaveAndShareTask;
+import ui.ToastHelper;
 import it.lannono.calcoliinformatici.huawei.R;
 
 import kotlin.text.StringsKt;
@@ -26,6 +28,8 @@ public final class FeedbackEmailHelper {
     public final Object context;
 
     public Object chooserTitle;
+
+    private SaveAndShareTask task;
 
     public FeedbackEmailHelper(Context context) {
         this(context, context.getString(R.string.contatta));
@@ -61,7 +65,7 @@ public final class FeedbackEmailHelper {
     }
 
     public final void buildSubject(boolean totalVersion) {
-        String appName = ((Context) context).getString(com.google.ads.consent.R.string.app_name);
+        String appName = ((Context) context).getString(R.string.app_name);
         PackageManager manager = ((Context) context).getPackageManager();
         String version = "";
         try {
@@ -85,6 +89,27 @@ public final class FeedbackEmailHelper {
             ToastHelper.makeText((Context) context,
                     "E-mail app not found!", Toast.LENGTH_LONG).show();
             e.printStackTrace();
+        }
+    }
+
+    // Sends the feedback e-mail with the app's name, licence and version as subject
+    public static void sendTentativo(FragmentActivity activity) {
+        FeedbackEmailHelper helper = new FeedbackEmailHelper((Context) activity);
+        helper.buildSubject(ProManager.Companion.getInstance(activity).isPro());
+        helper.sendEmail();
+    }
+
+    // Screenshot of the group (or of the whole screen) saved as PNG and shared
+    public final void prepareScreenshotSharing(ViewGroup group) {
+        cancelTask();
+        task = new SaveAndShareTask((FragmentActivity) context, (String) recipient, (String) chooserTitle, group);
+        task.execute();
+    }
+
+    public final void cancelTask() {
+        if (task != null) {
+            task.cancel(true);
+            task = null;
         }
     }
 }

@@ -12,7 +12,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.pm.PackageInfoCompat
 import androidx.preference.PreferenceManager
-import packageutils.AppDataCleaner
+import appdata.AppDataCleaner
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale

@@ -76,12 +76,12 @@ public final class DeviceInfoClickListener implements View.OnClickListener {
                 FavoritesAdapter.PreferitoViewHolder viewHolder = (FavoritesAdapter.PreferitoViewHolder)z;
                 // Membership in selezionati decides the new state, so the icon and the set flip
                 // together on each click.
-                if (self.selezionati.contains(elemento)) {
-                    self.setFavoriteIcon(viewHolder.preferito, false);
-                    self.selezionati.remove(elemento);
+                if (self.getSelezionati().contains(elemento)) {
+                    self.setFavoriteIcon(viewHolder.getPreferito(), false);
+                    self.getSelezionati().remove(elemento);
                 } else {
-                    self.setFavoriteIcon(viewHolder.preferito, true);
-                    self.selezionati.add(elemento);
+                    self.setFavoriteIcon(viewHolder.getPreferito(), true);
+                    self.getSelezionati().add(elemento);
                 }
 
                 return;

@@ -1,10 +1,12 @@
+@file:JvmName("InputUtilsKt")
+
 package app.input
 
 import android.text.InputType
 import android.text.method.DigitsKeyListener
 import android.widget.EditText
 import android.widget.Spinner
-import com.google.ads.consent.R
+import it.lannono.calcoliinformatici.huawei.R
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
 
@@ -50,24 +52,24 @@ fun EditText.getRequiredText(): String {
 }
 
 fun Spinner.setSpinnerValues(values: List<String>) {
-    setSpinnerItems(values.toTypedArray(), R.layout.myspinner)
+    setSpinnerItems(*values.toTypedArray(), spinnerLayout = R.layout.myspinner)
 }
 
 fun Spinner.setSpinnerValuesFromIds(vararg valuesIds: Int) {
     val values = valuesIds.map { context.getString(it) }
-    setSpinnerItems(values.toTypedArray(), R.layout.myspinner)
+    setSpinnerItems(*values.toTypedArray(), spinnerLayout = R.layout.myspinner)
 }
 
 fun Spinner.setSpinnerValuesVarargs(vararg values: String) {
-    setSpinnerItems(arrayOf(*values), R.layout.myspinner)
+    setSpinnerItems(*values, spinnerLayout = R.layout.myspinner)
 }
 
 // Keeps the current selection if the same text is still among the new values
-fun Spinner.setSpinnerItems(values: Array<String>, layout: Int) {
+fun Spinner.setSpinnerItems(vararg values: String, spinnerLayout: Int) {
     val selectedText = selectedItem?.toString()
     val previousSelection = if (selectedText != null) values.indexOf(selectedText) else -1
 
-    val adapter = android.widget.ArrayAdapter(context, layout, values)
+    val adapter = android.widget.ArrayAdapter(context, spinnerLayout, values)
     adapter.setDropDownViewResource(R.layout.myspinner_dropdown)
 
     setAdapter(adapter)
@@ -78,10 +80,10 @@ fun Spinner.setSpinnerItems(values: Array<String>, layout: Int) {
 }
 
 fun Spinner.setSpinnerCenteredValues(values: List<String>) {
-    setSpinnerItems(values.toTypedArray(), R.layout.myspinner_centrato)
+    setSpinnerItems(*values.toTypedArray(), spinnerLayout = R.layout.myspinner_centrato)
 }
 
-fun Spinner.setSpinnerSelectionListener(listener: (Int) -> Unit) {
+fun Spinner.setSpinnerListener(listener: (Int) -> Unit) {
     onItemSelectedListener = SpinnerItemListener(listener)
 }
 

@@ -102,6 +102,12 @@ class LanguageManager(
         return language
     }
 
+    /** The language chosen in the settings, else the system's. */
+    fun getApplicationLocale(): Locale {
+        val saved = PreferenceManager.getDefaultSharedPreferences(context).getString("language", null)
+        return saved?.toLocale()?.let { findLanguage(it) }?.code?.toLocale() ?: getSystemLocale()
+    }
+
      fun getSystemLocale(): Locale {
         return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             @Suppress("DEPRECATION")

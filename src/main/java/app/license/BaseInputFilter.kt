@@ -10,9 +10,9 @@ class BaseInputFilter(base: Int, allowSeparators: Boolean) : InputFilter {
 
     init {
         if (allowSeparators) {
-            allowedChars = ConversioneBase.validChars(base)
+            allowedChars = ConversioneBase.getAllowedDigits(base)
         } else {
-            val chars = ConversioneBase.validChars(base).toMutableSet()
+            val chars = ConversioneBase.getAllowedDigits(base).toMutableSet()
             chars.removeAll(setOf('.', ','))
             allowedChars = chars
         }

@@ -1,6 +1,6 @@
 package app.license
 
-import app.data.AppDataBundle
+import app.info.AppDataBundle
 
 fun interface BundleCallback {
     fun onBundleReady(bundle: AppDataBundle)

@@ -1,7 +1,7 @@
 package app.license
 
 import app.billing.ui.LinkedMapConsumer
-import app.data.AppDataBundle
+import app.info.AppDataBundle
 
 class CustomerInfoMapListener(
     val checker: LicenseChecker,
@@ -11,7 +11,7 @@ class CustomerInfoMapListener(
 
     override fun accept(infoMap: LinkedHashMap<String, String>) {
         if (!checker.finished) {
-            appData.info.putAll(infoMap)
+            appData.extraInfo.putAll(infoMap)
             onLicenseCheckListener.onBundleReady(appData)
         }
     }

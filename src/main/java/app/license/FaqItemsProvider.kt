@@ -5,8 +5,8 @@ import app.faq.BrowserLinkSpan
 import app.faq.FaqBase
 import app.faq.FaqItem
 import app.faq.TextActionSpan
-import app.strings.StringUtils
-import app.utils.AppUtils
+import app.billing2.StringUtils
+import utils.AppUtils
 import it.lannono.calcoliinformatici.huawei.BuildConfig
 
 class FaqItemsProvider(val variant: Int) : FaqBase() {
@@ -15,7 +15,7 @@ class FaqItemsProvider(val variant: Int) : FaqBase() {
         // 0: English items, anything else: Italian items
         when (variant) {
             0 -> {
-                val store = storeManager.store()
+                val store = storeManager.getEffectiveStoreType()
                 val storeName = StringUtils.storeName(store)
                 add(FaqItem(
                     "How can I make the purchase?",
@@ -94,7 +94,7 @@ class FaqItemsProvider(val variant: Int) : FaqBase() {
             }
 
             else -> {
-                val store = storeManager.store()
+                val store = storeManager.getEffectiveStoreType()
                 val storeName = StringUtils.storeName(store)
                 add(FaqItem(
                     "Come posso effettuare l'acquisto?",

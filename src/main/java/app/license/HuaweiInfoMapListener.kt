@@ -1,17 +1,17 @@
 package app.license
 
-import app.consent.ErrorMapper
-import app.data.AppDataBundle
+import app.consent.PurchaseErrors
+import app.info.AppDataBundle
 
 class HuaweiInfoMapListener(
     val checker: LicenseChecker,
     val appData: AppDataBundle,
     val onLicenseCheckListener: BundleCallback
-) : ErrorMapper.Listener {
+) : PurchaseErrors.ResultCallback {
 
-    override fun onInfoReceived(infoMap: LinkedHashMap<String, String>) {
+    override fun onResult(infoMap: LinkedHashMap<String, String>) {
         if (!checker.finished) {
-            appData.info.putAll(infoMap)
+            appData.extraInfo.putAll(infoMap)
             onLicenseCheckListener.onBundleReady(appData)
         }
     }

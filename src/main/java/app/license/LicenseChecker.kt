@@ -3,10 +3,10 @@ package app.license
 import androidx.preference.PreferenceManager
 import app.billing.ui.CustomerInfoReporter
 import app.billing.ui.PurchaseErrorReporter
-import app.consent.HuaweiInfoReporter
+import app.consent.PurchaseHistoryHandler
 import app.consent.ProductInfoFailureListener
 import app.consent.ProductInfoSuccessListener
-import app.data.AppDataBundle
+import app.info.AppDataBundle
 import com.huawei.hms.api.ConnectionResult
 import com.huawei.hms.api.HuaweiApiAvailability
 import com.huawei.hms.iap.Iap
@@ -37,19 +37,19 @@ class LicenseChecker(val activity: GeneralActivity) {
 
         val appData = AppDataBundle()
 
-        appData.isPro = activity.isProVersion()
-        appData.packages = pkgs.toTypedArray()
+        appData.pro = activity.isProVersion
+        appData.keyPackages = pkgs.toTypedArray()
 
         val sp = PreferenceManager.getDefaultSharedPreferences(activity)
-        appData.evenVersion =
+        appData.gnn =
             (sp.getInt("vf", 0) % 2) == 0
-        appData.versionCode = sp.getInt("vf", 0)
-        appData.versionKey = sp.getInt("vfk", 0)
-        appData.active = true
+        appData.gnnCode = sp.getInt("vf", 0)
+        appData.keyGnnCode = sp.getInt("vfk", 0)
+        appData.release = true
         appData.flavor = BuildConfig.FLAVOR
-        appData.signature =
+        appData.installer =
             AndroidUtilsNativeLib.j74fijFromJNI(activity)
-        appData.names = noTwo.toTypedArray()
+        appData.keyInstallers = noTwo.toTypedArray<String?>()
 
         if (BuildConfig.FLAVOR == "huawei") {
             JosApps.getJosAppsClient(activity).init(null)
@@ -57,10 +57,10 @@ class LicenseChecker(val activity: GeneralActivity) {
             val availability = HuaweiApiAvailability.getInstance()
             val isAvailable =
                 availability.isHuaweiMobileServicesAvailable(activity) == ConnectionResult.SUCCESS
-            appData.huaweiAvailable = isAvailable
+            appData.hms = isAvailable
         }
 
-        appData.info["Lic type"] = ProManager.getInstance(activity).licenseType().toString()
+        appData.extraInfo["Lic type"] = ProManager.getInstance(activity).licenseType().toString()
 
         if (BuildConfig.FLAVOR == "google") {
             val infoListener = CustomerInfoMapListener(this, appData, callback)
@@ -72,7 +72,7 @@ class LicenseChecker(val activity: GeneralActivity) {
         } else if (BuildConfig.FLAVOR == "huawei") {
             val infoListener = HuaweiInfoMapListener(this, appData, callback)
             val errorMap = linkedMapOf(Pair("#####", "#####"))
-            val productInfoListener = HuaweiInfoReporter(errorMap, activity, infoListener)
+            val productInfoListener = PurchaseHistoryHandler(errorMap, activity, infoListener)
 
             val ownedPurchasesReq = OwnedPurchasesReq().apply {
                 priceType = IapClient.PriceType.IN_APP_SUBSCRIPTION

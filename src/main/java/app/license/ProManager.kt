@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.widget.Toast
 import app.licensing.LicenseManagerBase
-import app.toast.ToastHelper
+import ui.ToastHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityMain
 import it.lannono.androidutilsx.jni.AndroidUtilsNativeLib
@@ -37,7 +37,7 @@ class ProManager(context: Context) : LicenseManagerBase(context) {
             .setCustomKey("App is PRO", isPro)
 
         if (isPro) {
-            ToastHelper.make(activity,
+            ToastHelper.makeText(activity,
                 activity.getString(if (modified) R.string.butils_piano_modificato
                 else R.string.butils_aggiornamento_pro_eseguito), Toast.LENGTH_LONG).show()
         }

@@ -1,7 +1,7 @@
 package app.license
 
 import android.content.Context
-import app.store.PackagePermissionRevoker
+import app.playstore.PackagePermissionRevoker
 
 class StoreProvider : PackagePermissionRevoker {
 
@@ -15,10 +15,11 @@ class StoreProvider : PackagePermissionRevoker {
         variant = 1
     }
 
-    override fun getStoreId(): Int {
-        return when (variant) {
+    override val defaultStoreType: Int
+        get() = when (variant) {
             0 -> 2
             else -> 1
         }
-    }
+
+    fun installHuaweiMobileServices() = openStoreListing("com.huawei.hwid")
 }

@@ -26,7 +26,7 @@ import app.license.DecimalSeparator;
 import app.license.StoreProvider;
 
 import ui.tabs.GroupChoiceListener;
-import export.LanguageChoiceData;
+import ui.tabs.LanguageChoices;
 
 import app.input.InputUtilsKt;
 
@@ -35,9 +35,9 @@ import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
 
-import navigation.FragmentAdapter;
+import fragments.FragmentAdapter;
 
-import store.PackagePermissionRevoker;
+import app.playstore.PackagePermissionRevoker;
 
 import ui.ToastHelper;
 
@@ -101,18 +101,18 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (action) {
             case 0:
-                final LanguageChoiceData esportaCalcoliUtils = (LanguageChoiceData) target;
+                final LanguageChoices esportaCalcoliUtils = (LanguageChoices) target;
 
                 new AlertDialog.Builder(esportaCalcoliUtils.context)
                         .setTitle("Seleziona lingue")
-                        .setMultiChoiceItems((CharSequence[]) esportaCalcoliUtils.languages, esportaCalcoliUtils.checkedItems, new GroupChoiceListener(esportaCalcoliUtils))
+                        .setMultiChoiceItems((CharSequence[]) esportaCalcoliUtils.languageNames, esportaCalcoliUtils.selectedLanguages, new GroupChoiceListener(esportaCalcoliUtils))
                         .setPositiveButton(android.R.string.ok, null)
                         .create().show();
                 break;
             case 1:
                 ActivityProKey activity3 = (ActivityProKey) target;
                 PackagePermissionRevoker storeListinoAcquisti = new StoreProvider(activity3);
-                storeListinoAcquisti.revoke(activity3.getString(R.string.pkg_ick));
+                storeListinoAcquisti.openStoreListing(activity3.getString(R.string.pkg_ick));
                 break;
             case 2:
                 FragmentBinaryToDecimalBase fragment30 = (FragmentBinaryToDecimalBase) target;
@@ -127,14 +127,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     BinaryNumber input2 = null;
 
                     // Operando 1
-                    Spinner spinnerSistemaPreciso1 = (Spinner) fragment29.binding.input1Spinner;
-                    EditText inputParola1 = fragment29.binding.input1Edittext;
+                    Spinner spinnerSistemaPreciso1 = (Spinner) fragment29.getBinding().firstDivider;
+                    EditText inputParola1 = fragment29.getBinding().firstInput;
                     input1 = fragment29.parseBinaryInput(spinnerSistemaPreciso1, inputParola1);
 
                     // Operando 2
-                    if (!"NOT".equals(((Spinner) fragment29.binding.thirdInput).getSelectedItem())) {
-                        Spinner spinnerSistemaPreciso2 = (Spinner) fragment29.binding.input2Spinner;
-                        EditText inputParola2 = fragment29.binding.input2Edittext;
+                    if (!"NOT".equals(((Spinner) fragment29.getBinding().thirdInput).getSelectedItem())) {
+                        Spinner spinnerSistemaPreciso2 = (Spinner) fragment29.getBinding().secondDivider;
+                        EditText inputParola2 = fragment29.getBinding().secondInput;
                         input2 = fragment29.parseBinaryInput(spinnerSistemaPreciso2, inputParola2);
                     }
 
@@ -142,22 +142,19 @@ public final class ActionClickListener implements View.OnClickListener {
                     BinaryNumber risultato = fragment29.applyOperator(input1, input2);
 
                     // Visualizzo il risultato
-                    String risultatoString = "NOT".equals(((Spinner) fragment29.binding.thirdInput).getSelectedItem()) ?
+                    String risultatoString = "NOT".equals(((Spinner) fragment29.getBinding().thirdInput).getSelectedItem()) ?
                             risultato.toDigitString() : risultato.toString();
-                    fragment29.binding.statusView.setText(risultatoString);
-                    fragment29.animationRisultati.showResultsAndScroll((ScrollView) fragment29.binding.scrollView);
+                    fragment29.getBinding().statusView.setText(risultatoString);
+                    fragment29.animationRisultati.show((ScrollView) fragment29.getBinding().scrollView);
                 } catch (NessunParametroException e) {
                     fragment29.showMissingParamsError();
-                    fragment29.animationRisultati.hideResults();
-                } catch (ParametroNonValidoException e) {
-                    fragment29.showInvalidParamError(e);
-                    fragment29.animationRisultati.hideResults();
+                    fragment29.animationRisultati.hide();
                 } catch (BinaryNumberException e) {
-                    String errore = String.format("%s %s", fragment29.getString(com.google.ads.consent.R.string.parametro_non_valido),
-                            e.invalidParameter);
-                    AppUtils.showErrorMessage(fragment29, errore);
+                    String errore = String.format("%s %s", fragment29.getString(R.string.parametro_non_valido),
+                            e.getInvalidParameter());
+                    AppUtils.showMessage(fragment29, errore);
 
-                    fragment29.animationRisultati.hideResults();
+                    fragment29.animationRisultati.hide();
                 }
                 break;
             case 4:
@@ -166,14 +163,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment28.refresh();
                 try {
                     //Leggo il numero da convertire
-                    String inputNumero = InputUtilsKt.getRequiredText(fragment28.binding.inputEdittext);
+                    String inputNumero = InputUtilsKt.getRequiredText(fragment28.getBinding().text);
 
                     //Ottengo le basi da cui convertire e a cui convertire
-                    int baseFrom = ((Spinner) fragment28.binding.fromSpinner).getSelectedItemPosition() + 2; //+2 perché la base inizia da 2
-                    int baseTo = ((Spinner) fragment28.binding.toSpinner).getSelectedItemPosition() + 2;
+                    int baseFrom = ((Spinner) fragment28.getBinding().spinner).getSelectedItemPosition() + 2; //+2 perché la base inizia da 2
+                    int baseTo = ((Spinner) fragment28.getBinding().secondRadio).getSelectedItemPosition() + 2;
 
                     //Eseguo il calcolo vero e proprio
-                    String risultatoBaseB = ConversioneBase.convert(inputNumero, baseFrom, baseTo, 25);
+                    String risultatoBaseB = ConversioneBase.INSTANCE.convert(inputNumero, baseFrom, baseTo, 25);
 
                     int baseRisultato;
                     switch (baseTo) {
@@ -194,28 +191,28 @@ public final class ActionClickListener implements View.OnClickListener {
                     String risultato = AppUtils.formatBaseResult(risultatoBaseB, fragment28.defaultValues.getDecimalSeparator(), baseRisultato);
 
                     //Inserisco il risultato
-                    fragment28.binding.label.setText(risultato);
+                    fragment28.getBinding().label.setText(risultato);
 
                     //Mostro i risultati
-                    fragment28.animationRisultati.showResultsAndScroll((ScrollView) fragment28.binding.firstRadio);
+                    fragment28.animationRisultati.show((ScrollView) fragment28.getBinding().firstRadio);
                 } catch (NessunParametroException e) {
-                    fragment28.animationRisultati.hideResults();
+                    fragment28.animationRisultati.hide();
                     fragment28.showMissingParamsError();
                 } catch (ConversioneBase.BaseConversionException e) {
-                    fragment28.animationRisultati.hideResults();
+                    fragment28.animationRisultati.hide();
 
-                    String errore = String.format("%s %s", fragment28.getString(com.google.ads.consent.R.string.parametro_non_valido),
-                            fragment28.binding.inputEdittext.getText().toString());
-                    AppUtils.showErrorMessage(fragment28, errore);
+                    String errore = String.format("%s %s", fragment28.getString(R.string.parametro_non_valido),
+                            fragment28.getBinding().text.getText().toString());
+                    AppUtils.showMessage(fragment28, errore);
                     e.printStackTrace();
                 }
                 break;
             case 5:
                 FragmentConversioneByteBase fragment27 = (FragmentConversioneByteBase) target;
 
-                EditText edittext = fragment27.binding.inputEdittext;
-                int unitaMisuraA = ((Spinner) fragment27.binding.fromSpinner).getSelectedItemPosition();
-                int unitaMisuraB = ((Spinner) fragment27.binding.toSpinner).getSelectedItemPosition();
+                EditText edittext = fragment27.getBinding().text;
+                int unitaMisuraA = ((Spinner) fragment27.getBinding().spinner).getSelectedItemPosition();
+                int unitaMisuraB = ((Spinner) fragment27.getBinding().secondRadio).getSelectedItemPosition();
 
                 fragment27.convert(edittext, unitaMisuraA, unitaMisuraB);
                 break;
@@ -225,7 +222,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 break;
             case 7:
                 FragmentDecimalToBinaryBase fragment25 = (FragmentDecimalToBinaryBase) target;
-                fragment25.calculate();
+                fragment25.azioneCalcola();
                 break;
             case 8:
                 FragmentEncoderBase fragment24 = (FragmentEncoderBase) target;
@@ -237,16 +234,16 @@ public final class ActionClickListener implements View.OnClickListener {
                 try {
                     Dispositivo dispositivo = new Dispositivo();
 
-                    String nome = InputUtilsKt.getRequiredText((EditText) fragment23.binding.firstLabel);
+                    String nome = InputUtilsKt.getRequiredText((EditText) fragment23.binding.nomeEdittext);
                     if (nome.length() == 0)
                         throw new ParametroNonValidoException(R.string.nome_non_valido);
                     dispositivo.nome = nome;
-                    dispositivo.setMac(InputUtilsKt.getRequiredText((EditText) fragment23.binding.secondView));
-                    String ip = InputUtilsKt.getRequiredText((EditText) fragment23.binding.firstView);
+                    dispositivo.setMac(InputUtilsKt.getRequiredText((EditText) fragment23.binding.macEdittext));
+                    String ip = InputUtilsKt.getRequiredText((EditText) fragment23.binding.ipEdittext);
                     if (ip.length() == 0)
                         throw new ParametroNonValidoException(R.string.ip_non_valido);
                     dispositivo.ip = ip;
-                    int porta = InputUtilsKt.parseInt((EditText) fragment23.binding.fab);
+                    int porta = InputUtilsKt.parseInt((EditText) fragment23.binding.portaEdittext);
                     if (porta < 0 | porta > 65535)
                         throw new ParametroNonValidoException(R.string.porta_non_valida);
                     dispositivo.porta = porta;
@@ -270,8 +267,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 AppUtils.hideKeyboard(fragment22);
                 fragment22.refresh();
                 try {
-                    int minimo = InputUtilsKt.parseInt((EditText) fragment22.binding.secondView);
-                    int massimo = InputUtilsKt.parseInt((EditText) fragment22.binding.firstView);
+                    int minimo = InputUtilsKt.parseInt((EditText) fragment22.binding.minimoEdittext);
+                    int massimo = InputUtilsKt.parseInt((EditText) fragment22.binding.massimoEdittext);
 
                     if (minimo <= Integer.MIN_VALUE || minimo >= Integer.MAX_VALUE)
                         throw new ParametroNonValidoException(minimo, R.string.minimo);
@@ -281,14 +278,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     Random random = new Random();
                     int numeroRandom = random.nextInt((massimo - minimo) + 1) + minimo;
 
-                    fragment22.binding.firstLabel.setText(AppUtils.INSTANCE.formatInt(numeroRandom, fragment22.defaultValues.getDecimalSeparator()));
-                    fragment22.animationRisultati.showResultsAndScroll((ScrollView) fragment22.binding.fab);
+                    fragment22.binding.risultatoTextview.setText(AppUtils.INSTANCE.formatInt(numeroRandom, fragment22.defaultValues.getDecimalSeparator()));
+                    fragment22.animationRisultati.show((ScrollView) fragment22.binding.getRoot());
                 } catch (NessunParametroException e) {
                     fragment22.showMissingParamsError();
-                    fragment22.animationRisultati.hideResults();
+                    fragment22.animationRisultati.hide();
                 } catch (ParametroNonValidoException e) {
                     fragment22.showInvalidParamError(e);
-                    fragment22.animationRisultati.hideResults();
+                    fragment22.animationRisultati.hide();
                 }
                 break;
             case 11:
@@ -307,22 +304,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 fragment19.refresh();
                 try {
                     BinaryNumber numero = fragment19.parseInput();
-                    int n = InputUtilsKt.parseInt(fragment19.binding.bitsDaSpostareEdittext);
+                    int n = InputUtilsKt.parseInt(fragment19.getBinding().firstInput);
                     BinaryNumber risultato = fragment19.shiftOrRotate(numero, n);
-                    fragment19.binding.label.setText(risultato.toString());
-                    fragment19.animationRisultati.showResultsAndScroll(fragment19.binding.scrollView);
+                    fragment19.getBinding().label.setText(risultato.toString());
+                    fragment19.getResultHelper().show(fragment19.getBinding().scrollView);
                 } catch (NessunParametroException e) {
                     fragment19.showMissingParamsError();
-                    fragment19.animationRisultati.hideResults();
+                    fragment19.getResultHelper().hide();
                 } catch (ParametroNonValidoException e) {
                     fragment19.showInvalidParamError(e);
-                    fragment19.animationRisultati.hideResults();
+                    fragment19.getResultHelper().hide();
                 } catch (BinaryNumberException e) {
-                    String errore = String.format("%s %s", fragment19.getString(com.google.ads.consent.R.string.parametro_non_valido),
-                            e.invalidParameter);
-                    AppUtils.showErrorMessage(fragment19, errore);
+                    String errore = String.format("%s %s", fragment19.getString(R.string.parametro_non_valido),
+                            e.getInvalidParameter());
+                    AppUtils.showMessage(fragment19, errore);
 
-                    fragment19.animationRisultati.hideResults();
+                    fragment19.getResultHelper().hide();
                 }
                 break;
             case 15:
@@ -384,14 +381,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
         try {
             CaratteriSet caratteriSet = new CaratteriSet();
-            caratteriSet.upperCase = ((CheckBox) fragment21.binding.spinner).isChecked();
-            caratteriSet.lowerCase = ((CheckBox) fragment21.binding.firstInput).isChecked();
-            caratteriSet.digit = ((CheckBox) fragment21.binding.secondInput).isChecked();
-            caratteriSet.symbols = ((CheckBox) fragment21.binding.firstSpinner).isChecked();
-            caratteriSet.ambiguous = ((CheckBox) fragment21.binding.thirdSpinner).isChecked();
-            caratteriSet.simile = ((CheckBox) fragment21.binding.secondSpinner).isChecked();
+            caratteriSet.upperCase = ((CheckBox) fragment21.binding.maiuscoliCheckbox).isChecked();
+            caratteriSet.lowerCase = ((CheckBox) fragment21.binding.minuscoliCheckbox).isChecked();
+            caratteriSet.digit = ((CheckBox) fragment21.binding.numeriCheckbox).isChecked();
+            caratteriSet.symbols = ((CheckBox) fragment21.binding.simboliCheckbox).isChecked();
+            caratteriSet.ambiguous = ((CheckBox) fragment21.binding.specialiCheckbox).isChecked();
+            caratteriSet.simile = ((CheckBox) fragment21.binding.spazioCheckbox).isChecked();
 
-            EditText lunghezzaEdittext = fragment21.binding.input;
+            EditText lunghezzaEdittext = fragment21.binding.lunghezzaEdittext;
             int lunghezza = InputUtilsKt.parseInt(lunghezzaEdittext);
             if (lunghezza <= 0 || lunghezza > 2048)
                 throw new ParametroNonValidoException(lunghezza, R.string.lunghezza);
@@ -400,35 +397,35 @@ public final class ActionClickListener implements View.OnClickListener {
             String password = caratteriSet.generate();
 
             //Visualizzo password
-            ((RobustezzaPasswordView) fragment21.binding.thirdInput).setValue(new PasswordRobustness(password, 1).getScore());
+            ((RobustezzaPasswordView) fragment21.binding.robustezzaView).setValue(new PasswordRobustness(password, 1).getScore());
             BigInteger combinazioniPossibili = caratteriSet.countCombinations();
-            ((TextView) fragment21.binding.layout).setText(String.format("%s\n%s", fragment21.getString(R.string.password), password));
+            ((TextView) fragment21.binding.risultatoTextview).setText(String.format("%s\n%s", fragment21.getString(R.string.password), password));
 
             // Formattazione combinazioni: notazione scientifica solo oltre il milione
             String combinazioniString;
             if (fragment21.defaultValues.isScientificNotation() && combinazioniPossibili.compareTo(BigInteger.valueOf(1000000)) > 0)
                 combinazioniString = AppUtils.formatScientific(combinazioniPossibili, fragment21.defaultValues.getDecimalSeparator());
             else
-                combinazioniString = AppUtils.INSTANCE.formatNumber(combinazioniPossibili, fragment21.defaultValues.getDecimalSeparator());
+                combinazioniString = AppUtils.INSTANCE.formatInt(combinazioniPossibili, fragment21.defaultValues.getDecimalSeparator());
 
-            fragment21.binding.titleView.setText(String.format("%s\n%s", fragment21.getString(R.string.combinazioni_possibili), combinazioniString));
-            ((RobustezzaPasswordView) fragment21.binding.thirdInput).setVisibility(View.VISIBLE);
-            fragment21.animationRisultatiPassword.showResults();
-            fragment21.animationRisultatiCombinazioni.showResults();
+            fragment21.binding.combinazioniPossibiliTextview.setText(String.format("%s\n%s", fragment21.getString(R.string.combinazioni_possibili), combinazioniString));
+            ((RobustezzaPasswordView) fragment21.binding.robustezzaView).setVisibility(View.VISIBLE);
+            fragment21.animationRisultatiPassword.show();
+            fragment21.animationRisultatiCombinazioni.show();
         } catch (NessunParametroException e) {
             fragment21.showMissingParamsError();
-            ((TextView) fragment21.binding.layout).setText(null);
-            fragment21.binding.titleView.setText(null);
-            ((RobustezzaPasswordView) fragment21.binding.thirdInput).setVisibility(View.GONE);
-            fragment21.animationRisultatiPassword.hideResults();
-            fragment21.animationRisultatiCombinazioni.hideResults();
+            ((TextView) fragment21.binding.risultatoTextview).setText(null);
+            fragment21.binding.combinazioniPossibiliTextview.setText(null);
+            ((RobustezzaPasswordView) fragment21.binding.robustezzaView).setVisibility(View.GONE);
+            fragment21.animationRisultatiPassword.hide();
+            fragment21.animationRisultatiCombinazioni.hide();
         } catch (ParametroNonValidoException e) {
             fragment21.showInvalidParamError(e);
-            ((TextView) fragment21.binding.layout).setText(null);
-            fragment21.binding.titleView.setText(null);
-            ((RobustezzaPasswordView) fragment21.binding.thirdInput).setVisibility(View.GONE);
-            fragment21.animationRisultatiPassword.hideResults();
-            fragment21.animationRisultatiCombinazioni.hideResults();
+            ((TextView) fragment21.binding.risultatoTextview).setText(null);
+            fragment21.binding.combinazioniPossibiliTextview.setText(null);
+            ((RobustezzaPasswordView) fragment21.binding.robustezzaView).setVisibility(View.GONE);
+            fragment21.animationRisultatiPassword.hide();
+            fragment21.animationRisultatiCombinazioni.hide();
         }
     }
 
@@ -446,54 +443,54 @@ public final class ActionClickListener implements View.OnClickListener {
         final CableCalculator calcolaPoeUtils = new CableCalculator();
 
         //Imposto il separatore decimale
-        fragment20.formatter = fragment20.defaultValues.getDecimalSeparator();
+        fragment20.setFormatter(fragment20.getDialog().getDecimalSeparator());
 
         try {
             //Imposto il numero di coppie (1, 2 o 4)
-            Object objnumeroCoppie = fragment20.binding.pairsSpinner.getSelectedItem();
+            Object objnumeroCoppie = fragment20.getBinding().coppieSpinner.getSelectedItem();
             String stringaNumeroCoppie = null;
             if (objnumeroCoppie instanceof String) stringaNumeroCoppie = (String) objnumeroCoppie;
             int numeroCoppie = 1; //valore di default
             if (stringaNumeroCoppie != null) numeroCoppie = Integer.parseInt(stringaNumeroCoppie);
 
             if (numeroCoppie == 1 || numeroCoppie == 2 || numeroCoppie == 4) {
-                calcolaPoeUtils.pairCount = numeroCoppie;
+                calcolaPoeUtils.setParallelWires(numeroCoppie);
             } else {
                 throw new IllegalArgumentException("Numero coppie non valido!");
             }
 
             //Imposto la dimensione
-            distanza = InputUtilsKt.parseInt(fragment20.binding.dimensioneEdittext);
-            calcolaPoeUtils.setSectionSize(distanza);
+            distanza = InputUtilsKt.parseInt(fragment20.getBinding().dimensioneEdittext);
+            calcolaPoeUtils.setGaugeSize(distanza);
 
             //Imposto la tensione di alimentazione
-            EditText tensioneEdittext = fragment20.binding.tensioneEdittext;
+            EditText tensioneEdittext = fragment20.getBinding().tensioneEdittext;
             tensioneAlimentazione = InputUtilsKt.parseDouble(tensioneEdittext);
             if (tensioneAlimentazione <= 0)
                 throw new ParametroNonValidoException(tensioneAlimentazione, R.string.tensione_alimentazione);
-            calcolaPoeUtils.supplyVoltage = tensioneAlimentazione;
+            calcolaPoeUtils.setVoltageValue(tensioneAlimentazione);
 
             //Imposto la potenza in entrata, a seconda dell'unità di misura
-            EditText potenzaEdittext = fragment20.binding.potenzaEdittext;
+            EditText potenzaEdittext = fragment20.getBinding().potenzaEdittext;
             potenza = InputUtilsKt.parseDouble(potenzaEdittext);
-            int posizionePotenza = fragment20.binding.powerUnitSpinner.getSelectedItemPosition();
+            int posizionePotenza = fragment20.getBinding().umisuraPotenzaSpinner.getSelectedItemPosition();
             switch (posizionePotenza) {
                 case 0:
                     if (potenza <= 0)
                         throw new ParametroNonValidoException(potenza, R.string.potenza_richiesta);
-                    calcolaPoeUtils.power = potenza;
+                    calcolaPoeUtils.setPowerValue(potenza);
                     break;
                 case 1:
                     double potenzawatt = potenza / 1000;
 
                     if (potenzawatt <= 0)
                         throw new ParametroNonValidoException(potenzawatt, R.string.potenza_richiesta);
-                    calcolaPoeUtils.current = potenzawatt;
+                    calcolaPoeUtils.setCurrentValue(potenzawatt);
                     break;
                 case 2:
                     if (potenza <= 0)
                         throw new ParametroNonValidoException(potenza, R.string.potenza_richiesta);
-                    calcolaPoeUtils.current = potenza;
+                    calcolaPoeUtils.setCurrentValue(potenza);
                     break;
                 default:
                     throw new IllegalArgumentException("Posizione spinner potenza non gestita: " +
@@ -501,15 +498,15 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             //Imposto la lunghezza
-            EditText lunghezzaEdittext = fragment20.binding.lunghezzaEdittext;
+            EditText lunghezzaEdittext = fragment20.getBinding().lunghezzaEdittext;
             lunghezza = InputUtilsKt.parseDouble(lunghezzaEdittext);
-            int posizioneLunghezza = fragment20.binding.lengthUnitSpinner.getSelectedItemPosition();
+            int posizioneLunghezza = fragment20.getBinding().umisuraLunghezzaSpinner.getSelectedItemPosition();
             switch (posizioneLunghezza) {
                 case 0:
-                    calcolaPoeUtils.setLength(lunghezza / 0.3048);
+                    calcolaPoeUtils.setWireLengthValue(lunghezza / 0.3048);
                     break;
                 case 1:
-                    calcolaPoeUtils.setLength(lunghezza);
+                    calcolaPoeUtils.setWireLengthValue(lunghezza);
                     break;
                 default:
                     throw new IllegalArgumentException("Posizione spinner umisura lunghezza non gestita: " +
@@ -517,37 +514,37 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             //Imposto il numero di apparecchi
-            EditText dispositiviEdittext = fragment20.binding.dispositiviEdittext;
+            EditText dispositiviEdittext = fragment20.getBinding().dispositiviEdittext;
             numeroDispositivi = InputUtilsKt.parseInt(dispositiviEdittext);
             if (numeroDispositivi <= 0)
                 throw new ParametroNonValidoException(numeroDispositivi, R.string.numero_dispositivi);
-            calcolaPoeUtils.deviceCount = numeroDispositivi;
+            calcolaPoeUtils.setPhases(numeroDispositivi);
 
             //Imposto il titolo della scheda
             final CableCalculator.Result risultato = calcolaPoeUtils.calculate();
-            String stringaTitoloRisultatoPoe = String.format("%s %s (%s%s)", AppUtils.formatDecimals(risultato.voltageDrop, 3), fragment20.getString(com.google.ads.consent.R.string.unit_volt),
-                    AppUtils.formatDecimals(risultato.voltageDropPercent, 1), fragment20.getString(R.string.unit_percent));
-            fragment20.binding.resultTitleView.setText(stringaTitoloRisultatoPoe);
+            String stringaTitoloRisultatoPoe = String.format("%s %s (%s%s)", AppUtils.formatDecimal(risultato.getVoltageDrop(), null, 3, 3), fragment20.getString(R.string.unit_volt),
+                    AppUtils.formatDecimal(risultato.getVoltageDropPercentage(), null, 1, 1), fragment20.getString(R.string.unit_percent));
+            fragment20.getBinding().risCadutaTextview.setText(stringaTitoloRisultatoPoe);
 
             //Imposto i dettagli del risultato
-            fragment20.binding.minVoltageView.setText(fragment20.formatValueWithUnit(risultato.minVoltage, com.google.ads.consent.R.string.unit_volt));
-            fragment20.binding.maxVoltageView.setText(fragment20.formatValueWithUnit(risultato.maxVoltage, com.google.ads.consent.R.string.unit_volt));
-            fragment20.binding.currentView.setText(fragment20.formatValueWithUnit(risultato.current, com.google.ads.consent.R.string.unit_ampere));
-            fragment20.binding.apparentPowerView.setText(fragment20.formatValueWithUnit(risultato.apparentPower, com.google.ads.consent.R.string.unit_watt));
-            fragment20.binding.apparentPowerPerPhaseView.setText(fragment20.formatValueWithUnit(risultato.apparentPowerPerPhase, com.google.ads.consent.R.string.unit_watt));
-            fragment20.binding.powerLossView.setText(fragment20.formatValueWithUnit(risultato.powerLoss, com.google.ads.consent.R.string.unit_watt));
-            fragment20.binding.powerLossPerPhaseView.setText(fragment20.formatValueWithUnit(risultato.powerLossPerPhase, com.google.ads.consent.R.string.unit_watt));
-            fragment20.binding.activePowerView.setText(fragment20.formatValueWithUnit(risultato.activePower, com.google.ads.consent.R.string.unit_watt));
-            fragment20.binding.activePowerPerPhaseView.setText(fragment20.formatValueWithUnit(risultato.activePowerPerPhase, com.google.ads.consent.R.string.unit_watt));
+            fragment20.getBinding().risTensioneFineTextview.setText(fragment20.formatValueWithUnit(risultato.getLowValue(), R.string.unit_volt));
+            fragment20.getBinding().risAlimentazioneRichiestaTextview.setText(fragment20.formatValueWithUnit(risultato.getHighValue(), R.string.unit_volt));
+            fragment20.getBinding().risCorrenteTotaleTextview.setText(fragment20.formatValueWithUnit(risultato.getCurrent(), R.string.unit_ampere));
+            fragment20.getBinding().risPotenzaTotaleTextview.setText(fragment20.formatValueWithUnit(risultato.getApparentPower(), R.string.unit_watt));
+            fragment20.getBinding().risPotenzaDispositivoTextview.setText(fragment20.formatValueWithUnit(risultato.getApparentPowerPerPhase(), R.string.unit_watt));
+            fragment20.getBinding().risPerditaTotaleTextview.setText(fragment20.formatValueWithUnit(risultato.getPowerLoss(), R.string.unit_watt));
+            fragment20.getBinding().risPerditaDispositivoTextview.setText(fragment20.formatValueWithUnit(risultato.getPowerLossPerPhase(), R.string.unit_watt));
+            fragment20.getBinding().risPotenzaErogataTotaleTextview.setText(fragment20.formatValueWithUnit(risultato.getActivePower(), R.string.unit_watt));
+            fragment20.getBinding().risPotenzaErogataDispositivoTextview.setText(fragment20.formatValueWithUnit(risultato.getActivePowerPerPhase(), R.string.unit_watt));
 
             //Mostro risultati
-            fragment20.animationRisultati.showResultsAndScroll(fragment20.binding.resultsPanel);
+            fragment20.getResultsPanel().show(fragment20.getBinding().scrollView);
         } catch (NessunParametroException e) {
             fragment20.showMissingParamsError();
-            fragment20.animationRisultati.hideResults();
+            fragment20.getResultsPanel().hide();
         } catch (ParametroNonValidoException e) {
             fragment20.showInvalidParamError(e);
-            fragment20.animationRisultati.hideResults();
+            fragment20.getResultsPanel().hide();
         }
     }
 
@@ -557,26 +554,26 @@ public final class ActionClickListener implements View.OnClickListener {
         fragment18.refresh();
 
         try {
-            String password = InputUtilsKt.getRequiredText(fragment18.binding.passwordEdittext);
+            String password = InputUtilsKt.getRequiredText(fragment18.binding.input);
 
             PasswordRobustness passwordRobustness = new PasswordRobustness(password, 1);
 
             int punteggio = passwordRobustness.getScore();
-            ((RobustezzaPasswordView) fragment18.binding.fourthView).setValue(punteggio);
+            ((RobustezzaPasswordView) fragment18.binding.fifthView).setValue(punteggio);
             fragment18.binding.label.setText(String.format("%s %d", fragment18.getString(R.string.lunghezza), passwordRobustness.password.length()));
 
-            ((ImageView) fragment18.binding.spinner).setVisibility(passwordRobustness.hasCharSet(CaratteriSet.UPPERCASE) ? View.VISIBLE : View.INVISIBLE);
-            ((ImageView) fragment18.binding.firstView).setVisibility(passwordRobustness.hasCharSet(CaratteriSet.LOWERCASE) ? View.VISIBLE : View.INVISIBLE);
-            ((ImageView) fragment18.binding.secondView).setVisibility(passwordRobustness.hasCharSet(CaratteriSet.DIGITS) ? View.VISIBLE : View.INVISIBLE);
-            ((ImageView) fragment18.binding.fifthView).setVisibility(passwordRobustness.isLongEnough() ? View.VISIBLE : View.INVISIBLE);
+            ((ImageView) fragment18.binding.firstView).setVisibility(passwordRobustness.hasCharSet(CaratteriSet.MAIUSCOLI) ? View.VISIBLE : View.INVISIBLE);
+            ((ImageView) fragment18.binding.secondView).setVisibility(passwordRobustness.hasCharSet(CaratteriSet.MINUSCOLI) ? View.VISIBLE : View.INVISIBLE);
+            ((ImageView) fragment18.binding.thirdView).setVisibility(passwordRobustness.hasCharSet(CaratteriSet.NUMERI) ? View.VISIBLE : View.INVISIBLE);
+            ((ImageView) fragment18.binding.sixthView).setVisibility(passwordRobustness.hasOtherChars() ? View.VISIBLE : View.INVISIBLE);
 
-            ((RobustezzaPasswordView) fragment18.binding.fourthView).setVisibility(View.VISIBLE);
-            fragment18.animationRisultati.showResultsAndScroll(fragment18.binding.scrollView);
+            ((RobustezzaPasswordView) fragment18.binding.fifthView).setVisibility(View.VISIBLE);
+            fragment18.animationRisultati.show(fragment18.binding.scrollView);
         } catch (NessunParametroException e) {
             fragment18.showMissingParamsError();
 
-            ((RobustezzaPasswordView) fragment18.binding.fourthView).setVisibility(View.GONE);
-            fragment18.animationRisultati.hideResults();
+            ((RobustezzaPasswordView) fragment18.binding.fifthView).setVisibility(View.GONE);
+            fragment18.animationRisultati.hide();
         }
     }
 
@@ -587,14 +584,14 @@ public final class ActionClickListener implements View.OnClickListener {
 
         try {
             SubnetCalculator subnetCalculator = new SubnetCalculator(
-                    InputUtilsKt.getRequiredText(fragment17.binding.ipEdittext),
-                    fragment17.binding.maskSpinner.getSelectedItemPosition(),
-                    fragment17.binding.typeSpinner.getSelectedItemPosition());
+                    InputUtilsKt.getRequiredText(fragment17.getBinding().ipEdittext),
+                    fragment17.getBinding().maskSpinner.getSelectedItemPosition(),
+                    fragment17.getBinding().classiSpinner.getSelectedItemPosition());
 
-            fragment17.binding.firstHostView.setText(SubnetCalculator.formatAddress(subnetCalculator.getFirstHost()));
-            fragment17.binding.lastHostView.setText(SubnetCalculator.formatAddress(subnetCalculator.getLastHost()));
-            fragment17.binding.networkView.setText(subnetCalculator.getNetworkAddress());
-            fragment17.binding.wildcardView.setText(subnetCalculator.getWildcard());
+            fragment17.getBinding().firstHostView.setText(SubnetCalculator.formatAddress(subnetCalculator.getFirstHost()));
+            fragment17.getBinding().lastHostView.setText(SubnetCalculator.formatAddress(subnetCalculator.getLastHost()));
+            fragment17.getBinding().networkView.setText(subnetCalculator.getNetworkAddress());
+            fragment17.getBinding().wildcardView.setText(subnetCalculator.getWildcard());
 
             String mask = subnetCalculator.getMask();
             int numeroHost;
@@ -606,7 +603,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 numeroHost = 0;
             }
 
-            fragment17.binding.hostsCountView.setText(AppUtils.INSTANCE.formatInt(numeroHost, fragment17.defaultValues.getDecimalSeparator()));
+            fragment17.getBinding().hostsCountView.setText(AppUtils.INSTANCE.formatInt(numeroHost, fragment17.dialog.getDecimalSeparator()));
 
             boolean isLocalhost;
             try {
@@ -616,23 +613,23 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             if (isLocalhost)
-                fragment17.binding.typeView.setText(R.string.localhost);
+                fragment17.getBinding().typeView.setText(R.string.localhost);
             else {
                 if (subnetCalculator.isPrivate())
-                    fragment17.binding.typeView.setText(fragment17.getString(R.string.ip_privato));
+                    fragment17.getBinding().typeView.setText(fragment17.getString(R.string.ip_privato));
                 else
-                    fragment17.binding.typeView.setText(fragment17.getString(R.string.ip_pubblico));
+                    fragment17.getBinding().typeView.setText(fragment17.getString(R.string.ip_pubblico));
             }
 
-            fragment17.animationRisultati.showResultsAndScroll(fragment17.binding.resultLayout);
+            fragment17.resultDisplay.show(fragment17.getBinding().root);
         } catch (NessunParametroException e) {
             fragment17.showMissingParamsError();
-            fragment17.animationRisultati.hideResults();
+            fragment17.resultDisplay.hide();
         } catch (ParametroNonValidoException e) {
-            String messaggio = fragment17.getString(com.google.ads.consent.R.string.parametro_non_valido) + " " +
-                    fragment17.binding.ipEdittext.getText().toString();
-            AppUtils.showErrorMessage(fragment17, messaggio);
-            fragment17.animationRisultati.hideResults();
+            String messaggio = fragment17.getString(R.string.parametro_non_valido) + " " +
+                    fragment17.getBinding().ipEdittext.getText().toString();
+            AppUtils.showMessage(fragment17, messaggio);
+            fragment17.resultDisplay.hide();
         }
     }
 
@@ -648,29 +645,29 @@ public final class ActionClickListener implements View.OnClickListener {
                     InputUtilsKt.parseInt(fragment16.binding.input),
                     InputUtilsKt.parseInt((EditText) fragment16.binding.layout),
                     InputUtilsKt.parseInt((EditText) fragment16.binding.secondInput),
-                    InputUtilsKt.parseInt((EditText) fragment16.binding.thirdInput),
+                    InputUtilsKt.parseInt((EditText) fragment16.binding.label),
                     ((RadioButton) fragment16.binding.secondSpinner).isChecked() ? 1 : 2
             );
 
             long epochSeconds;
             try {
-                epochSeconds = data.calendar.getTimeInMillis() / 1000;
+                epochSeconds = data.getCalendar().getTimeInMillis() / 1000;
             } catch (Exception e) {
                 e.printStackTrace();
                 throw new ParametroNonValidoException(R.string.data_non_valida);
             }
 
             String risultato = String.format("%s\n\n%s",
-                    epochSeconds, CalendarDate.formatDate(data));
+                    epochSeconds, data.format());
             fragment16.binding.titleView.setText(risultato);
 
-            fragment16.animationRisultati.showResultsAndScroll(fragment16.binding.scrollView2);
+            fragment16.animationRisultati.show(fragment16.binding.scrollView2);
         } catch (NessunParametroException e) {
             fragment16.showMissingParamsError();
-            fragment16.animationRisultati.hideResults();
+            fragment16.animationRisultati.hide();
         } catch (ParametroNonValidoException e) {
             fragment16.showInvalidParamError(e);
-            fragment16.animationRisultati.hideResults();
+            fragment16.animationRisultati.hide();
         }
     }
 
@@ -680,22 +677,22 @@ public final class ActionClickListener implements View.OnClickListener {
         fragment15.refresh();
 
         try {
-            boolean isSeconds = fragment15.binding.secondsRadio.isChecked();
-            EditText editTextTimestamp = fragment15.binding.timestampEdittext;
+            boolean isSeconds = fragment15.getBinding().oralocaleRadio.isChecked();
+            EditText editTextTimestamp = fragment15.getBinding().timestampEdittext;
 
             long timestamp = (long) InputUtilsKt.parseDouble(editTextTimestamp);
 
             CalendarDate data = CalendarDate.Companion.fromEpochSeconds(timestamp,
                             isSeconds ? 1 : 2);
 
-            fragment15.binding.resultTextView.setText(CalendarDate.formatDate(data));
-            fragment15.animationRisultati.showResultsAndScroll(fragment15.binding.scrollView);
+            fragment15.getBinding().risultatoTextview.setText(data.format());
+            fragment15.animationRisultati.show(fragment15.getBinding().scrollView);
         } catch (NessunParametroException e) {
             fragment15.showMissingParamsError();
-            fragment15.animationRisultati.hideResults();
+            fragment15.animationRisultati.hide();
         } catch (ParametroNonValidoException e) {
             fragment15.showInvalidParamError(e);
-            fragment15.animationRisultati.hideResults();
+            fragment15.animationRisultati.hide();
         }
     }
 
@@ -704,17 +701,17 @@ public final class ActionClickListener implements View.OnClickListener {
         AppUtils.hideKeyboard(fragment14);
         fragment14.refresh();
 
-        String decimale = ((EditText) fragment14.binding.chooserTitle).getText().toString();
+        String decimale = fragment14.binding.inputEdittext.getText().toString();
 
         try {
-            ((TextView) fragment14.binding.subject).setText(Converters.decimalToText(decimale));
-            fragment14.getAnimation().showResults();
+            fragment14.binding.risultatoTextview.setText(Converters.decimalToText(decimale));
+            fragment14.getAnimation().show();
         } catch (ParametroNonValidoException e) {
-            AppUtils.showErrorMessageRes(fragment14, R.string.impossibile_processare_la_stringa);
-            fragment14.getAnimation().hideResults();
+            AppUtils.showMessage(fragment14, R.string.impossibile_processare_la_stringa);
+            fragment14.getAnimation().hide();
         } catch (NessunParametroException e) {
             fragment14.showMissingParamsError();
-            fragment14.getAnimation().hideResults();
+            fragment14.getAnimation().hide();
         }
     }
 
@@ -723,17 +720,17 @@ public final class ActionClickListener implements View.OnClickListener {
         AppUtils.hideKeyboard(fragment13);
         fragment13.refresh();
 
-        String binario = ((EditText) fragment13.binding.chooserTitle).getText().toString();
+        String binario = fragment13.binding.inputEdittext.getText().toString();
 
         try {
-            ((TextView) fragment13.binding.subject).setText(Converters.binaryToText(binario));
-            fragment13.getAnimation().showResults();
+            fragment13.binding.risultatoTextview.setText(Converters.binaryToText(binario));
+            fragment13.getAnimation().show();
         } catch (ParametroNonValidoException e) {
-            AppUtils.showErrorMessageRes(fragment13, R.string.impossibile_processare_la_stringa);
-            fragment13.getAnimation().hideResults();
+            AppUtils.showMessage(fragment13, R.string.impossibile_processare_la_stringa);
+            fragment13.getAnimation().hide();
         } catch (NessunParametroException e) {
             fragment13.showMissingParamsError();
-            fragment13.getAnimation().hideResults();
+            fragment13.getAnimation().hide();
         }
     }
 
@@ -743,17 +740,17 @@ public final class ActionClickListener implements View.OnClickListener {
         AppUtils.hideKeyboard(fragment12);
         fragment12.refresh();
 
-        String hex = ((EditText) fragment12.binding.chooserTitle).getText().toString();
+        String hex = fragment12.binding.inputEdittext.getText().toString();
 
         try {
-            ((TextView) fragment12.binding.subject).setText(Converters.hexToText(hex));
-            fragment12.getAnimation().showResults();
+            fragment12.binding.risultatoTextview.setText(Converters.hexToText(hex));
+            fragment12.getAnimation().show();
         } catch (ParametroNonValidoException e) {
-            AppUtils.showErrorMessageRes(fragment12, R.string.impossibile_processare_la_stringa);
-            fragment12.getAnimation().hideResults();
+            AppUtils.showMessage(fragment12, R.string.impossibile_processare_la_stringa);
+            fragment12.getAnimation().hide();
         } catch (NessunParametroException e) {
             fragment12.showMissingParamsError();
-            fragment12.getAnimation().hideResults();
+            fragment12.getAnimation().hide();
         }
     }
 
@@ -762,7 +759,7 @@ public final class ActionClickListener implements View.OnClickListener {
         AppUtils.hideKeyboard(fragment11);
         fragment11.refresh();
 
-        String testo = ((EditText) fragment11.binding.chooserTitle).getText().toString();
+        String testo = fragment11.binding.inputEdittext.getText().toString();
 
         try {
             if (testo == null || testo.length() == 0)
@@ -780,14 +777,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 throw new ParametroNonValidoException(testo);
             }
 
-            ((TextView) fragment11.binding.subject).setText(ArraysKt.joinToString(codici, " ", "", "", -1, "...", null));
-            fragment11.getAnimation().showResults();
+            fragment11.binding.risultatoTextview.setText(ArraysKt.joinToString(codici, " ", "", "", -1, "...", null));
+            fragment11.getAnimation().show();
         } catch (ParametroNonValidoException e) {
-            AppUtils.showErrorMessageRes(fragment11, R.string.impossibile_processare_la_stringa);
-            fragment11.getAnimation().hideResults();
+            AppUtils.showMessage(fragment11, R.string.impossibile_processare_la_stringa);
+            fragment11.getAnimation().hide();
         } catch (NessunParametroException e) {
             fragment11.showMissingParamsError();
-            fragment11.getAnimation().hideResults();
+            fragment11.getAnimation().hide();
         }
     }
 
@@ -796,17 +793,17 @@ public final class ActionClickListener implements View.OnClickListener {
         AppUtils.hideKeyboard(fragment10);
         fragment10.refresh();
 
-        String testo = ((EditText) fragment10.binding.chooserTitle).getText().toString();
+        String testo = fragment10.binding.inputEdittext.getText().toString();
 
         try {
-            ((TextView) fragment10.binding.subject).setText(Converters.textToBinary(testo));
-            fragment10.getAnimation().showResults();
+            fragment10.binding.risultatoTextview.setText(Converters.textToBinary(testo));
+            fragment10.getAnimation().show();
         } catch (ParametroNonValidoException e) {
-            AppUtils.showErrorMessageRes(fragment10, R.string.impossibile_processare_la_stringa);
-            fragment10.getAnimation().hideResults();
+            AppUtils.showMessage(fragment10, R.string.impossibile_processare_la_stringa);
+            fragment10.getAnimation().hide();
         } catch (NessunParametroException e) {
             fragment10.showMissingParamsError();
-            fragment10.getAnimation().hideResults();
+            fragment10.getAnimation().hide();
         }
     }
 
@@ -815,17 +812,17 @@ public final class ActionClickListener implements View.OnClickListener {
         AppUtils.hideKeyboard(fragment9);
         fragment9.refresh();
 
-        String string = ((EditText) fragment9.binding.chooserTitle).getText().toString();
+        String string = fragment9.binding.inputEdittext.getText().toString();
 
         try {
-            ((TextView) fragment9.binding.subject).setText(Converters.textToHex(string));
-            fragment9.getAnimation().showResults();
+            fragment9.binding.risultatoTextview.setText(Converters.textToHex(string));
+            fragment9.getAnimation().show();
         } catch (ParametroNonValidoException e) {
-            AppUtils.showErrorMessageRes(fragment9, R.string.impossibile_processare_la_stringa);
-            fragment9.getAnimation().hideResults();
+            AppUtils.showMessage(fragment9, R.string.impossibile_processare_la_stringa);
+            fragment9.getAnimation().hide();
         } catch (NessunParametroException e) {
             fragment9.showMissingParamsError();
-            fragment9.getAnimation().hideResults();
+            fragment9.getAnimation().hide();
         }
     }
 
@@ -834,14 +831,14 @@ public final class ActionClickListener implements View.OnClickListener {
         AppUtils.hideKeyboard(fragment8);
         fragment8.refresh();
 
-        String testo = ((EditText) fragment8.binding.chooserTitle).getText().toString();
+        String testo = fragment8.binding.inputEdittext.getText().toString();
 
         try {
-            ((TextView) fragment8.binding.subject).setText(Converters.removeAccents(testo));
-            fragment8.getAnimation().showResults();
+            fragment8.binding.risultatoTextview.setText(Converters.removeAccents(testo));
+            fragment8.getAnimation().show();
         } catch (NessunParametroException e) {
             fragment8.showMissingParamsError();
-            fragment8.getAnimation().hideResults();
+            fragment8.getAnimation().hide();
         }
     }
 
@@ -850,7 +847,7 @@ public final class ActionClickListener implements View.OnClickListener {
         AppUtils.hideKeyboard(fragment7);
         fragment7.refresh();
 
-        String testo = ((EditText) fragment7.binding.chooserTitle).getText().toString();
+        String testo = fragment7.binding.inputEdittext.getText().toString();
         DecimalSeparator decimalSeparator = fragment7.defaultValues.getDecimalSeparator();
 
         int n_caratteri = 0, n_parole = 0, n_righe = 0;
@@ -875,14 +872,14 @@ public final class ActionClickListener implements View.OnClickListener {
             }
         }
 
-        ((TextView) fragment7.binding.subject).setText(String.format("%s %s\n%s %s\n%s %s",
+        fragment7.binding.risultatoTextview.setText(String.format("%s %s\n%s %s\n%s %s",
                 fragment7.getString(R.string.numero_caratteri),
                 AppUtils.INSTANCE.formatInt(n_caratteri, decimalSeparator),
                 fragment7.getString(R.string.numero_parole),
                 AppUtils.INSTANCE.formatInt(n_parole, decimalSeparator),
                 fragment7.getString(R.string.numero_righe),
                 AppUtils.INSTANCE.formatInt(n_righe, decimalSeparator)));
-        fragment7.getAnimation().showResults();
+        fragment7.getAnimation().show();
     }
 
     private void invertText() {
@@ -890,18 +887,18 @@ public final class ActionClickListener implements View.OnClickListener {
         AppUtils.hideKeyboard(fragment6);
         fragment6.refresh();
 
-        String testoString = ((EditText) fragment6.binding.chooserTitle).getText().toString();
+        String testoString = fragment6.binding.inputEdittext.getText().toString();
 
         try {
             if (testoString == null || testoString.length() == 0)
                 throw new NessunParametroException();
 
             StringBuilder testo = new StringBuilder(testoString);
-            ((TextView) fragment6.binding.subject).setText(testo.reverse().toString());
-            fragment6.getAnimation().showResults();
+            fragment6.binding.risultatoTextview.setText(testo.reverse().toString());
+            fragment6.getAnimation().show();
         } catch (NessunParametroException e) {
             fragment6.showMissingParamsError();
-            fragment6.getAnimation().hideResults();
+            fragment6.getAnimation().hide();
         }
     }
 
@@ -911,23 +908,23 @@ public final class ActionClickListener implements View.OnClickListener {
         fragment5.refresh();
 
         try {
-            String testo = ((EditText) fragment5.binding.firstView).getText().toString();
-            if (((CheckBox) fragment5.binding.fab).isChecked()) {
+            String testo = fragment5.binding.inputEdittext.getText().toString();
+            if (fragment5.binding.spazioCheckbox.isChecked()) {
                 if (testo == null || testo.length() == 0)
                     throw new NessunParametroException();
                 testo = StringsKt.replace(testo, " ", "", false);
             }
-            if (((CheckBox) fragment5.binding.secondView).isChecked()) {
+            if (fragment5.binding.acapoCheckbox.isChecked()) {
                 if (testo == null || testo.length() == 0)
                     throw new NessunParametroException();
                 Pattern pattern = Pattern.compile("\\r\\n|\\r|\\n");
                 testo = pattern.matcher(testo).replaceAll("");
             }
-            fragment5.binding.firstLabel.setText(testo);
-            fragment5.animationRisultati.showResults();
+            fragment5.binding.risultatoTextview.setText(testo);
+            fragment5.getAnimation().show();
         } catch (NessunParametroException e) {
             fragment5.showMissingParamsError();
-            fragment5.animationRisultati.hideResults();
+            fragment5.getAnimation().hide();
         }
     }
 
@@ -936,9 +933,9 @@ public final class ActionClickListener implements View.OnClickListener {
         AppUtils.hideKeyboard(fragment4);
         fragment4.refresh();
 
-        String testo = ((EditText) fragment4.binding.firstView).getText().toString();
-        String trova = ((EditText) fragment4.binding.firstLabel).getText().toString();
-        String sostituisci = ((EditText) fragment4.binding.secondView).getText().toString();
+        String testo = fragment4.binding.inputEdittext.getText().toString();
+        String trova = fragment4.binding.trovaEdittext.getText().toString();
+        String sostituisci = fragment4.binding.sostituisciConEdittext.getText().toString();
 
         try {
             if (testo == null || testo.length() == 0)
@@ -946,8 +943,8 @@ public final class ActionClickListener implements View.OnClickListener {
             String testoSostituito = testo;
             if (trova != null && trova.length() != 0 && sostituisci != null)
                 testoSostituito = StringsKt.replace(testo, trova, sostituisci, false);
-            ((TextView) fragment4.binding.fab).setText(testoSostituito);
-            fragment4.animationRisultati.showResults();
+            fragment4.binding.risultatoTextview.setText(testoSostituito);
+            fragment4.getAnimation().show();
 
             //Conto il numero di occorrenze nel testo originale
             int n_occorrenze = 0;
@@ -962,7 +959,7 @@ public final class ActionClickListener implements View.OnClickListener {
             ToastHelper.makeText(fragment4.requireContext(), fragment4.getString(R.string.occorrenze_trovate, String.valueOf(n_occorrenze)), 1).show();
         } catch (NessunParametroException e) {
             fragment4.showMissingParamsError();
-            fragment4.animationRisultati.hideResults();
+            fragment4.getAnimation().hide();
         }
     }
 

@@ -3,8 +3,6 @@ package app.listeners;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 
-import it.Bratatix.calcoliinformatici.ui.activity.ActivityEsportaListaCalcoli;
-
 public final class CheckBoxLinkListener implements CompoundButton.OnCheckedChangeListener {
     public final CheckBox firstCheckBox;
     public final CheckBox secondCheckBox;
@@ -18,7 +16,6 @@ public final class CheckBoxLinkListener implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         CheckBox checkBox = this.firstCheckBox;
         CheckBox checkBox2 = this.secondCheckBox;
-        int i = ActivityEsportaListaCalcoli.clinitTrigger;
         checkBox.setEnabled(z);
         checkBox2.setEnabled(z);
     }

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import app.debug.AppDataBundle
-import app.debug.CommandInputDialog
+import app.info.AppDataBundle
+import app.info.CommandInputDialog
 import app.listeners2.DialogActionListener
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityImpostazioni
 import it.lannono.calcoliinformatici.huawei.R
@@ -22,9 +22,9 @@ class DebugCommandDialogAction(
         preference.setSummary(null)
 
         val commandDialog = CommandInputDialog(activity, appDataBundle)
-        val builder = AlertDialog.Builder(commandDialog.context)
-        builder.setTitle(String.format("%s:", commandDialog.context.getString(R.string.command_line)))
-        val inflater = commandDialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val builder = AlertDialog.Builder(commandDialog.activity)
+        builder.setTitle(String.format("%s:", commandDialog.activity.getString(R.string.command_line)))
+        val inflater = commandDialog.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(R.layout.debug_input_dialog, null)
         val commandEditText = view.findViewById<View>(R.id.commandEditText) as EditText
         builder.setView(view)

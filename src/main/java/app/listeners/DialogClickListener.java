@@ -8,8 +8,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.license.LicenseChecker;
 
-import credits.LibraryLicense;
-import credits.LicenseDialogOpener;
+import credits.Library;
+import credits.LibraryList;
 
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityImpostazioni;
 import it.lannono.allapplicationx.ActivityAllApps;
@@ -18,8 +18,8 @@ import it.lannono.materialpreferencesx.Preference;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import tools.PackagePermissionRevoker;
-import tools.SearchViewController;
+import app.playstore.PackagePermissionRevoker;
+import app.playstore.SearchViewController;
 
 public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
@@ -59,7 +59,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(activityAllApps, "this$0");
                 PackagePermissionRevoker packagePermissionRevoker = activityAllApps.storeManager;
                 if (packagePermissionRevoker != null) {
-                    packagePermissionRevoker.open(str);
+                    packagePermissionRevoker.openStoreListing(str);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("storeManager");
@@ -70,27 +70,27 @@ public final class DialogClickListener implements View.OnClickListener {
                 SearchViewController searchViewController = (SearchViewController) this.second;
                 Intrinsics.checkNotNullParameter(searchViewController, "this$0");
                 if (filterable != null) {
-                    filterable.update(true);
+                    filterable.onIconifiedChanged(false);
                 }
-                SearchViewController.SearchExpandListener searchExpandListener = searchViewController.expandListener;
+                SearchViewController.SearchExpandListener searchExpandListener = searchViewController.getListener();
                 if (searchExpandListener != null) {
-                    searchExpandListener.onExpand();
+                    searchExpandListener.onSearchExpanded();
                     return;
                 }
                 return;
             default:
-                LicenseDialogOpener licenseDialogOpener = (LicenseDialogOpener) this.first;
-                LibraryLicense libraryLicense = (LibraryLicense) this.second;
+                LibraryList licenseDialogOpener = (LibraryList) this.first;
+                Library libraryLicense = (Library) this.second;
                 Intrinsics.checkNotNullParameter(licenseDialogOpener, "this$0");
                 Intrinsics.checkNotNullParameter(libraryLicense, "$libreria");
                 try {
-                    WebView webView = new WebView(licenseDialogOpener.context);
+                    WebView webView = new WebView(licenseDialogOpener.getContext());
                     webView.setBackgroundColor(0);
                     webView.setLayerType(1, null);
-                    String html = libraryLicense.loadHtml(licenseDialogOpener.context);
+                    String html = libraryLicense.loadHtml(licenseDialogOpener.getContext());
                     if (html != null) {
                         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
-                        AlertDialog.Builder builder = new AlertDialog.Builder(licenseDialogOpener.context, com.google.ads.consent.R.style.DialogCreditLicense);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(licenseDialogOpener.getContext(), R.style.DialogCreditLicense);
                         builder.setView(webView).setCancelable(false).setPositiveButton(android.R.string.ok, null);
                         dialog = builder.create();
                     }

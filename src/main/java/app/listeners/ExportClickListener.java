@@ -11,25 +11,24 @@ import android.widget.Toast;
 import app.language.Language;
 import app.language.LanguageManager;
 
-import common.AppUtils;
+import utils.AppUtils;
 
-import data.ElementRepository;
+import elements.ElementRepository;
 
-import it.Bratatix.calcoliinformatici.ui.activity.ActivityEsportaListaCalcoli;
 import it.lannono.calcoliinformatici.huawei.R;
 
-import j3.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import storage.FileUriProvider;
+import files.FileUris;
 
 import ui.tabs.ElementItem;
-import ui.tabs.ExportCalcoliUtils;
+import ui.tabs.LanguageChoices;
 import ui.tabs.Scheda;
 
-import y3.Charsets;
-import y3.StringsKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,12 +37,12 @@ import java.util.Iterator;
 
 public final class ExportClickListener implements View.OnClickListener {
     public final CheckBox proCheckBox;
-    public final ExportCalcoliUtils exportUtils;
+    public final LanguageChoices exportUtils;
     public final CheckBox descriptionCheckBox;
     public final CheckBox translatorsCheckBox;
     public final CheckBox nameCheckBox;
 
-    public ExportClickListener(CheckBox checkBox, ExportCalcoliUtils exportCalcoliUtils, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4) {
+    public ExportClickListener(CheckBox checkBox, LanguageChoices exportCalcoliUtils, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4) {
         this.proCheckBox = checkBox;
         this.exportUtils = exportCalcoliUtils;
         this.descriptionCheckBox = checkBox2;
@@ -55,11 +54,10 @@ public final class ExportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             CheckBox checkBox = this.proCheckBox;
-            ExportCalcoliUtils exportCalcoliUtils = this.exportUtils;
+            LanguageChoices exportCalcoliUtils = this.exportUtils;
             CheckBox checkBox2 = this.descriptionCheckBox;
             CheckBox checkBox3 = this.translatorsCheckBox;
             CheckBox checkBox4 = this.nameCheckBox;
-            int i = ActivityEsportaListaCalcoli.clinitTrigger;
             Intrinsics.checkNotNullParameter(exportCalcoliUtils, "$esportaCalcoliUtils");
             int proResId;
             if (checkBox.isChecked()) {
@@ -83,7 +81,7 @@ public final class ExportClickListener implements View.OnClickListener {
                     LanguageManager languageManager = exportCalcoliUtils.languageManager;
                     languageManager.getClass();
                     Intrinsics.checkNotNullParameter(str3, "nomeLingua");
-                    Iterator<Language> it = languageManager.languages.iterator();
+                    Iterator<Language> it = languageManager.getLanguages().iterator();
                     Object obj;
                     while (true) {
                         if (!it.hasNext()) {
@@ -91,12 +89,12 @@ public final class ExportClickListener implements View.OnClickListener {
                             break;
                         }
                         obj = it.next();
-                        if (Intrinsics.areEqual(((Language) obj).name, str3)) {
+                        if (Intrinsics.areEqual(((Language) obj).getName(), str3)) {
                             break;
                         }
                     }
                     Language language = (Language) obj;
-                    ContextWrapper wrapContext = languageManager.wrapContext(language != null ? language.code : null);
+                    ContextWrapper wrapContext = languageManager.wrapContext(language != null ? language.getCode() : null);
                     StringBuilder sb = new StringBuilder();
                     sb.append("Google PlayStore:\r\n\r\n");
                     for (int i4 = 0; i4 < 2; i4++) {
@@ -109,20 +107,20 @@ public final class ExportClickListener implements View.OnClickListener {
                         str2 = " [" + resources.getString(proResId) + ']';
                     }
                     StringBuilder sb2 = new StringBuilder();
-                    String str5 = exportCalcoliUtils.languageManager.getSystemLanguage().code;
+                    String str5 = exportCalcoliUtils.languageManager.getSystemLanguage().getCode();
                     Iterator it2 = iterable.iterator();
                     while (it2.hasNext()) {
                         Scheda scheda = (Scheda) it2.next();
                         if (!Intrinsics.areEqual(scheda.id, "preferiti")) {
                             if (!Intrinsics.areEqual(scheda.id, "formulario")) {
-                                sb2.append(resources.getString(scheda.titleResId));
-                                if (StringsKt.F0(str5, "zh")) {
+                                sb2.append(resources.getString(scheda.resIdNome));
+                                if (StringsKt.startsWith(str5, "zh", false)) {
                                     sb2.append((char) 65306);
                                 } else {
                                     sb2.append(":");
                                 }
                                 sb2.append("\r\n");
-                                Iterable elements = scheda.getElements();
+                                Iterable elements = scheda.getElementi();
                                 ArrayList arrayList2 = new ArrayList();
                                 Iterator it3 = elements.iterator();
                                 while (it3.hasNext()) {
@@ -135,25 +133,25 @@ public final class ExportClickListener implements View.OnClickListener {
                                 int size = arrayList2.size();
                                 while (i5 < size) {
                                     ElementItem elementItem2 = (ElementItem) arrayList2.get(i5);
-                                    String string = resources.getString(elementItem2.titleResId);
+                                    String string = resources.getString(elementItem2.resIdTitolo);
                                     Intrinsics.checkNotNullExpressionValue(string, "res.getString(elemento.resIdTitolo)");
                                     sb2.append(AppUtils.formatTitle(string));
-                                    if (elementItem2.hasSuffix) {
+                                    if (elementItem2.getHasSpecialLabel()) {
                                         sb2.append(str2);
                                     }
                                     if (i5 == arrayList2.size() - 1) {
-                                        if (StringsKt.F0(str5, "zh") || StringsKt.F0(str5, "ja")) {
+                                        if (StringsKt.startsWith(str5, "zh", false) || StringsKt.startsWith(str5, "ja", false)) {
                                             sb2.append((char) 12290);
-                                        } else if (StringsKt.F0(str5, "hi")) {
+                                        } else if (StringsKt.startsWith(str5, "hi", false)) {
                                             sb2.append((char) 2404);
                                         } else {
                                             sb2.append(".");
                                         }
                                         sb2.append("\r\n\r\n");
                                     } else {
-                                        if (StringsKt.F0(str5, "zh")) {
+                                        if (StringsKt.startsWith(str5, "zh", false)) {
                                             sb2.append((char) 65292);
-                                        } else if (StringsKt.F0(str5, "ja")) {
+                                        } else if (StringsKt.startsWith(str5, "ja", false)) {
                                             sb2.append((char) 12289);
                                         } else {
                                             sb2.append(", ");
@@ -170,20 +168,20 @@ public final class ExportClickListener implements View.OnClickListener {
                     if (isChecked) {
                         StringBuilder sb3 = new StringBuilder();
                         sb.append("Traduttori:\r\n\r\n");
-                        Iterator it5 = CollectionsKt.Q0(exportCalcoliUtils.translators).iterator();
+                        Iterator it5 = CollectionsKt.sorted(exportCalcoliUtils.translators).iterator();
                         while (it5.hasNext()) {
                             Language translator = (Language) it5.next();
                             sb3.append("- ");
-                            sb3.append(translator.name);
+                            sb3.append(translator.getName());
                             sb3.append(" ");
-                            sb3.append(CollectionsKt.O0(isChecked2 ? isChecked3 ? translator.normalizedShortNames : translator.shortNames : isChecked3 ? translator.normalizedAliases : translator.aliases, ", ", "(", ")", null, 56));
+                            sb3.append(CollectionsKt.joinToString(isChecked2 ? isChecked3 ? translator.getNormalizedShortNames() : translator.getShortNames() : isChecked3 ? translator.getNormalizedAliases() : translator.getAliases(), ", ", "(", ")", -1, "...", null));
                             sb3.append("\r\n");
                         }
                         sb3.append("\r\n\r\n\r\n\r\n\r\n");
                         Intrinsics.checkNotNullExpressionValue(sb3.toString(), "sb.toString()");
                         sb.append(sb3.toString());
                     }
-                    String str6 = exportCalcoliUtils.languageManager.getSystemLanguage().code;
+                    String str6 = exportCalcoliUtils.languageManager.getSystemLanguage().getCode();
                     String str7 = "Lista calcoli - " + wrapContext.getString(exportCalcoliUtils.titleResId) + " [" + str6 + "].txt";
                     String sb4 = sb.toString();
                     Intrinsics.checkNotNullExpressionValue(sb4, "sb.toString()");
@@ -195,7 +193,7 @@ public final class ExportClickListener implements View.OnClickListener {
                         file = new File(cacheDir, str7);
                         FileOutputStream fileOutputStream = new FileOutputStream(file);
                         try {
-                            byte[] bytes = sb4.getBytes(Charsets.a);
+                            byte[] bytes = sb4.getBytes(Charsets.UTF_8);
                             Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                             fileOutputStream.write(bytes);
                             fileOutputStream.flush();
@@ -215,7 +213,7 @@ public final class ExportClickListener implements View.OnClickListener {
                 }
                 i2 = i3;
             }
-            exportCalcoliUtils.languageManager.wrapContext(systemLanguage.code);
+            exportCalcoliUtils.languageManager.wrapContext(systemLanguage.getCode());
             if (!arrayList.isEmpty()) {
                 Context context = exportCalcoliUtils.context;
                 context.getString(context.getApplicationInfo().labelRes);
@@ -226,7 +224,7 @@ public final class ExportClickListener implements View.OnClickListener {
                 while (it6.hasNext()) {
                     File file = (File) it6.next();
                     if (file.exists()) {
-                        Object uri = FileUriProvider.getUri(context, file);
+                        Object uri = FileUris.getUri(context, file);
                         arrayList3.add(uri);
                     }
                 }

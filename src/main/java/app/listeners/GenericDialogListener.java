@@ -8,16 +8,16 @@ import app.consent.ChinaConsentDialog;
 import app.update.UpdateChecker;
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityLicenza;
 import it.lannono.materialpreferencesx.ListPreference;
-import it.lannono.materialpreferencesx.ListPreference$a;
 import it.lannono.translatortoolx.activity.ActivityTranslatorMain;
 import it.lannono.translatortoolx.activity.GeneralActivityTraduzioni;
 
 import java.io.File;
 
-import permissions.PackagePermissionRevoker;
+import app.playstore.PackagePermissionRevoker;
+import kotlin.jvm.functions.Function2;
 import ui.tabs.ActivityFinisher;
 import appdata.AppDataCleaner;
-import appdata.AppDataDialogHost;
+import backup.AppDataDialogHost;
 import utils.AppUtils;
 
 public final class GenericDialogListener implements DialogInterface.OnClickListener {
@@ -37,16 +37,16 @@ public final class GenericDialogListener implements DialogInterface.OnClickListe
                 return;
             case 1:
                 UpdateChecker updateChecker = (UpdateChecker) this.target;
-                PackagePermissionRevoker packagePermissionRevoker = updateChecker.listener;
+                PackagePermissionRevoker packagePermissionRevoker = updateChecker.getListener();
                 String packageName = packagePermissionRevoker.context.getPackageName();
-                packagePermissionRevoker.revoke(packageName);
+                packagePermissionRevoker.openStoreListing(packageName);
                 return;
             case 2:
                 AppDataDialogHost appDataDialogHost = (AppDataDialogHost) this.target;
-                new AppDataCleaner(appDataDialogHost.context).clear();
+                new AppDataCleaner(appDataDialogHost.getContext()).clear();
                 return;
             case 3:
-                ((PackagePermissionRevoker) this.target).revoke("com.huawei.hwid");
+                ((PackagePermissionRevoker) this.target).openStoreListing("com.huawei.hwid");
                 return;
             case 4:
                 ChinaConsentDialog.ConsentCallback consentCallback = (ChinaConsentDialog.ConsentCallback) this.target;
@@ -58,11 +58,11 @@ public final class GenericDialogListener implements DialogInterface.OnClickListe
             case 5:
                 ListPreference listPreference2 = (ListPreference) this.target;
                 Object obj = null;
-                Object[] valueArray = listPreference2.h;
+                Object[] valueArray = listPreference2.entryValues;
                 if (valueArray != null) {
                     obj = valueArray[which];
                 } else {
-                    String[] stringArray = listPreference2.g;
+                    String[] stringArray = listPreference2.entries;
                     if (stringArray != null) {
                         obj = stringArray[which];
                     }
@@ -81,19 +81,19 @@ public final class GenericDialogListener implements DialogInterface.OnClickListe
                         edit.putString(listPreference2.getKeyPreference(), obj.toString());
                     }
                     edit.commit();
-                    if (listPreference2.l) {
-                        listPreference2.e();
+                    if (listPreference2.updateOnChange) {
+                        listPreference2.updateView();
                     }
                 }
-                ListPreference$a onSelectionChangedListener = listPreference2.k;
+                Function2 onSelectionChangedListener = listPreference2.changeListener;
                 if (onSelectionChangedListener != null) {
-                    ((Boolean) onSelectionChangedListener.val$a.invoke(listPreference2, obj)).booleanValue();
+                    ((Boolean) onSelectionChangedListener.invoke(listPreference2, obj)).booleanValue();
                 }
                 dialogInterface.dismiss();
                 return;
             case 6:
                 ActivityFinisher activityFinisher = (ActivityFinisher) this.target;
-                activityFinisher.activity.finish();
+                activityFinisher.getActivity().finish();
                 return;
             default:
                 // Removes all translator tool preferences and files, then restarts the translator

@@ -22,8 +22,9 @@ import it.lannono.androidutilsx.jni.StringNativeLib;
 import it.lannono.calcoliinformatici.huawei.R;
 import it.lannono.materialpreferencesx.GeneralPreference;
 
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import text.StringUtils;
+import app.billing2.StringUtils;
 
 public final class LicenseClickListener implements View.OnClickListener {
     public final int action;
@@ -59,11 +60,11 @@ public final class LicenseClickListener implements View.OnClickListener {
                     generalPreference.setSummary(R.string.butils_caricamento);
                     if (Intrinsics.areEqual("huawei", "google")) {
                         String str347951FromJNI = StringNativeLib.str347951FromJNI();
-                        Purchases.Companion.getSharedInstance().restorePurchases(new PurchaseVerifyCallback(activityLicenza2, new CallbackAdapter(new RestoreSubscriptionsCallback(activityLicenza2)), str347951FromJNI));
+                        Purchases.Companion.getSharedInstance().restorePurchases(new PurchaseVerifyCallback(activityLicenza2, new CallbackAdapter((Function1) new RestoreSubscriptionsCallback(activityLicenza2)), str347951FromJNI));
                         return;
                     } else if (Intrinsics.areEqual("huawei", "huawei")) {
                         RestoreSubscriptionsHandler restoreSubscriptionsHandler = new RestoreSubscriptionsHandler(activityLicenza2);
-                        BillingConnector.connect(activityLicenza2, new BillingCallbackImpl(activityLicenza2, new CallbackAdapter(restoreSubscriptionsHandler)));
+                        BillingConnector.INSTANCE.queryOwnedPurchases(activityLicenza2, new BillingCallbackImpl(activityLicenza2, new CallbackAdapter((Function1) restoreSubscriptionsHandler)));
                         return;
                     } else {
                         throw new IllegalArgumentException("Flavor non valido");
@@ -76,7 +77,7 @@ public final class LicenseClickListener implements View.OnClickListener {
                 Context context2 = this.activity;
                 String str = "https://play.google.com/store/account/subscriptions";
                 if (Intrinsics.areEqual("huawei", "huawei")) {
-                    StringBuilder builder = StringUtils.newBuilder("pay://com.huawei.hwid.external/subscriptions?package=");
+                    StringBuilder builder = StringUtils.startBuilder("pay://com.huawei.hwid.external/subscriptions?package=");
                     builder.append(context2.getPackageName());
                     str = builder.toString();
                 }

@@ -2,7 +2,7 @@ package app.listeners
 
 import android.widget.Toast
 import app.license.ProManager
-import app.util.ToastHelper
+import ui.ToastHelper
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityLicenza
 import it.lannono.calcoliinformatici.huawei.R
 
@@ -14,7 +14,7 @@ class RestoreSubscriptionsHandler(
         activity.preferenceRipristinoSottoscrizioni
             .setSummary(R.string.butils_ripristina_sottoscrizione_descrizione)
         if (errorMessage != null) {
-            ToastHelper.makeToast(activity, errorMessage, Toast.LENGTH_LONG).show()
+            ToastHelper.makeText(activity, errorMessage, Toast.LENGTH_LONG).show()
         } else {
             ProManager.getInstance(activity)
                 .setPro(true, activity, false)

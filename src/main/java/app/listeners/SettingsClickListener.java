@@ -8,13 +8,12 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
 
-import app.consent.HuaweiAdsConsent;
-import app.consent.HuaweiConsentUpdateListener;
+import app.consent.ConsentStatusUpdater;
 
 import ads.ConsentManager;
 
 import com.google.ads.consent.ConsentInformation;
-import com.google.ads.consent.R;
+import it.lannono.calcoliinformatici.huawei.R;
 import com.huawei.hms.ads.consent.inter.Consent;
 
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityImpostazioni;
@@ -23,9 +22,9 @@ import it.lannono.translatortoolx.activity.ActivityTranslatorMain;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import storage.AppDataDialogHost;
+import backup.AppDataDialogHost;
 
-import toast.ToastHelper;
+import ui.ToastHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -68,7 +67,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     activityImpostazioni.startActivityForResult(intent, 58);
                     return;
                 } catch (ActivityNotFoundException unused) {
-                    ToastHelper.makeToast(activityImpostazioni, "File management activity not found", 1).show();
+                    ToastHelper.makeText(activityImpostazioni, "File management activity not found", 1).show();
                     return;
                 }
             case 2:
@@ -99,7 +98,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("admobConsentManager");
                         throw null;
                     }
-                    Context context3 = consentManager.context;
+                    Context context3 = consentManager.getContext();
                     if (context3 != null ? ConsentInformation.getInstance(context3).isRequestLocationInEeaOrUnknown() : z) {
                         ConsentManager consentManager2 = activityImpostazioni3.admobConsentManager;
                         if (consentManager2 != null) {
@@ -112,14 +111,13 @@ public final class SettingsClickListener implements View.OnClickListener {
                     }
                     return;
                 } else if (Intrinsics.areEqual("huawei", "huawei")) {
-                    HuaweiAdsConsent.Companion.getClass();
-                    if (Intrinsics.areEqual(HuaweiAdsConsent.consentRequired, Boolean.TRUE)) {
-                        HuaweiAdsConsent huaweiAdsConsent = activityImpostazioni3.huaweiAdsConsent;
+                    if (Intrinsics.areEqual(app.consent.ConsentManager.consentGiven, Boolean.TRUE)) {
+                        app.consent.ConsentManager huaweiAdsConsent = activityImpostazioni3.huaweiAdsConsent;
                         if (huaweiAdsConsent == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("huaweiAdsConsent");
                             throw null;
                         }
-                        Consent.getInstance(huaweiAdsConsent.context).requestConsentUpdate(new HuaweiConsentUpdateListener(huaweiAdsConsent, null));
+                        Consent.getInstance(huaweiAdsConsent.getContext()).requestConsentUpdate(new ConsentStatusUpdater(huaweiAdsConsent, null));
                     }
                     return;
                 } else {
@@ -147,7 +145,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     componentActivity.startActivityForResult(intent2, 59);
                     return;
                 } catch (ActivityNotFoundException unused2) {
-                    ToastHelper.makeToast(componentActivity, "File management activity not found", 1).show();
+                    ToastHelper.makeText(componentActivity, "File management activity not found", 1).show();
                     return;
                 }
         }

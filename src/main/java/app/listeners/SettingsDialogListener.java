@@ -3,6 +3,7 @@ package app.listeners;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityImpostazioni;
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityMain;
@@ -35,7 +36,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     for (int index = 0; index < prefCount; index++) {
                         String prefFile = prefFiles[index];
                         String prefName = prefFile.replace(".xml", "");
-                        appDataCleaner.context.getSharedPreferences(prefName, 0).edit().clear().commit();
+                        appDataCleaner.getContext().getSharedPreferences(prefName, 0).edit().clear().commit();
                     }
                     String[] dataFiles = file.list();
                     int dataCount = dataFiles.length;
@@ -51,14 +52,20 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             case 1:
                 ActivityImpostazioni activityImpostazioni = this.activity;
                 Intent intent = new Intent(activityImpostazioni, ActivityMain.class);
-                intent.putExtra("SETTINGS", activityImpostazioni.getSettingsBundle());
+                intent.putExtra("SETTINGS", activityImpostazioni.isProVersion());
                 activityImpostazioni.startActivity(intent);
                 return;
             default:
                 ActivityImpostazioni activityImpostazioni2 = this.activity;
-                activityImpostazioni2.getSharedPreferences("ordine_elementi_schede", 0).edit().clear().apply();
+                // clears the saved orders of the tabs, but not the favourites list kept in the same file
+                SharedPreferences ordine = activityImpostazioni2.getSharedPreferences("ordine_elementi_schede", 0);
+                SharedPreferences.Editor editor = ordine.edit();
+                for (String key : ordine.getAll().keySet()) {
+                    if (!key.equals("preferiti")) editor.remove(key);
+                }
+                editor.apply();
                 Intent intent2 = new Intent(activityImpostazioni2, ActivityMain.class);
-                intent2.putExtra("SETTINGS", activityImpostazioni2.getSettingsBundle());
+                intent2.putExtra("SETTINGS", activityImpostazioni2.isProVersion());
                 activityImpostazioni2.startActivity(intent2);
                 return;
         }

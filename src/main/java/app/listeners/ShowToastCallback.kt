@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.widget.Toast
-import app.util.ToastHelper
+import ui.ToastHelper
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityImpostazioni
 
 class ShowToastCallback(
@@ -10,7 +10,7 @@ class ShowToastCallback(
 
     override fun invoke(errorMessage: String?) {
         errorMessage?.also {
-            ToastHelper.makeToast(activity, it, Toast.LENGTH_LONG).show()
+            ToastHelper.makeText(activity, it, Toast.LENGTH_LONG).show()
         }
     }
 }

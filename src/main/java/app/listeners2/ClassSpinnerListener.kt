@@ -8,9 +8,9 @@ class ClassSpinnerListener(private val fragment: FragmentSubnetCalculations):
 
     override fun invoke(p1: Int) {
         when (p1) {
-            0 -> fragment.setMaskItems(SubnetClass.CLASS_A)
-            1 -> fragment.setMaskItems(SubnetClass.CLASS_B)
-            2 -> fragment.setMaskItems(SubnetClass.CLASS_C)
+            0 -> FragmentSubnetCalculations.setMaskItems(fragment, SubnetClass.CLASS_A)
+            1 -> FragmentSubnetCalculations.setMaskItems(fragment, SubnetClass.CLASS_B)
+            2 -> FragmentSubnetCalculations.setMaskItems(fragment, SubnetClass.CLASS_C)
 
             else -> throw IllegalArgumentException(
                     "Posizione spinner classi non gestita: $p1")

@@ -4,7 +4,7 @@ import android.text.InputFilter
 import android.text.InputType
 import android.widget.Spinner
 import app.license.BaseInputFilter
-import app.util.AppUtils
+import utils.AppUtils
 import it.Bratatix.calcoliinformatici.ui.main.FragmentConversioneBase
 
 class ConversionBaseChangeListener(
@@ -12,7 +12,7 @@ class ConversionBaseChangeListener(
 ) : (Int) -> Unit {
 
     override fun invoke(position: Int) {
-        val fromSpinner = fragment.binding!!.fromSpinner as Spinner
+        val fromSpinner = fragment.binding!!.spinner as Spinner
         // The first entry of the spinner is base 2
         val spinnerSelection = fromSpinner.selectedItemPosition + 2
         AppUtils.hideKeyboard(fragment)

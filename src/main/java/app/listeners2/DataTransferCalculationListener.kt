@@ -20,15 +20,15 @@ class DataTransferCalculationListener(
                 fragment.binding!!.titleView.setText(dataFragmentString)
 
                 val primoSp = fragment.binding!!.firstSpinner as Spinner
-                setSpinnerValues(primoSp, fragment.dataUnits)
+                primoSp.setSpinnerValues(fragment.dataUnits)
                 primoSp.setSelection(4)
 
                 fragment.binding!!.secondInput.setText(velocitaFragmentString)
                 val secondoSp = fragment.binding!!.secondSpinner as Spinner
-                setSpinnerValues(secondoSp, fragment.transferRateUnits)
+                secondoSp.setSpinnerValues(fragment.transferRateUnits)
                 secondoSp.setSelection(4)
                 val terzoSp = fragment.binding!!.thirdSpinner as Spinner
-                setSpinnerCenteredValues(terzoSp, fragment.timeUnits)
+                terzoSp.setSpinnerCenteredValues(fragment.timeUnits)
                 terzoSp.setSelection(1)
             }
 
@@ -36,30 +36,30 @@ class DataTransferCalculationListener(
                 fragment.binding!!.titleView.setText(velocitaFragmentString)
 
                 val primoSp = fragment.binding!!.firstSpinner as Spinner
-                setSpinnerValues(primoSp, fragment.transferRateUnits)
+                primoSp.setSpinnerValues(fragment.transferRateUnits)
                 primoSp.setSelection(4)
 
                 fragment.binding!!.secondInput.setText(tempoFragmentString)
                 val secondoSp = fragment.binding!!.secondSpinner as Spinner
-                setSpinnerValues(secondoSp, fragment.timeUnits)
+                secondoSp.setSpinnerValues(fragment.timeUnits)
                 secondoSp.setSelection(1)
                 val terzoSp = fragment.binding!!.thirdSpinner as Spinner
-                setSpinnerCenteredValues(terzoSp, fragment.dataUnits)
+                terzoSp.setSpinnerCenteredValues(fragment.dataUnits)
                 terzoSp.setSelection(4)
             }
 
             2 -> {
                 fragment.binding!!.titleView.setText(dataFragmentString)
                 val primoSp = fragment.binding!!.firstSpinner as Spinner
-                setSpinnerValues(primoSp, fragment.dataUnits)
+                primoSp.setSpinnerValues(fragment.dataUnits)
                 primoSp.setSelection(4)
 
                 fragment.binding!!.secondInput.setText(tempoFragmentString)
                 val secondoSp = fragment.binding!!.secondSpinner as Spinner
-                setSpinnerValues(secondoSp, fragment.timeUnits)
+                secondoSp.setSpinnerValues(fragment.timeUnits)
                 secondoSp.setSelection(1)
                 val terzoSp = fragment.binding!!.thirdSpinner as Spinner
-                setSpinnerCenteredValues(terzoSp, fragment.transferRateUnits)
+                terzoSp.setSpinnerCenteredValues(fragment.transferRateUnits)
                 terzoSp.setSelection(4)
             }
 

@@ -7,17 +7,15 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.ads.consent.R;
+import it.lannono.calcoliinformatici.huawei.R;
 
 import app.consent.ChinaConsentDialog;
 import app.listeners.GenericDialogListener;
 import app.translate.TranslationTable;
-import debug.CommandInputDialog;
-import devices.DeviceManager;
-import devices.Dispositivo;
-import toast.ToastHelper;
-import general.AppDataDialogHost;
-import general.FragmentAdapter;
+import app.info.CommandInputDialog;
+import wol.Dispositivo;
+import ui.ToastHelper;
+import backup.AppDataDialogHost;
 import utils.AppUtils;
 import it.Bratatix.calcoliinformatici.ui.main.FragmentModificaDispositivoWol;
 import it.lannono.debugutilsx.ActivityInfoDevice;
@@ -29,7 +27,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -59,12 +56,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
          FragmentModificaDispositivoWol fragment = (FragmentModificaDispositivoWol)this.owner;
          Dispositivo deviceToDelete = (Dispositivo)this.argument;
          AppUtils.hideKeyboard(fragment);
-         DeviceManager deviceManager = fragment.gestoreDispositivi;
-         ArrayList<Dispositivo> devices = j3.f.V0(deviceManager.getDevices());
-         devices.remove(deviceToDelete);
-         deviceManager.saveDevices(devices);
-         FragmentAdapter navigation = fragment.getGeneralActivity().navigation;
-         navigation.fragmentManager.popBackStack();
+         fragment.eliminaDispositivo(deviceToDelete);
          return;
       }
       case 1: {
@@ -86,21 +78,21 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
 
                // splits the entry into its sub directory and its file name
                String subDir;
-               if(y3.j.G0(entryName, "/")) {
-                  int separatorIndex = y3.j.M0(entryName, "/", 6) + 1;
+               if(entryName.contains("/")) {
+                  int separatorIndex = entryName.lastIndexOf("/") + 1;
                   subDir = entryName.substring(0, separatorIndex);
                   entryName = entryName.substring(separatorIndex);
                } else {
                   subDir = null;
                }
 
-               File destDir = host.backupDir;
+               File destDir = host.getBackupDir();
                if(subDir != null) {
-                  destDir = new File(host.backupDir, subDir);
+                  destDir = new File(host.getBackupDir(), subDir);
                }
 
                File destFile = new File(destDir, entryName);
-               if(!isInsideDir(host.backupDir, destFile)) {
+               if(!isInsideDir(host.getBackupDir(), destFile)) {
                   throw new IOException("Invalid backup entry: " + entry.getName());
                }
 
@@ -156,12 +148,12 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
          }
 
          if(restored) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(host.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(host.getContext());
             builder.setMessage(R.string.ripristino_effettuato_con_successo);
             builder.setPositiveButton(android.R.string.ok, new GenericDialogListener(host, 2));
             builder.create().show();
          } else {
-            Toast.makeText(host.context, R.string.errore_ripristino_backup, 1).show();
+            Toast.makeText(host.getContext(), R.string.errore_ripristino_backup, 1).show();
          }
          return;
       }
@@ -169,22 +161,22 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
          CommandInputDialog commandDialog = (CommandInputDialog)this.owner;
          EditText inputEditText = (EditText)this.argument;
          String command = inputEditText.getText().toString();
-         if(!y3.g.B0(command, "getDeviceInfo()") && !y3.g.B0(command, "getDeviceInfo")) {
-            AppUtils.showAlert(commandDialog.context, "Attention", "Command is not valid!");
+         if(!command.equals("getDeviceInfo()") && !command.equals("getDeviceInfo")) {
+            AppUtils.showDialog(commandDialog.getActivity(), "Attention", "Command is not valid!");
          } else {
-            Intent intent = new Intent(commandDialog.context, ActivityInfoDevice.class);
+            Intent intent = new Intent(commandDialog.getActivity(), ActivityInfoDevice.class);
             intent.putExtra("res_id_theme", 0);
-            intent.putExtra("bundle_dati_applicazione", commandDialog.appData);
-            commandDialog.context.startActivity(intent);
+            intent.putExtra("bundle_dati_applicazione", commandDialog.getBundle());
+            commandDialog.getActivity().startActivity(intent);
          }
          return;
       }
       case 3: {
          ChinaConsentDialog consentDialog = (ChinaConsentDialog)this.owner;
          ChinaConsentDialog.ConsentCallback callback = (ChinaConsentDialog.ConsentCallback)this.argument;
-         consentDialog.preferences.edit().putBoolean("china_consent_accepted", true).apply();
+         consentDialog.getPrefs().edit().putBoolean("china_consent_accepted", true).apply();
          if(callback != null) {
-            callback.onConsent(true);
+            callback.onConsentResult(true);
          }
          return;
       }
@@ -196,22 +188,22 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
          try {
             position = Integer.parseInt(positionInput.getText().toString());
          } catch (NumberFormatException e) {
-            ToastHelper.makeText(translator, translator.getString(it.lannono.calcoliinformatici.huawei.R.string.tr_posizione_non_valida), 1).show();
+            ToastHelper.makeText(translator, translator.getString(R.string.tr_posizione_non_valida), 1).show();
             return;
          }
 
          // the entered position is 1-based
          if(position > 0) {
-            TranslationTable translations = translator.translations;
+            TranslationTable translations = translator.getTable();
             if(position <= translations.size()) {
                --position;
-               translator.position = position;
-               translator.showPosition(position);
+               translator.setCurrentIndex(position);
+               translator.showEntry(position);
             } else {
-               ToastHelper.makeText(translator, translator.getString(it.lannono.calcoliinformatici.huawei.R.string.tr_posizione_non_valida), 1).show();
+               ToastHelper.makeText(translator, translator.getString(R.string.tr_posizione_non_valida), 1).show();
             }
          } else {
-            ToastHelper.makeText(translator, translator.getString(it.lannono.calcoliinformatici.huawei.R.string.tr_posizione_non_valida), 1).show();
+            ToastHelper.makeText(translator, translator.getString(R.string.tr_posizione_non_valida), 1).show();
          }
          return;
       }

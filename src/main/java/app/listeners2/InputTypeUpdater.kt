@@ -3,14 +3,14 @@ package app.listeners2
 import android.text.InputFilter
 import android.text.InputType
 import app.license.BaseInputFilter
-import app.utils.AppUtils
+import utils.AppUtils
 import it.Bratatix.calcoliinformatici.ui.main.FragmentShiftRotate
 
 class InputTypeUpdater(private val fragment: FragmentShiftRotate) : (Int) -> Unit {
 
     override fun invoke(p1: Int) {
         AppUtils.hideKeyboard(fragment)
-        val base = fragment.base
+        val base = fragment.getBase()
 
         if (base <= 10)
             fragment.binding!!.secondInput.inputType = InputType.TYPE_CLASS_NUMBER

@@ -9,19 +9,19 @@ class PoeCableTypeListener(
 
     override fun invoke(position: Int) {
         when (position) {
-            0 -> fragment.binding!!.dimensionEditText.setText("24")
+            0 -> fragment.binding!!.dimensioneEdittext.setText("24")
             1, 2, 3 ->
-                fragment.binding!!.dimensionEditText.setText("23")
+                fragment.binding!!.dimensioneEdittext.setText("23")
 
-            4 -> fragment.binding!!.dimensionEditText.setText("22")
-            5 -> fragment.binding!!.dimensionEditText.setText("24")
+            4 -> fragment.binding!!.dimensioneEdittext.setText("22")
+            5 -> fragment.binding!!.dimensioneEdittext.setText("24")
             else -> throw IllegalArgumentException("Posizione spinner tipo cavo non gestita: $position")
         }
-        moveCursorToEnd(fragment.binding!!.dimensionEditText)
+        fragment.binding!!.dimensioneEdittext.moveCursorToEnd()
 
         val enabled = (position == 5)
-        fragment.binding!!.secondInput.isEnabled = enabled
-        fragment.binding!!.dimensionEditText.isEnabled = enabled
-        fragment.binding!!.firstInput.isEnabled = enabled
+        fragment.binding!!.dimensioneTextview.isEnabled = enabled
+        fragment.binding!!.dimensioneEdittext.isEnabled = enabled
+        fragment.binding!!.awgTextview.isEnabled = enabled
     }
 }

@@ -2,7 +2,7 @@ package app.listeners2
 
 import android.widget.SeekBar
 import app.input.moveCursorToEnd
-import app.util.AppUtils
+import utils.AppUtils
 import it.Bratatix.calcoliinformatici.ui.main.FragmentRgbEsadecimale
 
 class RgbBlueSeekBarListener(
@@ -11,8 +11,8 @@ class RgbBlueSeekBarListener(
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         if (!fromUser) return
-        fragment.binding!!.firstInput.setText(AppUtils.formatInt(progress))
-        moveCursorToEnd(fragment.binding!!.firstInput)
+        fragment.binding!!.firstInput.setText(AppUtils.toStringOrEmpty(progress))
+        fragment.binding!!.firstInput.moveCursorToEnd()
         val color = FragmentRgbEsadecimale.updateColorPreview(fragment)
         FragmentRgbEsadecimale.updateHexText(fragment, color)
     }

@@ -3,7 +3,7 @@ package app.listeners2
 import android.widget.EditText
 import android.widget.SeekBar
 import app.input.moveCursorToEnd
-import app.util.AppUtils
+import utils.AppUtils
 import it.Bratatix.calcoliinformatici.ui.main.FragmentRgbEsadecimale
 
 class RgbGreenSeekBarListener(
@@ -12,8 +12,8 @@ class RgbGreenSeekBarListener(
 
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         if (!fromUser) return
-        (fragment.binding!!.thirdInput as EditText).setText(AppUtils.formatInt(progress))
-        moveCursorToEnd(fragment.binding!!.thirdInput as EditText)
+        (fragment.binding!!.thirdInput as EditText).setText(AppUtils.toStringOrEmpty(progress))
+        (fragment.binding!!.thirdInput as EditText).moveCursorToEnd()
         val color = FragmentRgbEsadecimale.updateColorPreview(fragment)
         FragmentRgbEsadecimale.updateHexText(fragment, color)
     }

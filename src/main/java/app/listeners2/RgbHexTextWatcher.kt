@@ -6,9 +6,9 @@ import android.text.TextWatcher
 import android.widget.EditText
 import android.widget.SeekBar
 import androidx.core.content.ContextCompat
-import app.color.RgbColor
+import app.playstore.RgbColor
 import app.input.moveCursorToEnd
-import app.utils.AppUtils
+import utils.AppUtils
 import it.Bratatix.calcoliinformatici.ui.main.FragmentRgbEsadecimale
 import it.lannono.calcoliinformatici.huawei.R
 
@@ -24,34 +24,34 @@ class RgbHexTextWatcher(private val fragment: FragmentRgbEsadecimale) : TextWatc
             try {
                 val hex = s.toString()
                 val color = try {
-                    RgbColor.toRgbColor(Color.parseColor(hex))
+                    RgbColor.fromColor(Color.parseColor(hex))
                 } catch (e: Exception) {
                     throw IllegalArgumentException("Invalid hex string: $hex")
                 }
                 fragment.binding!!.run {
-                    fragment.setSeekBarProgress(rossoSeekbar as SeekBar, color.red)
-                    fragment.setSeekBarProgress(verdeSeekbar as SeekBar, color.green)
-                    fragment.setSeekBarProgress(blueSeekbar as SeekBar, color.blue)
-                    (rossoEditext as EditText).setText(AppUtils.toStringOrEmpty(color.red))
-                    (verdeEditext as EditText).setText(AppUtils.toStringOrEmpty(color.green))
-                    blueEdittext.setText(AppUtils.toStringOrEmpty(color.blue))
+                    FragmentRgbEsadecimale.setSeekBarProgress(fragment, secondDivider as SeekBar, color.red)
+                    FragmentRgbEsadecimale.setSeekBarProgress(fragment, thirdDivider as SeekBar, color.green)
+                    FragmentRgbEsadecimale.setSeekBarProgress(fragment, scrollView as SeekBar, color.blue)
+                    (firstDivider as EditText).setText(AppUtils.toStringOrEmpty(color.red))
+                    (thirdInput as EditText).setText(AppUtils.toStringOrEmpty(color.green))
+                    firstInput.setText(AppUtils.toStringOrEmpty(color.blue))
 
-                    fragment.updateColorPreview()
+                    FragmentRgbEsadecimale.updateColorPreview(fragment)
                     secondInput.setTextColor(fragment.defaultTextColor)
 
-                    (rossoEditext as EditText).moveCursorToEnd()
-                    (verdeEditext as EditText).moveCursorToEnd()
-                    blueEdittext.moveCursorToEnd()
+                    (firstDivider as EditText).moveCursorToEnd()
+                    (thirdInput as EditText).moveCursorToEnd()
+                    firstInput.moveCursorToEnd()
                 }
 
             } catch (e: IllegalArgumentException) {
                 fragment.binding!!.apply {
-                    fragment.setSeekBarProgress(rossoSeekbar as SeekBar, 0)
-                    fragment.setSeekBarProgress(verdeSeekbar as SeekBar, 0)
-                    fragment.setSeekBarProgress(blueSeekbar as SeekBar, 0)
-                    (rossoEditext as EditText).setText(null)
-                    (verdeEditext as EditText).setText(null)
-                    blueEdittext.setText(null)
+                    FragmentRgbEsadecimale.setSeekBarProgress(fragment, secondDivider as SeekBar, 0)
+                    FragmentRgbEsadecimale.setSeekBarProgress(fragment, thirdDivider as SeekBar, 0)
+                    FragmentRgbEsadecimale.setSeekBarProgress(fragment, scrollView as SeekBar, 0)
+                    (firstDivider as EditText).setText(null)
+                    (thirdInput as EditText).setText(null)
+                    firstInput.setText(null)
 
                     statusView.setBackgroundResource(R.drawable.colore_non_valido)
                     secondInput.setTextColor(ContextCompat.getColor(fragment.requireContext(),

@@ -12,11 +12,11 @@ class RgbRedEditTextWatcher(private val fragment: FragmentRgbEsadecimale) : Text
 
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
         if (!fragment.ignoreChanges) {
-            val progress = fragment.parseComponent(fragment.binding!!.rossoEditext as EditText)
-            fragment.setSeekBarProgress(fragment.binding!!.rossoSeekbar as SeekBar, progress)
+            val progress = fragment.parseComponent(fragment.binding!!.firstDivider as EditText)
+            FragmentRgbEsadecimale.setSeekBarProgress(fragment, fragment.binding!!.secondDivider as SeekBar, progress)
 
-            val color = fragment.updateColorPreview()
-            fragment.updateHexText(color)
+            val color = FragmentRgbEsadecimale.updateColorPreview(fragment)
+            FragmentRgbEsadecimale.updateHexText(fragment, color)
         }
     }
 

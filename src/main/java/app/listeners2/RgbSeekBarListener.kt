@@ -3,7 +3,7 @@ package app.listeners2
 import android.widget.EditText
 import android.widget.SeekBar
 import app.input.moveCursorToEnd
-import app.utils.AppUtils
+import utils.AppUtils
 import it.Bratatix.calcoliinformatici.ui.main.FragmentRgbEsadecimale
 
 class RgbSeekBarListener(private val fragment: FragmentRgbEsadecimale) : SeekBar.OnSeekBarChangeListener {
@@ -11,12 +11,12 @@ class RgbSeekBarListener(private val fragment: FragmentRgbEsadecimale) : SeekBar
     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
         if (fromUser) {
             fragment.binding!!.apply {
-                (rossoEditext as EditText).setText(AppUtils.toStringOrEmpty(progress))
-                (rossoEditext as EditText).moveCursorToEnd()
+                (firstDivider as EditText).setText(AppUtils.toStringOrEmpty(progress))
+                (firstDivider as EditText).moveCursorToEnd()
             }
 
-            val color = fragment.updateColorPreview()
-            fragment.updateHexText(color)
+            val color = FragmentRgbEsadecimale.updateColorPreview(fragment)
+            FragmentRgbEsadecimale.updateHexText(fragment, color)
         }
     }
 

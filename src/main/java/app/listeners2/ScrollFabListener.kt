@@ -7,8 +7,8 @@ class ScrollFabListener(private val fragment: FragmentWakeOnLan) : RecyclerView.
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         when {
-            dy < 0 -> fragment.binding!!.fab.show()
-            dy > 0 -> fragment.binding!!.fab.hide()
+            dy < 0 -> fragment.binding.aggiungiButton.show()
+            dy > 0 -> fragment.binding.aggiungiButton.hide()
         }
     }
 }

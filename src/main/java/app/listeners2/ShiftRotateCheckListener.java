@@ -15,7 +15,7 @@ public final class ShiftRotateCheckListener implements CompoundButton.OnCheckedC
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
       FragmentShiftRotate fragment = this.fragment;
-      TableFormViews binding = fragment.binding;
+      TableFormViews binding = fragment.getBinding();
       byte visibility;
       if(isChecked) {
          visibility = 0;

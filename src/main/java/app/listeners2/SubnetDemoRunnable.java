@@ -22,19 +22,19 @@ public final class SubnetDemoRunnable implements Runnable {
       case 0: {
          // fills in a sample address, calculates, then scrolls back to the top a second later
          final FragmentSubnetCalculations fragment = this.calculations;
-         SubnetBinding binding = fragment.binding;
-         binding.addressInput.setText("192.168.1.10");
-         binding = fragment.binding;
-         binding.prefixSpinner.setSelection(16);
-         binding = fragment.binding;
-         binding.calculateButton.performClick();
+         SubnetBinding binding = fragment.getBinding();
+         binding.ipEdittext.setText("192.168.1.10");
+         binding = fragment.getBinding();
+         binding.maskSpinner.setSelection(16);
+         binding = fragment.getBinding();
+         binding.calcolaButton.performClick();
          (new Handler(Looper.getMainLooper())).postDelayed(new SubnetDemoRunnable(fragment, 1), 1000L);
          break;
       }
       default: {
          FragmentSubnetCalculations fragment = this.calculations;
-         SubnetBinding binding = fragment.binding;
-         binding.scrollView.scrollTo(0, 0);
+         SubnetBinding binding = fragment.getBinding();
+         binding.root.scrollTo(0, 0);
          AppUtils.hideKeyboard(fragment);
       }
       }

@@ -20,7 +20,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.ads.consent.R;
+import it.lannono.calcoliinformatici.huawei.R;
 
 public final class AppRater {
     public final String appName;

@@ -4,12 +4,13 @@
  * into rgb() strings once, and buildStyle pastes them into the CSS header that starts buildHtml's
  * output. createDialog(false) limits the text to the first version block and adds a button whose
  * listener calls createDialog(true) for the whole file. The OK button's listener records the
- * installed version in prefs. Both builders return null on the failures they catch.
+ * installed version in prefs, and showChangelog shows the short dialog once per version. Both builders return null on the failures they catch.
  */
 package app.playstore;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
@@ -17,7 +18,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 
-import com.google.ads.consent.R;
+import it.lannono.calcoliinformatici.huawei.R;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -28,7 +29,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
 
-import app.util.AppUtils;
+import utils.AppUtils;
 
 public final class Changelog {
     public final String colorChangelogDate;
@@ -50,6 +51,28 @@ public final class Changelog {
         this.colorChangelogList = RgbColor.fromColor(AppUtils.getThemeColor(context, R.attr.colorChangelogList)).toRgbString();
         this.colorChangelogDate = RgbColor.fromColor(AppUtils.getThemeColor(context, R.attr.colorChangelogDate)).toRgbString();
         this.colorChangelogVersion = RgbColor.fromColor(AppUtils.getThemeColor(context, R.attr.colorChangelogVersion)).toRgbString();
+    }
+
+    /**
+     * Shows what is new once per version, unless the setting mostra_changelog_all_avvio is off.
+     * Returns whether the dialog was shown.
+     */
+    public final boolean showChangelog(Context activity) {
+        String versionName;
+        try {
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+        if (!prefs.getBoolean("mostra_changelog_all_avvio", true) || versionName.equals(prefs.getString("changelog_last_version", ""))) {
+            return false;
+        }
+        AlertDialog dialog = createDialog(false);
+        if (dialog == null) {
+            return false;
+        }
+        dialog.show();
+        return true;
     }
 
     public final AlertDialog createDialog(boolean full) {

@@ -15,7 +15,7 @@ import android.widget.Toast
 import app.billing2.StringUtils
 import ui.ToastHelper
 
-abstract class PackagePermissionRevoker(val context: Context, var storeType: Int) {
+abstract class PackagePermissionRevoker(@JvmField val context: Context, var storeType: Int) {
 
     companion object {
         const val HUAWEI = 2

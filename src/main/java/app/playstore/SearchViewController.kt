@@ -1,6 +1,6 @@
 /*
  * Connects a SearchView and an optional menu item to a Filterable target and an optional expand
- * listener. bindListeners should run after menuItem is set, since it reads menuItem only once. It
+ * listener. attach should run after menuItem is set, since it reads menuItem only once. It
  * installs click, close, action-expand and query-text handlers, which forward iconified changes
  * and query text to the filterable and close or collapse events to the listener.
  */
@@ -15,7 +15,7 @@ class SearchViewController(val searchView: SearchView) {
 
     /**
      * The handlers read this when an event fires, not at binding, so it can be set or replaced
-     * after bindListeners.
+     * after attach.
      */
     var listener: SearchExpandListener? = null
 
@@ -23,12 +23,15 @@ class SearchViewController(val searchView: SearchView) {
         this.menuItem = menuItem
     }
 
-    fun bindListeners(filterable: Filterable?) {
-        searchView.setOnSearchClickListener { filterable?.onIconifiedChanged(false) }
+    fun attach(filterable: Filterable?) {
+        searchView.setOnSearchClickListener {
+            filterable?.onIconifiedChanged(false)
+            listener?.onSearchExpanded()
+        }
         searchView.setOnCloseListener {
             filterable?.onIconifiedChanged(true)
             val listener = listener
-            listener?.onClosed()
+            listener?.onSearchCollapsed()
             // Returning false lets the SearchView carry out its default close behaviour.
             false
         }
@@ -39,15 +42,15 @@ class SearchViewController(val searchView: SearchView) {
     }
 
     interface Filterable {
-        fun onQueryChanged(query: String)
-        fun onIconifiedChanged(iconified: Boolean)
+        fun filter(query: String?)
+        fun onIconifiedChanged(iconified: Boolean) {}
     }
 
     interface SearchExpandListener {
-        // Solo se viene aperta con il pulsante nel menu
-        fun onCollapsed()
-        // Solo se viene chiusa con il pulsante X
-        fun onClosed()
+        // Aperta con il pulsante nel menu
+        fun onSearchExpanded()
+        // Chiusa con il pulsante X o richiusa nel menu
+        fun onSearchCollapsed()
     }
 
     class ActionExpandHandler(private val filterable: Filterable?, private val controller: SearchViewController) : MenuItem.OnActionExpandListener {
@@ -60,7 +63,7 @@ class SearchViewController(val searchView: SearchView) {
             // returning true allows the collapse.
             filterable?.onIconifiedChanged(false)
             val listener = controller.listener
-            listener?.onCollapsed()
+            listener?.onSearchCollapsed()
             return true
         }
     }
@@ -74,7 +77,7 @@ class SearchViewController(val searchView: SearchView) {
             // Changes that arrive while the view is iconified are dropped; returning true marks
             // every change as handled.
             if (!controller.searchView.isIconified) {
-                filterable?.onQueryChanged(newText)
+                filterable?.filter(newText)
             }
             return true
         }

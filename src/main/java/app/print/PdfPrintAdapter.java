@@ -1,6 +1,6 @@
 package app.print;
 
-import text.StringUtils;
+import app.billing2.StringUtils;
 
 import utils.AppUtils;
 
@@ -48,7 +48,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
     public PdfPrintAdapter(Context context, View view) {
         this.context = context;
         this.view = view;
-        this.backgroundColor = AppUtils.getAttributeColor(context, android.R.attr.windowBackground);
+        this.backgroundColor = AppUtils.getThemeColor(context, android.R.attr.windowBackground);
         this.MAX_PAGE_HEIGHT = (int) AppUtils.dpToPx(context, 1500.0f);
         this.bitmapConfig = Bitmap.Config.RGB_565;
         this.pageCount = 1;
@@ -126,7 +126,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
                     long freeMemory = runtime.maxMemory() - usedMemory;
                     if (freeMemory - ((freeMemory * 22) / 100) <= requiredBytes) {
                         String simpleName = PdfPrintAdapter.class.getSimpleName();
-                        StringBuilder message = StringUtils.builder("Impossibile creare la view da stampare. Memoria nella heap insuffiente. Spazio richiesto dalla bitmap: ");
+                        StringBuilder message = StringUtils.startBuilder("Impossibile creare la view da stampare. Memoria nella heap insuffiente. Spazio richiesto dalla bitmap: ");
                         message.append(requiredBytes / 1048576);
                         message.append("Mb, spazio libero nella heap: ");
                         message.append(freeMemory / 1048576);

@@ -2,7 +2,7 @@
  * Packs several deferred jobs into one Runnable so each can be posted and run later. The integer
  * type chooses the job, and the untyped target and argument are cast to the classes that job
  * expects. Three jobs put saved fragment state back into views from a Bundle, and the other two
- * hand their pair to static methods on library classes. Callers must pair each type with matching
+ * hand their pair to methods of library classes. Callers must pair each type with matching
  * objects, because a mismatch surfaces as a ClassCastException only when run() executes.
  */
 package app.restore;
@@ -40,20 +40,20 @@ public final class StateRestoreTask implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                // Both values are passed through unchanged to b, with no check of their own.
-                ResourcesCompat.FontCallback.b((ResourcesCompat.FontCallback) this.target, (Typeface) this.argument);
+                // Both values are passed through unchanged to the callback, with no check of their own.
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 1:
-                JobInfoSchedulerService.a((JobInfoSchedulerService) this.target, (JobParameters) this.argument);
+                ((JobInfoSchedulerService) this.target).jobFinished((JobParameters) this.argument, false);
                 return;
             case 2: {
                 FragmentDataTransfer fragment = (FragmentDataTransfer) this.target;
                 Bundle bundle = (Bundle) this.argument;
                 // Restore the spinner selections only while the view still exists
                 if (fragment.getView() != null) {
-                    ((Spinner) fragment.binding.spinner1).setSelection(bundle.getInt("SPINNER1_POSITION"));
-                    ((Spinner) fragment.binding.spinner2).setSelection(bundle.getInt("SPINNER2_POSITION"));
-                    ((Spinner) fragment.binding.spinnerRisultati).setSelection(bundle.getInt("SPINNER_RISULTATI_POSITION"));
+                    ((Spinner) fragment.getBinding().firstSpinner).setSelection(bundle.getInt("SPINNER1_POSITION"));
+                    ((Spinner) fragment.getBinding().secondSpinner).setSelection(bundle.getInt("SPINNER2_POSITION"));
+                    ((Spinner) fragment.getBinding().thirdSpinner).setSelection(bundle.getInt("SPINNER_RISULTATI_POSITION"));
                 }
                 return;
             }
@@ -63,7 +63,7 @@ public final class StateRestoreTask implements Runnable {
                 // When the fragment has no view, nothing is restored; a missing key leaves the
                 // checkbox unchecked because of the false default.
                 if (fragment.getView() != null) {
-                    fragment.binding.rotationThroughCarryCheckbox.setChecked(bundle.getBoolean("BUNDLE_KEY_ROTATION_THROUGH_CARRY", false));
+                    fragment.getBinding().firstCheckBox.setChecked(bundle.getBoolean("BUNDLE_KEY_ROTATION_THROUGH_CARRY", false));
                 }
                 return;
             }
@@ -75,7 +75,7 @@ public final class StateRestoreTask implements Runnable {
                 if (fragment.getView() != null) {
                     // getInt yields 0 for a missing key, so an absent MASK_POSITION selects the
                     // first mask entry.
-                    fragment.binding.maskSpinner.setSelection(bundle.getInt("MASK_POSITION"));
+                    fragment.getBinding().maskSpinner.setSelection(bundle.getInt("MASK_POSITION"));
                 }
                 return;
             }

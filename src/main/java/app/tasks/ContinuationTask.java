@@ -1,9 +1,11 @@
 /*
- * Declares a continuation that returns a raw Task2 and may throw.
+ * Declares a continuation that returns a raw Task and may throw.
  */
 package app.tasks;
 
+import com.huawei.hmf.tasks.Task;
+
 public interface ContinuationTask<TResult, TContinuationResult> {
 
-    Task2 continueWith() throws Exception;
+    Task continueWith() throws Exception;
 }

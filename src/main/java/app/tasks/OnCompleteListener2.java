@@ -1,8 +1,10 @@
 /*
- * Declares a listener that receives a Task2 through onComplete.
+ * Declares a listener that receives a Task through onComplete.
  */
 package app.tasks;
 
+import com.huawei.hmf.tasks.Task;
+
 public interface OnCompleteListener2<TResult> {
-    void onComplete(final Task2<TResult> task);
+    void onComplete(final Task<TResult> task);
 }

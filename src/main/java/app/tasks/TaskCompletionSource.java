@@ -1,25 +1,25 @@
 /*
- * Creates a TaskImpl when constructed and forwards setResult and setException to it, so the
+ * Creates a Task when constructed and forwards setResult and setException to it, so the
  * producer completes the task that consumers read from the public field.
  */
 package app.tasks;
 
-import taskimpl.TaskImpl;
+import com.huawei.hmf.tasks.Task;
 
 public final class TaskCompletionSource<TResult> {
-    public final TaskImpl<TResult> task;
+    public final Task<TResult> task;
 
     public TaskCompletionSource() {
-        this.task = new TaskImpl<>();
+        this.task = new Task<>();
     }
 
     public final void setResult(TResult result) {
-        TaskImpl<TResult> impl = task;
+        Task<TResult> impl = task;
         impl.setResult(result);
     }
 
     public final void setException(Exception exc) {
-        TaskImpl<TResult> impl = task;
+        Task<TResult> impl = task;
         impl.setException(exc);
     }
 }

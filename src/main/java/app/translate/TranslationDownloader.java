@@ -14,8 +14,8 @@ import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import dialog.LoadingDialogs;
-import util.StringUtils;
+import app.billing2.StringUtils;
+import dialogs.LoadingDialogs;
 
 public final class TranslationDownloader extends AsyncTask {
     public final File folder;
@@ -103,7 +103,7 @@ public final class TranslationDownloader extends AsyncTask {
                         publishProgress(outputFile.getName(), fileLength, total);
                     outputStream.write(data, 0, count);
                 }
-                FileUtils.copy(outputFile.toString(), destFolder.toString());
+                ResourceFiles.unzip(outputFile.toString(), destFolder.toString());
                 if (fileLength != -1) {
                     preferences.edit().putInt(fileName + "_length", fileLength).apply();
                 }

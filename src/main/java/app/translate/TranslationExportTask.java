@@ -26,7 +26,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import v2.LoadingDialogs;
+import dialogs.LoadingDialogs;
 
 /**
  * Task da eseguire per la generazione del file di traduzione per l'invio
@@ -172,7 +172,7 @@ public final class TranslationExportTask extends AsyncTask<Void, Void, Translati
 				}
 			}
 			else {
-				File destFile = new File(sendDir, data.fileName);
+				File destFile = new File(sendDir, data.xmlName);
 				boolean isNew = isNewResource(sourceFile);
 				FileInputStream fstream = null;
 				FileOutputStream outStream = null;

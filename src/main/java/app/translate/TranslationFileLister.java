@@ -8,10 +8,10 @@ import java.util.List;
 
 public final class TranslationFileLister {
 
-    public static ArrayList listTableNames(File folder) {
-        if (!folder.exists()) return new ArrayList();
+    public static ArrayList<String> listTableNames(File folder) {
+        if (!folder.exists()) return new ArrayList<>();
         List arrayList = new ArrayList(Arrays.asList(folder.listFiles()));
-        ArrayList arrayNames = new ArrayList(arrayList.size());
+        ArrayList<String> arrayNames = new ArrayList<>(arrayList.size());
         Iterator it = arrayList.iterator();
         while (true) {
             if (it.hasNext()) {

@@ -18,19 +18,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.StringUtils;
+import app.billing2.StringUtils;
 
 public final class TranslationTable {
     public String xmlName;
-    public ArrayList keys;
-    public HashMap entries;
-    public HashMap arrays;
+    public ArrayList<String> keys;
+    public HashMap<String, TranslationEntry> entries;
+    public HashMap<String, ArrayList<TranslationEntry>> arrays;
 
     public TranslationTable(String str) {
         xmlName = str;
-        keys = new ArrayList();
-        entries = new HashMap();
-        arrays = new HashMap();
+        keys = new ArrayList<>();
+        entries = new HashMap<>();
+        arrays = new HashMap<>();
     }
 
     public static TranslationTable fromJson(JSONObject json) {
@@ -143,7 +143,7 @@ public final class TranslationTable {
         return fParcel2;
     }
 
-    public final void addArray(ArrayList list) {
+    public final void addArray(ArrayList<TranslationEntry> list) {
         if (list == null || list.size() == 0) return;
         String key = ((TranslationEntry) list.get(0)).key;
         for (int i = 0; i < list.size(); i++) {

@@ -21,6 +21,7 @@ public final class TranslationUploadTask extends AsyncTask<File, Void, Boolean> 
     public final UploadCallback callback;
     public LoadingDialogs progressDialog;
     public File uploadedFile;
+    public final String uploadUrl;
 
     public interface UploadCallback {
         void onUploadFinished(File file, boolean success);
@@ -29,6 +30,7 @@ public final class TranslationUploadTask extends AsyncTask<File, Void, Boolean> 
     public TranslationUploadTask(Activity activity, UploadCallback uploadCallback) {
         this.activityRef = new WeakReference<>(activity);
         this.callback = uploadCallback;
+        this.uploadUrl = activity.getString(R.string.tr_upload_url);
     }
 
     @Override // android.os.AsyncTask
@@ -40,7 +42,7 @@ public final class TranslationUploadTask extends AsyncTask<File, Void, Boolean> 
         InputStream inputStream = null;
         boolean success = false;
         try {
-            URLConnection connection = new URL("https://www.translations.example/wp-content/uploads/translate/translation_upload.php").openConnection();
+            URLConnection connection = new URL(this.uploadUrl).openConnection();
             connection.setDoOutput(true);
             InputStream fileInputStream = new FileInputStream(this.uploadedFile);
             int available = fileInputStream.available();

@@ -79,6 +79,11 @@ public final class UploadConfirmListener implements DialogInterface.OnClickListe
 			} catch(Exception ignore) { }
 		}
 
+		// a zip that could not be made is reported as a failed upload
+		if (fileToSend == null) {
+			exportTask.uploadListener.onUploadFinished(null, false);
+			return;
+		}
 		new TranslationUploadTask(exportTask.activityRef.get(), exportTask.uploadListener)
 				.execute(fileToSend);
 	}

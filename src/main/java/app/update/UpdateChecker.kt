@@ -7,12 +7,12 @@ import android.os.AsyncTask
 import android.util.Log
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import app.dialog.LoadingDialogs
+import dialogs.LoadingDialogs
 import app.license.StoreProvider
 import app.listeners.GenericDialogListener
-import app.permission.PackagePermissionRevoker
-import app.util.AppUtils
-import com.google.ads.consent.R
+import app.playstore.PackagePermissionRevoker
+import utils.AppUtils
+import it.lannono.calcoliinformatici.huawei.R
 import org.json.JSONException
 import org.json.JSONObject
 import java.io.BufferedReader
@@ -119,7 +119,7 @@ class UpdateChecker(
         if (latestVersion != null) {
             var message: String
 
-            if (currentAppVersion.toLowerCase(Locale.ENGLISH).contains("beta")) {
+            if (currentAppVersion.lowercase(Locale.ENGLISH).contains("beta")) {
                 message = String.format(
                     "%s %s\n%s %s",
                     activity.getString(R.string.stai_usando_versione),

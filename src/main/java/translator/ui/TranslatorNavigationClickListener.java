@@ -22,12 +22,13 @@ public final class TranslatorNavigationClickListener implements View.OnClickList
       switch(this.direction) {
       case 0:
          // next entry, or the next file once the last entry is reached
-         if(translator.translations != null) {
-            translator.saveEntry(translator.position);
-            int position = translator.position;
-            TranslationTable translations = translator.translations;
+         if(translator.getTable() != null) {
+            translator.saveTranslation(translator.getCurrentIndex());
+            int position = translator.getCurrentIndex();
+            TranslationTable translations = translator.getTable();
             if(position < translations.size() - 1) {
-               translator.showPosition(++translator.position);
+               translator.setCurrentIndex(position + 1);
+               translator.showEntry(position + 1);
             } else {
                AbsSpinner fileSpinner = translator.fileSpinner;
                if(fileSpinner.getSelectedItemPosition() < fileSpinner.getAdapter().getCount() - 1) {
@@ -38,18 +39,18 @@ public final class TranslatorNavigationClickListener implements View.OnClickList
          break;
       default:
          // previous entry, or the previous file once the first entry is reached
-         if(translator.translations != null) {
-            translator.saveEntry(translator.position);
-            int position = translator.position;
+         if(translator.getTable() != null) {
+            translator.saveTranslation(translator.getCurrentIndex());
+            int position = translator.getCurrentIndex();
             if(position > 0) {
                --position;
-               translator.position = position;
-               translator.showPosition(position);
+               translator.setCurrentIndex(position);
+               translator.showEntry(position);
             } else {
                AbsSpinner fileSpinner = translator.fileSpinner;
                if(fileSpinner.getSelectedItemPosition() > 0) {
+                  translator.setFileChanged(true);
                   fileSpinner.setSelection(fileSpinner.getSelectedItemPosition() - 1);
-                  translator.fileChanged = true;
                }
             }
          }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import app.convert.SymbolCatalog
 import app.license.BaseItem
-import ui.search.SearchViewController
+import app.playstore.SearchViewController
 import it.lannono.calcoliinformatici.huawei.R
 import java.util.Locale
 
@@ -36,7 +36,7 @@ class CharacterListAdapter(context: Context) :
 
     override fun filter(query: String?) {
         if (query.isNullOrEmpty()) {
-            visibleItems = items.mapNotNull { it as? CharacterItem }
+            visibleItems = items
         } else {
             val available = items.mapNotNull { it as? CharacterItem }
 
@@ -53,8 +53,8 @@ class CharacterListAdapter(context: Context) :
         notifyDataSetChanged()
     }
 
-    override fun setFilterEnabled(enabled: Boolean) {
-        visibleItems = if (enabled) items.mapNotNull { it as? CharacterItem } else items
+    override fun onIconifiedChanged(iconified: Boolean) {
+        visibleItems = if (!iconified) items.mapNotNull { it as? CharacterItem } else items
         notifyDataSetChanged()
     }
 

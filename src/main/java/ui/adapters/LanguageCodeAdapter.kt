@@ -7,17 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.convert.CodeType
 import app.license.ItemAdapter
-import app.utils.AppUtils
-import ui.search.SearchViewController
+import utils.AppUtils
+import app.playstore.SearchViewController
 import it.lannono.calcoliinformatici.huawei.R
 import java.util.Locale
 
 class LanguageCodeAdapter(
     context: Context,
-    codeType: Int,
+    codeType: CodeType,
     elements: ArrayList<LanguageCodeItem>
-) : ItemAdapter(context, elements), SearchViewController.Filterable {
+) : ItemAdapter<LanguageCodeItem>(context, elements), SearchViewController.Filterable {
 
     private val allItems: List<LanguageCodeItem> = elements
     private var visibleItems: List<LanguageCodeItem> = elements
@@ -37,8 +38,8 @@ class LanguageCodeAdapter(
         notifyDataSetChanged()
     }
 
-    override fun setFilterEnabled(enabled: Boolean) {
-        if (!enabled) {
+    override fun onIconifiedChanged(iconified: Boolean) {
+        if (iconified) {
             // Se disabilitiamo il filtro, mostriamo tutti gli item
             visibleItems = allItems
         }
@@ -86,7 +87,7 @@ class LanguageCodeAdapter(
             textViews.forEach { textView ->
                 textView.setTypeface(null, Typeface.NORMAL)
                 textView.setTextColor(
-                    AppUtils.themeAttrColor(
+                    AppUtils.getThemeColor(
                         context,
                         android.R.attr.textColorSecondary
                     )

@@ -43,7 +43,7 @@ class UnixCommandAdapter(context: Context, elements: List<UnixCommand>) :
         )
 
         holder.commandTextView.text = spannable
-        holder.descriptionTextView.text = item.description
+        holder.descriptionTextView.setText(item.description)
 
         return view
     }

@@ -16,7 +16,6 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean z) {
         GeneralPreference generalPreference = this.preference;
-        int i = GeneralPreference.clinitTrigger;
         Intrinsics.checkNotNullParameter(generalPreference, "this$0");
         if (generalPreference.titleFocusColor != 0) {
             if (z) {

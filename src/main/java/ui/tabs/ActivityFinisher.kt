@@ -1,15 +1,15 @@
 /*
- * Wraps an activity and carries a settable Scheda and FavoritesAdapter, both null until assigned.
+ * Wraps an activity and carries the Scheda and the FavoritesAdapter it shows, set once it is created.
  */
 package ui.tabs
 
 import android.app.Activity
 
-class ActivityFinisher(private val activity: Activity) {
+class ActivityFinisher(val activity: Activity) {
 
-    companion object
+    companion object {}
 
-    var scheda: Scheda? = null
-    var adapter: FavoritesAdapter? = null
+    lateinit var scheda: Scheda
+    lateinit var adapter: FavoritesAdapter
 
 }

@@ -97,5 +97,16 @@ abstract class BaseElementAdapter(
         notifyDataSetChanged()
     }
 
+    /**
+     * While searching, shows the elements whose title contains the query, ignoring case; an empty
+     * query shows them all.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun filter(query: String?) {
+        elementiVisibili = ArrayList(if (query.isNullOrEmpty()) elementi
+            else elementi.filter { context.getString(it.resIdTitolo).contains(query, ignoreCase = true) })
+        notifyDataSetChanged()
+    }
+
     class ElementViewHolder(view: View) : RecyclerView.ViewHolder(view)
 }

@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.util.AppUtils
+import utils.AppUtils
 import it.lannono.calcoliinformatici.huawei.R
 
 class ElementAdapter(

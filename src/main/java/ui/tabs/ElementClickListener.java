@@ -22,9 +22,9 @@ public final class ElementClickListener implements View.OnClickListener {
         int i = this.position;
         Intrinsics.checkNotNullParameter(elementAdapter, "this$0");
         Intrinsics.checkNotNullParameter(elementItem, "$elemento");
-        elementAdapter.clickHandler.onElementClick(elementItem);
-        if (elementAdapter.selectable) {
-            elementAdapter.selectedPosition = i;
+        elementAdapter.getTouchListener().onElementClick(elementItem);
+        if (elementAdapter.getSelectionMode()) {
+            elementAdapter.setSelectedPosition(i);
             elementAdapter.notifyDataSetChanged();
         }
     }

@@ -9,10 +9,10 @@ import androidx.annotation.StringRes
 import java.io.Serializable
 
 open class ElementItem(
-    @StringRes val resIdTitolo: Int,
-    val activityClass: Class<*>,
-    @DrawableRes val resIdIcona: Int,
-    val idElemento: String
+    @JvmField @StringRes val resIdTitolo: Int,
+    @JvmField val activityClass: Class<*>,
+    @JvmField @DrawableRes val resIdIcona: Int,
+    @JvmField val idElemento: String
 ) : Serializable {
     /**
      * Always false and not overridable.

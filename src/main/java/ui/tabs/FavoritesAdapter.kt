@@ -18,7 +18,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.info.DeviceInfoClickListener
 import app.playstore.SearchViewController
-import app.util.AppUtils
+import utils.AppUtils
 import it.lannono.calcoliinformatici.huawei.R
 import java.util.Locale
 
@@ -28,7 +28,7 @@ class FavoritesAdapter(
     selezionati: List<ElementItem>,
     showSpecial: Boolean
 )
-    : ArrayAdapter<ElementItem>(context, R.layout.riga_listview_modifica_preferiti, elementi), SearchViewController.OnSearchListener {
+    : ArrayAdapter<ElementItem>(context, R.layout.riga_listview_modifica_preferiti, elementi), SearchViewController.Filterable {
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -39,14 +39,14 @@ class FavoritesAdapter(
      * the rows shown come from elementiVisibili.
      */
     private var elementi: List<ElementItem> = elementi
-    private var showSpecial = showSpecial
+    var showSpecial = showSpecial
     private val inflater = LayoutInflater.from(context)
     private var elementiVisibili: List<ElementItem> = elementi
     /**
      * Copied into a set, so membership checks use id equality and duplicates collapse into one
      * entry.
      */
-    private val selezionati = mutableSetOf<ElementItem>().also {
+    val selezionati = mutableSetOf<ElementItem>().also {
         selezionati.forEach { s -> it.add(s) }
     }
 
@@ -62,7 +62,7 @@ class FavoritesAdapter(
      * containing "Bits". A null or empty query shows every element. The special label is never
      * part of the match.
      */
-    override fun onSearch(query: String?) {
+    override fun filter(query: String?) {
         elementiVisibili = if (!query.isNullOrEmpty()) {
             elementi.filter { elementoItem ->
                 val nome = context.getString(elementoItem.resIdTitolo)

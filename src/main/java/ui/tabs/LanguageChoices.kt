@@ -1,21 +1,23 @@
 /*
  * Gets the language names from LanguageManager and keeps a selection flag for each name, all false
- * at first. Index i of selezionate matches index i of nomiLingue.
+ * at first. Index i of selectedLanguages matches index i of languageNames.
  */
 package ui.tabs
 
 import android.content.Context
 import app.language.Language
 import app.language.LanguageManager
-import com.google.ads.consent.R
+import it.lannono.calcoliinformatici.huawei.R
 
 class LanguageChoices(
-    private val context: Context,
+    @JvmField val context: Context,
     private val lingue: List<Language>
 ) {
-    private val appNameRes = R.string.app_name
-    private val languageAdapter = LanguageManager(context, lingue)
-    private val nomiLingue = languageAdapter.languageNames.toTypedArray()
-    var selezionate = BooleanArray(nomiLingue.size) { false }
+    @JvmField val titleResId = R.string.app_name
+    @JvmField val languageManager = LanguageManager(context, lingue)
+    @JvmField val languageNames = languageManager.getLanguageNames().toTypedArray()
+    @JvmField var selectedLanguages = BooleanArray(languageNames.size) { false }
 
+    // the languages that have translators (their aliases)
+    @JvmField val translators = lingue.filter { it.getAliases().isNotEmpty() }
 }

@@ -8,9 +8,9 @@ package ui.tabs
 import java.io.Serializable
 
 class Scheda(
-    val id: String,
-    val resIdNome: Int,
-    val resIdIcona: Int
+    @JvmField val id: String,
+    @JvmField val resIdNome: Int,
+    @JvmField val resIdIcona: Int
 )  :
     Serializable {
     @JvmField

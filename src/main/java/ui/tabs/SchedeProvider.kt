@@ -5,7 +5,7 @@
 package ui.tabs
 
 abstract class SchedeProvider {
-    companion object
+    companion object {}
 
     abstract fun getSchede(): List<Scheda>
 

@@ -10,18 +10,17 @@ import it.lannono.calcoliinformatici.huawei.R
 import utils.AppUtils
 
 object BillingMessages {
-    fun putJoinedValues(
-        map: LinkedHashMap<String, String>,
+    fun LinkedHashMap<String, String>.putJoinedValues(
         s: String,
         collection: Collection<*>
     ) {
-        map[s] = collection.joinToString(", ", "[", "]")
+        this[s] = collection.joinToString(", ", "[", "]")
     }
 
     fun buildFeatureList(isAdsSupported: Boolean, showLifetime: Boolean, context: Context): String {
         val resIds = ArrayList<Int>()
         if (showLifetime) {
-            resIds.addAll(AppUtils.asList(
+            resIds.addAll(AppUtils.listOf(
                 R.string.butils_rinnovo_automatico,
                 R.string.butils_possibilita_cambio_annullamento,
                 R.string.butils_annullamento_prelifetime

@@ -21,14 +21,14 @@ import it.lannono.butils.SkuView
 import it.lannono.butils.TopBillingView
 import it.lannono.calcoliinformatici.huawei.R
 
-import ui.CustomToast
+import ui.ToastHelper
 import utils.AppUtils
 
 import java.text.NumberFormat
 import java.util.Currency
 
 abstract class BillingScreen(
-    val activity: AppCompatActivity,
+    @JvmField val activity: AppCompatActivity,
     val entitlementId: String?,
     val isSubscribedCheck: (() -> Boolean)?,
     val purchaseResultCallback: ((isPremium: Boolean, activity: Activity, showBanner: Boolean) -> Unit)?
@@ -70,7 +70,7 @@ abstract class BillingScreen(
         activity.setContentView(R.layout.activity_billing_no_ads)
         activity.supportActionBar?.hide()
 
-        activity.findViewById<View>(com.google.ads.consent.R.id.close_layout).setOnClickListener { activity.finish() }
+        activity.findViewById<View>(R.id.close_layout).setOnClickListener { activity.finish() }
         activity.findViewById<View>(R.id.button_mantieni_annunci).setOnClickListener { activity.finish() }
 
         activity.findViewById<View>(R.id.button_store_subscriptions).setOnClickListener {
@@ -126,7 +126,7 @@ abstract class BillingScreen(
     open fun onActivityResult(requestCode: Int, data: Intent?) {}
 
     fun showError(@StringRes resIdError: Int) {
-        CustomToast.makeText(activity, activity.getString(resIdError), Toast.LENGTH_LONG).show()
+        ToastHelper.makeText(activity, activity.getString(resIdError), Toast.LENGTH_LONG).show()
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package app.billing.ui
 
+import app.billing.ui.BillingMessages.putJoinedValues
 import com.revenuecat.purchases.CustomerInfo
 
 /**
@@ -7,7 +8,7 @@ import com.revenuecat.purchases.CustomerInfo
  */
 class CustomerInfoReporter(
     private val infoMap: LinkedHashMap<String, String>,
-    private val callback: InfoMapListener,
+    private val callback: LinkedMapConsumer,
 ) : (CustomerInfo) -> Unit {
 
     override fun invoke(customerInfo: CustomerInfo) {

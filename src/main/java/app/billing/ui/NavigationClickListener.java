@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.ToastHelper;
+import ui.ToastHelper;
 
 public final class NavigationClickListener implements View.OnClickListener {
     public final BillingScreen activity;

@@ -2,7 +2,7 @@ package app.billing.ui
 
 import android.content.res.Configuration
 
-import com.google.ads.consent.R
+import it.lannono.calcoliinformatici.huawei.R
 
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityLicenza
 
@@ -12,7 +12,7 @@ import java.util.Locale
 class ProductEntry(
     val name: String,
     productIdentifier: String,
-    val purchaseDate: Date?,
+    val expirationDate: Date?,
     nonSubscription: Boolean
 ) {
     val isSubscription: Boolean = !nonSubscription

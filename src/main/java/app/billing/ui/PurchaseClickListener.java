@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.billing.listeners.FailureListenerWrapper;
-import app.consent.HuaweiBillingScreen;
+import app.callbacks.SuccessListenerWrapper;
+import app.consent.BillingActivity;
+import app.consent.BillingConnector;
 import app.consent.PurchaseCallback;
-import app.consent.PurchaseHelper;
 import app.consent.PurchaseSuccessListener;
 
 import com.huawei.hmf.tasks.Task;
@@ -92,7 +92,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                final HuaweiBillingScreen huaweiScreen = (HuaweiBillingScreen) this.screen;
+                final BillingActivity huaweiScreen = (BillingActivity) this.screen;
                 final ProductInfo productInfo = (ProductInfo) this.item;
                 final SkuView p2 = this.skuView;
                 final List<InAppPurchaseData> purchases = (List<InAppPurchaseData>) this.extra;
@@ -135,13 +135,13 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 p2.setLoading(true);
                 final AppCompatActivity activity = huaweiScreen.activity;
                 final PurchaseCallback purchaseCallback = new PurchaseCallback(huaweiScreen, p2);
-                PurchaseHelper.purchaseHandled = false;
+                BillingConnector.purchaseHandled = false;
                 final PurchaseIntentReq req = new PurchaseIntentReq();
                 req.setProductId(productId);
                 req.setPriceType(priceType);
                 final Task<PurchaseIntentResult> task = Iap.getIapClient(activity).createPurchaseIntent(req);
                 task.addOnSuccessListener(new PurchaseSuccessListener(activity, purchaseCallback, hasUpgrade));
-                task.addOnFailureListener(new FailureListenerWrapper(purchaseCallback, 13));
+                task.addOnFailureListener(new SuccessListenerWrapper(purchaseCallback, 13));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import com.revenuecat.purchases.PurchasesError
  */
 class PurchaseErrorReporter(
     private val errorInfo: LinkedHashMap<String, String>,
-    private val callback: InfoMapListener,
+    private val callback: LinkedMapConsumer,
 ) : (PurchasesError) -> Unit {
 
     override fun invoke(error: PurchasesError) {

@@ -26,6 +26,6 @@ class PurchaseVerifyCallback(
     }
 
     override fun onError(error: PurchasesError) {
-        callback.showMessage(context.getString(getErrorMessageResId(error)))
+        callback.showMessage(context.getString(BillingMessages.getErrorMessageResId(error)))
     }
 }

@@ -62,10 +62,10 @@ class MyApplication : Application() {
 
         if ("huawei" == "huawei") {
             // Inizializza Huawei Ads
-            HuaweiInterstitialManager.isLogEnabled = false
+            HuaweiInterstitialManager.isDebug = false
             HwAds.init(this)
 
-            if (HuaweiInterstitialManager.isLogEnabled) {
+            if (HuaweiInterstitialManager.isDebug) {
                 Log.d("HuaweiAds", "SDK initialized")
             }
         } else {

@@ -2,13 +2,13 @@ package it.Bratatix.calcoliinformatici
 
 import android.annotation.SuppressLint
 import android.content.Context
-import license.StoreManager
+import app.license.StoreProvider
 import it.lannono.firebaseutilsx.GeneralFirebaseMessagingService
 
 @SuppressLint("MissingFirebaseInstanceTokenRefresh")
 class MyFirebaseMessagingService : GeneralFirebaseMessagingService() {
-    override fun createStoreManager(context: Context): StoreManager {
-        return StoreManager(context)
+    override fun createStoreManager(context: Context): StoreProvider {
+        return StoreProvider(context)
     }
 
     override fun openBillingPage() { }

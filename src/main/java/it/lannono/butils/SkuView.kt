@@ -83,18 +83,20 @@ class SkuView(context: Context, attrs: AttributeSet?) : CardView(context, attrs)
     }
 
     private val accentColor: Int
-        @ColorInt get() = AppUtils.getColorFromAttr(context, android.R.attr.colorAccent)
+        @ColorInt get() = AppUtils.getThemeColor(context, android.R.attr.colorAccent)
 
-    fun setActive(active: Boolean) {
-        selectedImageView.visibility = if (active) View.VISIBLE else View.INVISIBLE
-    }
+    var isActive: Boolean = false
+        set(active) {
+            field = active
+            selectedImageView.visibility = if (active) View.VISIBLE else View.INVISIBLE
+        }
 
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
         if (enabled) {
             priceTextView.setTextColor(accentColor)
-            nameTextView.setTextColor(AppUtils.getColorFromAttr(context, android.R.attr.textColorPrimary))
-            descriptionTextView.setTextColor(AppUtils.getColorFromAttr(context, android.R.attr.textColorSecondary))
+            nameTextView.setTextColor(AppUtils.getThemeColor(context, android.R.attr.textColorPrimary))
+            descriptionTextView.setTextColor(AppUtils.getThemeColor(context, android.R.attr.textColorSecondary))
         } else {
             @ColorInt val disabledColor = ContextCompat.getColor(context, R.color.price_color_sku_disabled)
             priceTextView.setTextColor(disabledColor)
@@ -111,10 +113,12 @@ class SkuView(context: Context, attrs: AttributeSet?) : CardView(context, attrs)
         alpha = if (enabled) 1f else 0.9f
     }
 
-    fun setLoading(loading: Boolean) {
-        loadingLayout.visibility = if (loading) View.VISIBLE else View.GONE
-        descriptionTextView.visibility = if (loading) View.GONE else View.VISIBLE
-    }
+    var isLoading: Boolean = false
+        set(loading) {
+            field = loading
+            loadingLayout.visibility = if (loading) View.VISIBLE else View.GONE
+            descriptionTextView.visibility = if (loading) View.GONE else View.VISIBLE
+        }
 
     override fun setOnClickListener(onClickListener: View.OnClickListener?) {
         this@SkuView.onClickListener = onClickListener

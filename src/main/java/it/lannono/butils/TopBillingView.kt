@@ -85,6 +85,6 @@ class TopBillingView(
     }
 
     companion object {
-        private const val DEFAULT_STYLE = 0
+        const val DEFAULT_STYLE = 0
     }
 }

@@ -4,17 +4,17 @@ import android.os.Bundle
 import android.text.method.LinkMovementMethod
 import android.widget.Button
 import android.widget.TextView
-import deviceinfo.AppDataBundle
-import deviceinfo.AppInfo
-import deviceinfo.GeneralInfo
-import deviceinfo.SendInfoClickListener
+import app.info.AppDataBundle
+import app.info.AppInfo
+import app.info.DeviceInfo
+import app.info.DeviceInfoClickListener
 import it.lannono.androidutilsx.ui.MyActivity
 import it.lannono.calcoliinformatici.huawei.R
-import listener.FragmentClickListener
+import clicks.FragmentClickListener
 import utils.AppUtils
 
 class ActivityInfoDevice : MyActivity() {
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,14 +29,14 @@ class ActivityInfoDevice : MyActivity() {
         val extras = intent.extras
         val bundle = extras?.getSerializable("bundle_dati_applicazione") as AppDataBundle? ?: return
 
-        val infoGenerali = GeneralInfo(this, bundle)
-        informazioniDeviceTextView.text = infoGenerali.buildGeneralInfo()
+        val infoGenerali = DeviceInfo(this, bundle)
+        informazioniDeviceTextView.text = infoGenerali.buildText()
 
         val infoApp = AppInfo(this, bundle)
-        informazioniApplicazioneTextView.text = infoApp.buildAppInfo()
+        informazioniApplicazioneTextView.text = infoApp.buildText()
 
         chiudiButton.setOnClickListener(FragmentClickListener(this, 3))
-        inviaButton.setOnClickListener(SendInfoClickListener(this, infoGenerali, infoApp, 0))
+        inviaButton.setOnClickListener(DeviceInfoClickListener(this, infoGenerali, infoApp, 0))
         privacyPolicyTextView.movementMethod = LinkMovementMethod.getInstance()
         privacyPolicyTextView.text = AppUtils.fromHtml("<a href=\"https://www.appdeveloper.example/privacy-policy/\">Privacy Policy</a>")
     }

@@ -13,8 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import it.lannono.calcoliinformatici.huawei.R
 import java.util.Timer
-import store.PackagePermissionRevoker
-import y3.g
+import app.playstore.PackagePermissionRevoker
 
 class ActivityInternalInterstitial : AppCompatActivity(), View.OnClickListener {
     private lateinit var bannerImageView: ImageView
@@ -34,7 +33,7 @@ class ActivityInternalInterstitial : AppCompatActivity(), View.OnClickListener {
             context: Context,
             store: Int
     ) : PackagePermissionRevoker(context, store) {
-        override fun storeType() = 1
+        override val defaultStoreType = 1
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,7 +51,7 @@ class ActivityInternalInterstitial : AppCompatActivity(), View.OnClickListener {
         interstitialInfo =
                 intent.getSerializableExtra("INTERNAL_INTERSTITIAL") as? InterstitialInfo
 
-        val store = if (interstitialInfo != null && g.A0(interstitialInfo!!.packageName, ".huawei"))
+        val store = if (interstitialInfo != null && interstitialInfo!!.packageName.endsWith(".huawei"))
             2
         else
             1
@@ -61,8 +60,8 @@ class ActivityInternalInterstitial : AppCompatActivity(), View.OnClickListener {
         interstitialInfo?.apply {
             bannerImageView.setImageResource(bannerResource)
             iconImageView.setImageResource(iconResource)
-            appNameTextView.text = appName
-            appDescriptionTextView.text = appDescription
+            appNameTextView.setText(appName)
+            appDescriptionTextView.setText(appDescription)
         }
 
         closeButton.isEnabled = false
@@ -79,6 +78,17 @@ class ActivityInternalInterstitial : AppCompatActivity(), View.OnClickListener {
         timer.schedule(InterstitialTimerTask(this), 0, 1000)
     }
 
+    /** Shows the seconds left before the close button works, or the word to close once they are over. */
+    fun refreshVideo(interaction: Int) {
+        closeButton.text = if (countdown > 0) countdown.toString() else getString(R.string.chiudi)
+    }
+
+    /** Enables the close button once the countdown is over, else counts one second down. */
+    fun resume() {
+        closeButton.isEnabled = countdown == 0
+        if (countdown > 0) countdown--
+    }
+
     override fun onClick(v: View) {
         val id = v.id
         val click_foto = id == bannerImageView.id
@@ -90,11 +100,16 @@ class ActivityInternalInterstitial : AppCompatActivity(), View.OnClickListener {
 
         if (click_fab) {
             interstitialInfo?.packageName?.let {
-                storeManager.start(it)
+                storeManager.openStoreListing(it)
                 finish()
             }
         } else if (id == closeButton.id) {
             finish()
         }
+    }
+
+    companion object {
+        /** The countdown ticks by itself, with no tap. */
+        const val NO_INTERACTION = 0
     }
 }

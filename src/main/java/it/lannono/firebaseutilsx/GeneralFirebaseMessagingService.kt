@@ -14,7 +14,6 @@ import com.google.firebase.messaging.RemoteMessage
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityBilling
 import it.lannono.calcoliinformatici.huawei.R
 import app.license.StoreProvider
-import y3.g
 
 @SuppressLint("MissingFirebaseInstanceTokenRefresh")
 abstract class GeneralFirebaseMessagingService : FirebaseMessagingService() {
@@ -43,11 +42,11 @@ abstract class GeneralFirebaseMessagingService : FirebaseMessagingService() {
                     .setSound(defaultSoundUri)
 
             when {
-                g.B0("store", action) -> {
-                    intent = createStoreManager(this).getStoreIntent(packageName)
+                "store" == action -> {
+                    intent = createStoreManager(this).buildStoreIntent(packageName)
                 }
 
-                g.B0("billing_page", action) -> {
+                "billing_page" == action -> {
                     openBillingPage()
                     intent = Intent(this, ActivityBilling::class.java)
                 }

@@ -1,8 +1,7 @@
 package it.Bratatix.calcoliinformatici.calcoli
 
 import app.convert.BinaryNumber
-import formatting.numberFormat
-import formatting.toScientific
+import utils.AppUtils
 import app.license.DecimalSeparator
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
 import it.lannono.calcoliinformatici.huawei.R
@@ -72,7 +71,7 @@ object BinSignedNumber {
 
     @JvmStatic
     @Throws(ParametroNonValidoException::class)
-    fun fromSignMagnitude(bin: String): BigDecimal {
+    fun fromOnesComplement(bin: String): BigDecimal {
         val binary = BinaryNumber.parse(bin) ?: throw ParametroNonValidoException(bin, R.string.numero_binario)
         if (binary.length() < 2) {
             throw ParametroNonValidoException(bin, R.string.numero_binario)
@@ -99,7 +98,7 @@ object BinSignedNumber {
 
     @JvmStatic
     @Throws(ParametroNonValidoException::class)
-    fun fromOnesComplement(bin: String): BigDecimal {
+    fun fromSignMagnitude(bin: String): BigDecimal {
         val binary = BinaryNumber.parse(bin) ?: throw ParametroNonValidoException(bin, R.string.numero_binario)
         if (binary.length() < 2) {
             throw ParametroNonValidoException(bin, R.string.numero_binario)
@@ -134,9 +133,7 @@ object BinSignedNumber {
         return if (decimal >= BigDecimal.ZERO) {
             toBinaryInRange(decimal, bits, 4)
         } else {
-            val cp1 = toOnesComplement(decimal, bits)
-            val cp1Dec = BinaryNumber.parse(cp1)!!.toBigDecimal()
-            val cp2Dec = cp1Dec + 1.toBigDecimal()
+            val cp2Dec = decimal + 2.toBigDecimal().pow(bits)
             toPaddedBinary(cp2Dec, bits)
         }
     }
@@ -150,8 +147,7 @@ object BinSignedNumber {
         }
 
         return if (binary.digits.first() == 1) {
-            val dec =  binary.toBigDecimal() - BigDecimal.ONE
-            fromSignMagnitude(toPaddedBinary(dec, binary.length()))
+            binary.toBigDecimal() - 2.toBigDecimal().pow(binary.length())
         } else {
             binary.toBigDecimal()
         }
@@ -240,14 +236,14 @@ object BinSignedNumber {
             val separator = decimalSeparator ?: DecimalSeparator(",", "")
             return "${
                 if (compactFormat && min < (-1_000_000).toBigInteger())
-                    toScientific(min, separator)
+                    AppUtils.formatScientific(min, separator)
                 else
-                    min.numberFormat(separator)
+                    AppUtils.formatInt(min, separator)
             }  /  +${
             if (compactFormat && max > 1_000_000.toBigInteger()) 
-                toScientific(max, separator) 
+                AppUtils.formatScientific(max, separator) 
             else
-                max.numberFormat(separator)
+                AppUtils.formatInt(max, separator)
             }"
         }
 

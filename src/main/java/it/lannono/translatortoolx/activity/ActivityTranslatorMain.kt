@@ -19,22 +19,22 @@ import android.widget.EditText
 import android.widget.Spinner
 import android.widget.TextView
 import clicks.FragmentClickListener
-import input.setSpinnerValues
+import app.input.setSpinnerValues
 import app.translate.LanguageSearchTask
 import utils.AppUtils
 import it.lannono.calcoliinformatici.huawei.R
 
 class ActivityTranslatorMain : GeneralActivityTraduzioni(), LanguageSearchTask.LanguageSearchCallback {
-    private lateinit var translatorPrefs: SharedPreferences
+    lateinit var translatorPrefs: SharedPreferences
 
-    private lateinit var traduciInSpinner: Spinner
+    lateinit var traduciInSpinner: Spinner
     private lateinit var avantiButton: Button
-    private lateinit var nuovaLinguaEditText: EditText
-    private lateinit var nomeEditText: EditText
-    private lateinit var mailEditText: EditText
-    private lateinit var paeseEditText: EditText
+    lateinit var nuovaLinguaEditText: EditText
+    lateinit var nomeEditText: EditText
+    lateinit var mailEditText: EditText
+    lateinit var paeseEditText: EditText
 
-    private var languageCodes: List<String?>? = null
+    var languageCodes: List<String?>? = null
 
     private val languageSpinnerListener = OnLanguageSelectedListener()
     private val nextButtonListener = FragmentClickListener(this, 5)
@@ -64,7 +64,7 @@ class ActivityTranslatorMain : GeneralActivityTraduzioni(), LanguageSearchTask.L
         paeseEditText = findViewById(R.id.countryEditText)
         val commentoTextView = findViewById<TextView>(R.id.commentoTextView)
 
-        if (AppUtils.isRtl(this)) {
+        if (AppUtils.isRightToLeft(this)) {
             nomeEditText.gravity = Gravity.RIGHT
             mailEditText.gravity = Gravity.RIGHT
             paeseEditText.gravity = Gravity.RIGHT
@@ -113,11 +113,11 @@ class ActivityTranslatorMain : GeneralActivityTraduzioni(), LanguageSearchTask.L
         return true
     }
 
-    override fun onLanguagesFound(languages: MutableList<String?>?, codes: ArrayList<String?>?) {
+    override fun onLanguagesFound(languages: MutableList<String>?, codes: ArrayList<String>?) {
         if (languages == null || languages.size == 0) {
             AppUtils.showMessage(this, R.string.tr_impossibile_trovare_le_lingue)
 
-            setSpinnerValues(traduciInSpinner, listOf())
+            traduciInSpinner.setSpinnerValues(listOf())
             traduciInSpinner.onItemSelectedListener = null
             avantiButton.isEnabled = false
             avantiButton.setOnClickListener(null)
@@ -125,7 +125,7 @@ class ActivityTranslatorMain : GeneralActivityTraduzioni(), LanguageSearchTask.L
             languageCodes = codes
             languages.add("${">>"} ${getString(R.string.tr_nuova_lingua)}")
 
-            setSpinnerValues(traduciInSpinner, languages)
+            traduciInSpinner.setSpinnerValues(languages)
 
             traduciInSpinner.onItemSelectedListener = languageSpinnerListener
 
@@ -161,7 +161,7 @@ class ActivityTranslatorMain : GeneralActivityTraduzioni(), LanguageSearchTask.L
     }
 
     private inner class OnLanguageSelectedListener : AdapterView.OnItemSelectedListener {
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             if (isNewLanguageSelected()) {
                 nuovaLinguaEditText.setText(translatorPrefs.getString("nome_nuova_lingua", null))
                 nuovaLinguaEditText.visibility = View.VISIBLE

@@ -18,8 +18,8 @@ import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.edit
-import input.moveCursorToEnd
-import input.setSpinnerValues
+import app.input.moveCursorToEnd
+import app.input.setSpinnerValues
 import app.listeners2.DialogActionListener
 import app.translate.TranslationDownloader
 import app.translate.TranslationExportTask
@@ -29,8 +29,8 @@ import app.translate.TranslationUploadTask
 import it.lannono.calcoliinformatici.huawei.R
 import translator.ui.TranslatorDialogClickListener
 import translator.ui.TranslatorNavigationClickListener
-import widgets.LoadingDialog
-import widgets.ToastHelper
+import dialogs.LoadingDialogs
+import ui.ToastHelper
 import utils.AppUtils
 import org.json.JSONArray
 import org.json.JSONException
@@ -64,8 +64,9 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
     var fileNames: ArrayList<String>? = null
     var pendingSend = false
     var waitingUpdate = false
-    var loadingDialog: LoadingDialog? = null
+    var loadingDialog: LoadingDialogs? = null
     var restoring = false
+    var fileChanged = false
     private val fileSpinnerListener = FileSelectedListener()
     private val nextListener = TranslatorNavigationClickListener(this, 0)
     private val previousListener = TranslatorNavigationClickListener(this, 1)
@@ -75,7 +76,7 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
         this.localizedFolder = localizedFolder
         pendingSend = false
         if (zipNew || filesUpdated) {
-            ToastHelper.makeToast(this, getString(R.string.tr_aggiornamento_file_compleatato), 1)
+            ToastHelper.makeText(this, getString(R.string.tr_aggiornamento_file_compleatato), 1)
                 .show()
             waitingUpdate = false
             langPrefs.edit {
@@ -93,7 +94,7 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
             TranslationFileLister.listTableNames(destFolderInglese)
         }
         fileNames = list
-        setSpinnerValues(fileSpinner, list)
+        fileSpinner.setSpinnerValues(list)
         fileSpinner.onItemSelectedListener = fileSpinnerListener
         avantiButton.setOnClickListener(nextListener)
         indietroButton.setOnClickListener(previousListener)
@@ -104,7 +105,7 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
         Log.d("Errore download zip", error)
         val list = ArrayList<String>()
         fileNames = list
-        setSpinnerValues(fileSpinner, list)
+        fileSpinner.setSpinnerValues(list)
         fileSpinner.onItemSelectedListener = null
         avantiButton.setOnClickListener(null)
         indietroButton.setOnClickListener(null)
@@ -124,7 +125,7 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
         translationZip = intent.getStringExtra("zip_traduzione")
         findViewById<TextView>(R.id.linguaTraduzioneTextView).apply TextView@{
             this@TextView.setText(String.format("%s%s", linguaTraduzione, ":"))
-            if (AppUtils.isRtl(this@ActivityTranslatorTraduci)) this@TextView.gravity = Gravity.RIGHT
+            if (AppUtils.isRightToLeft(this@ActivityTranslatorTraduci)) this@TextView.gravity = Gravity.RIGHT
         }
         avantiButton = findViewById(R.id.avantiButton)
         indietroButton = findViewById(R.id.indietroButton)
@@ -165,14 +166,14 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
                     }
                     fileNames = tempFileNames
                     fileSpinner.onItemSelectedListener = fileSpinnerListener
-                    setSpinnerValues(fileSpinner, fileNames!!)
+                    fileSpinner.setSpinnerValues(fileNames!!)
                     avantiButton.setOnClickListener(nextListener)
                     indietroButton.setOnClickListener(previousListener)
                     val dialogMessage = getString(R.string.tr_giorni_rimanenti, daysRemainingText)
                     AppUtils.showDialog(this, getString(R.string.tr_translator_tool), dialogMessage)
                     return
                 } catch (_: Exception) {
-                    ToastHelper.makeToast(this, getString(R.string.tr_errore_ripristino_dati), 1)
+                    ToastHelper.makeText(this, getString(R.string.tr_errore_ripristino_dati), 1)
                         .show()
                     createDownloader().execute()
                     return
@@ -350,7 +351,7 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
                 }
             }
             val originalValue = entry.value
-            if (originalValue != null && Character.isUpperCase(originalValue[0])) {
+            if (!originalValue.isNullOrEmpty() && Character.isUpperCase(originalValue[0])) {
                 testoTradottoEditText.inputType = 147457
             } else {
                 testoTradottoEditText.inputType = 131073
@@ -359,14 +360,14 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
             clearFields()
         }
         if (table!!.size() == 0) {
-            ToastHelper.makeToast(this, getString(R.string.tr_il_file_non_contiene_stringhe_da_tradurre), 1)
+            ToastHelper.makeText(this, getString(R.string.tr_il_file_non_contiene_stringhe_da_tradurre), 1)
                 .show()
         }
         indietroButton.isEnabled = fileSpinner.selectedItemPosition > 0 || currentIndex > 0
         avantiButton.isEnabled = fileSpinner.selectedItemPosition < fileSpinner.adapter.count - 1 || currentIndex < table!!.size() - 1
     }
 
-    override fun onUploadFinished(uploadFile: File, success: Boolean) {
+    override fun onUploadFinished(uploadFile: File?, success: Boolean) {
         if (success) {
             pendingSend = false
             langPrefs.edit {
@@ -398,6 +399,11 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
         }
     }
 
+    // the next download starts from scratch
+    fun resetDownload() {
+        AppUtils.deleteRecursively(File(File(File(filesDir, "TranslateTool"), "Downloads"), linguaTraduzione!!))
+    }
+
     fun clearFields() {
         titoloRaggruppamentoTextView.text = null
         posizioneTextView.text = null
@@ -416,13 +422,13 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
             remove("da_inviare")
             remove("dest_folder_inglese")
             remove("dest_folder_localizzato")
-            AppUtils.deleteFolder(TranslationTable.getFolder(this@ActivityTranslatorTraduci, linguaTraduzione!!))
+            AppUtils.deleteRecursively(TranslationTable.getFolder(this@ActivityTranslatorTraduci, linguaTraduzione!!))
         }
     }
 
     private inner class FileSelectedListener : AdapterView.OnItemSelectedListener {
         override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-            loadingDialog = LoadingDialog.show(
+            loadingDialog = LoadingDialogs.show(
                 this@ActivityTranslatorTraduci,
                 getString(R.string.tr_caricamento),
                 false,

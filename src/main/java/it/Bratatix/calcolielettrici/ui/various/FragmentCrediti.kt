@@ -46,21 +46,21 @@ internal class FragmentCrediti : GeneralFragment() {
 
         for (lib in crediti.libraries) {
             val view = LayoutInflater.from(crediti.context)
-                .inflate(com.google.ads.consent.R.layout.riga_libreria, layoutLibrerie, false)
+                .inflate(R.layout.riga_libreria, layoutLibrerie, false)
 
-            view.findViewById<TextView>(com.google.ads.consent.R.id.nomeTextView).text =
-                "%s%s".format(lib.name, crediti.context.getString(com.google.ads.consent.R.string.punt_colon))
+            view.findViewById<TextView>(R.id.nomeTextView).text =
+                "%s%s".format(lib.name, crediti.context.getString(R.string.punt_colon))
 
-            view.findViewById<TextView>(com.google.ads.consent.R.id.urlTextView).apply {
+            view.findViewById<TextView>(R.id.urlTextView).apply {
                 if (crediti.clickableLinks)
                     movementMethod = LinkMovementMethod.getInstance()
                 text = if (crediti.clickableLinks)
-                    AppUtils.toHtmlCompat("<a href=\"%s\">%s</a>".format(lib.url, lib.linkText ?: lib.url))
+                    AppUtils.fromHtml("<a href=\"%s\">%s</a>".format(lib.url, lib.linkText ?: lib.url))
                 else
                     lib.url
             }
 
-            view.findViewById<TextView>(com.google.ads.consent.R.id.licenzaTextView).apply {
+            view.findViewById<TextView>(R.id.licenzaTextView).apply {
                 if (lib.hasLicense) {
                     val spannableString = SpannableString("License")
                     spannableString.setSpan(

@@ -10,7 +10,7 @@ import android.widget.TextView
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragment
 import it.Bratatix.calcoliinformatici.utils.Lingue
 import it.lannono.calcoliinformatici.huawei.R
-import traduzioni.LinguaTraduzione
+import app.language.Language
 
 internal class FragmentTraduzioni : GeneralFragment() {
 
@@ -21,7 +21,7 @@ internal class FragmentTraduzioni : GeneralFragment() {
         val layout = inflater.inflate(
             R.layout.fragment_traduzioni, container, false)
 
-        val linguaTraduttori: MutableList<LinguaTraduzione> =
+        val linguaTraduttori: MutableList<Language> =
             Lingue.lingue.toMutableList()
 
         if (linguaTraduttori.size > 1)
@@ -32,8 +32,8 @@ internal class FragmentTraduzioni : GeneralFragment() {
         for (lingua in linguaTraduttori) {
             val riga = inflater.inflate(R.layout.riga_traduttori, tableLayout, false) as TableRow
 
-            riga.findViewById<TextView>(R.id.linguaTextView).text = lingua.nome
-            riga.findViewById<TextView>(R.id.traduttoreTextView).text = lingua.traduttori
+            riga.findViewById<TextView>(R.id.linguaTextView).text = lingua.name
+            riga.findViewById<TextView>(R.id.traduttoreTextView).text = lingua.getJoinedAliases()
 
             tableLayout.addView(riga)
         }

@@ -17,8 +17,8 @@ import ui.tabs.ElementItem
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragment
 import it.lannono.calcoliinformatici.huawei.R
 
-internal abstract class GeneralFragmentTab : GeneralFragment() {
-    private var binding: LayoutHolder? = null
+abstract class GeneralFragmentTab : GeneralFragment() {
+    protected var binding: LayoutHolder? = null
 
     abstract fun getTabCount(): Int
     abstract fun getTabTitle(position: Int): String
@@ -49,15 +49,15 @@ internal abstract class GeneralFragmentTab : GeneralFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_tab, container, false)
-        var id = com.google.ads.consent.R.id.pager
+        var id = R.id.pager
         val pager = ViewBindings.findChildViewById<ViewPager2>(view, id)
         if (pager != null) {
-            id = com.google.ads.consent.R.id.tab_layout
+            id = R.id.tab_layout
             val tabLayout = ViewBindings.findChildViewById<TabLayout>(view, id)
             if (tabLayout != null) {
                 val binding = LayoutHolder(view as LinearLayout, pager, tabLayout, 2)
                 this.binding = binding
-                return binding.view
+                return binding.layout
             }
         }
         // Una delle viste richieste manca nel layout
@@ -70,14 +70,14 @@ internal abstract class GeneralFragmentTab : GeneralFragment() {
         hideActionBarElevation()
 
         // Configura le schede
-        (binding!!.pager as ViewPager2).run {
+        (binding!!.view as ViewPager2).run {
             adapter = TabPagerAdapter(this@GeneralFragmentTab)
             offscreenPageLimit = 2
         }
 
         TabLayoutMediator(
-            binding!!.tabLayout as TabLayout,
-            binding!!.pager as ViewPager2,
+            binding!!.group as TabLayout,
+            binding!!.view as ViewPager2,
         ) { tab, position ->
             tab.text = getTabTitle(position)
         }.attach()
@@ -100,6 +100,6 @@ internal abstract class GeneralFragmentTab : GeneralFragment() {
     }
 
     companion object {
-        const val DEFAULT_INDEX = 0
+        const val defaultTab = 0
     }
 }

@@ -39,7 +39,7 @@ class ActivityBilling : GeneralActivity() {
             }
             "huawei" -> {
                 BillingActivityImpl(
-                    this, y.a.T(
+                    this, listOf(
                         "informaticcalculations.pro.3months",
                         "informaticcalculations.pro.1year",
                         "informaticcalculations.pro.lifetime"

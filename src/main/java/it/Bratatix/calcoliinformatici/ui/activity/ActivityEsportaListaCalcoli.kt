@@ -11,7 +11,7 @@ import app.listeners.ExportClickListener
 import it.Bratatix.calcoliinformatici.utils.Lingue
 import it.lannono.calcoliinformatici.huawei.R
 
-import tabs.LanguageSelector
+import ui.tabs.LanguageChoices
 
 /**
  * Activity per esportare l'elenco dei calcoli
@@ -30,7 +30,7 @@ class ActivityEsportaListaCalcoli : GeneralActivity() {
         val selezionaLingueButton = findViewById<Button>(R.id.selezionaLingueButton)
 
         val lingue = Lingue.lingue
-        val languageSelector = LanguageSelector(this, lingue)
+        val languageSelector = LanguageChoices(this, lingue)
 
         selezionaLingueButton.setOnClickListener(ActionClickListener(languageSelector, 0))
 

@@ -1,5 +1,6 @@
 package it.Bratatix.calcoliinformatici.ui.activity
 
+import android.content.Context
 import android.os.Bundle
 import android.view.Menu
 import android.widget.ListView
@@ -22,15 +23,15 @@ class ActivityFaq : GeneralActivity() {
 
         val languages = Lingue.lingue
         val systemLanguage = LanguageManager(this, languages).getSystemLanguage()
-        val faqManager: FaqItemsProvider = if (systemLanguage.isSupported)
+        val faqManager: FaqItemsProvider = if (systemLanguage.isItalian)
             FaqItemsProvider(1)
         else
             FaqItemsProvider(0)
         faqManager.apply {
-            this.storeProvider = StoreProvider(this@ActivityFaq)
-            this.packageName = getString(R.string.pkg_ick)
-            this.translateUrl = "https://www.appdeveloper.example/android_apps/informatic_calculations/translate/"
-            this.feedbackHelper = FeedbackEmailHelper(this@ActivityFaq).apply {
+            this.storeManager = StoreProvider(this@ActivityFaq)
+            this.packagePro = getString(R.string.pkg_ick)
+            this.urlTranslate = "https://www.appdeveloper.example/android_apps/informatic_calculations/translate/"
+            this.mailSender = FeedbackEmailHelper(this@ActivityFaq as Context).apply {
                 buildSubject(this@ActivityFaq.isProVersion)
             }
         }

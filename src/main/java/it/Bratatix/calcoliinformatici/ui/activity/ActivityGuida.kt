@@ -5,7 +5,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.google.ads.consent.R
+import it.lannono.calcoliinformatici.huawei.R
+import utils.AppUtils
 
 import app.guide.DescriptionStringResolver
 import app.guide.ParameterStringResolver
@@ -13,7 +14,6 @@ import app.guide.ParameterStringResolver
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.androidutilsx.guida.ParametroGuida
 
-import j3.b
 
 /**
  * Activity usata per mostrare la guida del calcolo.
@@ -39,10 +39,10 @@ class ActivityGuida : GeneralActivity() {
             val resIdParagrafi = descrizioneGuida.resIdParagrafi
             if (resIdParagrafi != null) {
                 // Descrizione da risorse stringa
-                b.B0(resIdParagrafi, "\n", DescriptionStringResolver(this), 30)
+                resIdParagrafi.joinToString("\n", transform = DescriptionStringResolver(this))
             } else {
                 // Descrizione da testo
-                descrizioneGuida.paragrafi?.let { b.C0(it) } ?: ""
+                descrizioneGuida.paragrafi?.joinToString("\n") ?: ""
             }
         } else {
             null
@@ -61,7 +61,7 @@ class ActivityGuida : GeneralActivity() {
                 val nomeParametroTextView = parametroLayout.findViewById<TextView>(R.id.nome_parametro_textview)
                 val resIdNome = parametro.resIdNome
                 val nome = if (resIdNome != null) {
-                    y.a.w0(getString(resIdNome))
+                    AppUtils.capitalize(getString(resIdNome))
                 } else {
                     parametro.nome ?: ""
                 }
@@ -70,9 +70,9 @@ class ActivityGuida : GeneralActivity() {
                 val descrizioneParametroTextView = parametroLayout.findViewById<TextView>(R.id.descrizione_parametro_textview)
                 val resIdDescrizione = parametro.resIdDescrizione
                 val descrizioneParametro = if (resIdDescrizione != null) {
-                    b.B0(resIdDescrizione, "\n", ParameterStringResolver(this), 30)
+                    resIdDescrizione.joinToString("\n", transform = ParameterStringResolver(this))
                 } else {
-                    parametro.descrizione?.let { b.C0(it) } ?: ""
+                    parametro.descrizione?.joinToString("\n") ?: ""
                 }
                 descrizioneParametroTextView.text = descrizioneParametro
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.preference.PreferenceManager
 import backup.AppDataDialogHost
 import com.google.ads.consent.ConsentInformation
-import consent.HuaweiAdsConsent
+import app.consent.ConsentManager as HuaweiAdsConsent
 import app.listeners2.DialogActionListener
 import it.Bratatix.calcoliinformatici.utils.Lingue
 import it.lannono.calcoliinformatici.huawei.R
@@ -38,10 +38,10 @@ import utils.AppUtils
 
 class ActivityImpostazioni : GeneralActivity() {
 
-    private lateinit var bundleDatiApplicazioneGenerator: LicenseChecker
+    lateinit var bundleDatiApplicazioneGenerator: LicenseChecker
     private lateinit var preferenceAdConsent: Preference
-    private lateinit var admobConsentManager: ConsentManager
-    private lateinit var huaweiAdsConsent: HuaweiAdsConsent
+    lateinit var admobConsentManager: ConsentManager
+    lateinit var huaweiAdsConsent: HuaweiAdsConsent
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,10 +76,10 @@ class ActivityImpostazioni : GeneralActivity() {
 
         val preferenceLingua = ListPreference(this, R.string.lingua, "language")
         preferenceLingua.setIcon(R.drawable.pref_lingua)
-        val languageManager = LanguageManager(this, Lingue.languageInfos)
-        preferenceLingua.setEntries(languageManager.languageNames)
-        preferenceLingua.setEntryValues(languageManager.languageCodes)
-        preferenceLingua.setValue(languageManager.getSystemLanguage().languages)
+        val languageManager = LanguageManager(this, Lingue.lingue)
+        preferenceLingua.setEntries(languageManager.getLanguageNames())
+        preferenceLingua.setEntryValues(languageManager.getLanguageCodes())
+        preferenceLingua.setValue(languageManager.getSystemLanguage().code)
         preferenceLingua.setPreferenceChangeListener(RestartMainActivityAction(this))
         preferenceLingua.updateView()
         categoriaGenerali.addView(preferenceLingua)
@@ -181,7 +181,7 @@ class ActivityImpostazioni : GeneralActivity() {
         categoriaBackup.addView(preferenceEffettuaBackupImpostazioni)
 
         val preferenceRipristinaBackupImpostazioni =
-            Preference(this, com.google.ads.consent.R.string.ripristina_backup_impostazioni)
+            Preference(this, R.string.ripristina_backup_impostazioni)
         preferenceRipristinaBackupImpostazioni.setIcon(R.drawable.pref_ripristina_backup)
         preferenceRipristinaBackupImpostazioni.setOnClickListener(
             SettingsClickListener(this, 6)
@@ -237,12 +237,12 @@ class ActivityImpostazioni : GeneralActivity() {
                 keys.addAll(excludedKeys)
                 backup.excludedKeys[prefsFileName] = keys
                 if (uri == null) {
-                    Toast.makeText(backup.context, com.google.ads.consent.R.string.errore_creazione_backup, Toast.LENGTH_LONG).show()
+                    Toast.makeText(backup.context, R.string.errore_creazione_backup, Toast.LENGTH_LONG).show()
                 } else {
                     try {
                         backup.writeBackup(backup.context.contentResolver.openOutputStream(uri))
                     } catch (e: FileNotFoundException) {
-                        Toast.makeText(backup.context, com.google.ads.consent.R.string.errore_creazione_backup, Toast.LENGTH_LONG).show()
+                        Toast.makeText(backup.context, R.string.errore_creazione_backup, Toast.LENGTH_LONG).show()
                     }
                 }
             }
@@ -251,13 +251,13 @@ class ActivityImpostazioni : GeneralActivity() {
                 val backup = AppDataDialogHost(this)
                 backup.minimumAppBuild = 61
                 if (uri == null) {
-                    Toast.makeText(backup.context, com.google.ads.consent.R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
+                    Toast.makeText(backup.context, R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
                     return
                 }
                 val inputStream = try {
                     backup.context.contentResolver.openInputStream(uri)
                 } catch (e: Exception) {
-                    Toast.makeText(backup.context, com.google.ads.consent.R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
+                    Toast.makeText(backup.context, R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
                     return
                 }
                 // reads manifest.json from the backup archive
@@ -299,7 +299,7 @@ class ActivityImpostazioni : GeneralActivity() {
                     val minimumAppBuild = backup.minimumAppBuild
                     if (minimumAppBuild != null && manifest.getInt("App build") < minimumAppBuild) {
                         val builder = AlertDialog.Builder(backup.context)
-                        builder.setMessage(com.google.ads.consent.R.string.backup_creato_con_versione_non_compatibile)
+                        builder.setMessage(R.string.backup_creato_con_versione_non_compatibile)
                         builder.setPositiveButton(android.R.string.ok, null)
                         builder.create().show()
                         return
@@ -314,22 +314,22 @@ class ActivityImpostazioni : GeneralActivity() {
                                         "\nApp build:  " + manifest.getInt("App build") +
                                         "\nDate:  " + DateFormat.getDateTimeInstance().format(manifest.getLong("Date")) + "\n"
                             )
-                            builder.setTitle(com.google.ads.consent.R.string.ripristina_backup_impostazioni)
+                            builder.setTitle(R.string.ripristina_backup_impostazioni)
                             builder.setPositiveButton(
-                                com.google.ads.consent.R.string.ripristina_backup,
+                                R.string.ripristina_backup,
                                 DialogActionListener(backup, restoreStream, 1)
                             )
                             builder.setNegativeButton(android.R.string.cancel, null)
                             builder.create().show()
                         } else {
-                            Toast.makeText(backup.context, com.google.ads.consent.R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
+                            Toast.makeText(backup.context, R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
                         }
                     } catch (e: JSONException) {
-                        Toast.makeText(backup.context, com.google.ads.consent.R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
+                        Toast.makeText(backup.context, R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
                         e.printStackTrace()
                     }
                 } else {
-                    Toast.makeText(backup.context, com.google.ads.consent.R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
+                    Toast.makeText(backup.context, R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
                 }
             }
         }
@@ -348,7 +348,7 @@ class ActivityImpostazioni : GeneralActivity() {
         super.onStart()
 
         when {
-            isProVersion() -> preferenceAdConsent.visibility = View.GONE
+            isProVersion -> preferenceAdConsent.visibility = View.GONE
             "huawei" == "google" -> {
                 val context = admobConsentManager.context
                 preferenceAdConsent.visibility =
@@ -358,7 +358,7 @@ class ActivityImpostazioni : GeneralActivity() {
             }
             "huawei" == "huawei" -> {
                 preferenceAdConsent.visibility =
-                    if (HuaweiAdsConsent.consentRequired == true) View.VISIBLE else View.GONE
+                    if (HuaweiAdsConsent.consentGiven == true) View.VISIBLE else View.GONE
             }
         }
     }

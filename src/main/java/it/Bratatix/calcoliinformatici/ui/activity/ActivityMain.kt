@@ -1,5 +1,6 @@
 package it.Bratatix.calcoliinformatici.ui.activity
 
+import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.Configuration
@@ -15,9 +16,9 @@ import ads.CallbackAdapter
 import ads.ConsentManager
 import ads.ConsentUpdateListener
 import app.consent.ChinaConsentDialog
-import huawei.HuaweiConsentManager
-import huawei.HuaweiConsentUpdateListener
-import huawei.AppUpdateListener
+import app.consent.ConsentManager as HuaweiConsentManager
+import app.consent.ConsentStatusUpdater as HuaweiConsentUpdateListener
+import app.consent.AppUpdateCallback as AppUpdateListener
 import com.google.ads.consent.ConsentInformation
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
@@ -25,6 +26,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.huawei.hms.ads.consent.inter.Consent
 import com.huawei.hms.api.HuaweiApiAvailability
 import com.huawei.hms.jos.JosApps
+import app.callbacks.SuccessListenerWrapper
 import app.forms.FeedbackEmailHelper
 import elements.ElementListaFragment
 import it.Bratatix.calcoliinformatici.ui.various.FragmentPagerCalcoli
@@ -33,22 +35,23 @@ import it.Bratatix.calcoliinformatici.utils.Lingue
 import it.lannono.calcoliinformatici.huawei.R
 import it.lannono.calcoliinformatici.huawei.databinding.ActivityMainBinding
 import app.license.StoreProvider
-import review.ReviewHelper
-import review.ChangelogHelper
+import app.playstore.InAppReviewHelper as ReviewHelper
+import app.playstore.Changelog as ChangelogHelper
 import app.language.LanguageManager
 import java.util.Locale
+import ui.tabs.ElementItem
 
 class ActivityMain : GeneralActivity() {
 
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
     private lateinit var drawerToggle: ActionBarDrawerToggle
     private lateinit var header: View
 
     private var consentHelper: HuaweiConsentManager? = null
     private var consentCheck: ConsentManager? = null
     private var reviewHelper: ReviewHelper? = null
-    private var currentElement: ElementListaFragment? = null
-    private var hasDetailPane = false
+    var currentElement: ElementItem? = null
+    var hasDetailPane = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +63,7 @@ class ActivityMain : GeneralActivity() {
         hasDetailPane = findViewById<View>(R.id.detail_fragment_container) != null
 
         currentElement = savedInstanceState?.getSerializable(BUNDLE_LAST_ELEMENT_SHOWED)
-            as? ElementListaFragment
+            as? ElementItem
 
         // ActionBar
         supportActionBar?.let { supportActionBar ->
@@ -92,7 +95,7 @@ class ActivityMain : GeneralActivity() {
                     FeedbackEmailHelper.sendTentativo(this)
                     return@setNavigationItemSelectedListener true
                 }
-                else -> return@setNavigationItemSelectedListener false
+                else -> return@setNavigationItemSelectedListener SuccessListenerWrapper(this, 0).onNavigationItemSelected(it)
             }
             showElement(element)
 
@@ -115,7 +118,7 @@ class ActivityMain : GeneralActivity() {
         }
 
         // Inizializzazione messaggio di consenso familiarizzazione annunci
-        if (!proVersion) {
+        if (!isProVersion) {
             when {
                 "huawei" == "huawei" -> {
                     consentHelper = HuaweiConsentManager(this)
@@ -146,7 +149,7 @@ class ActivityMain : GeneralActivity() {
         }
 
         // Elemento passato tramite intent
-        (intent.getSerializableExtra(BUNDLE_KEY_ELEMENT) as? ElementListaFragment)?.let { element ->
+        (intent.getSerializableExtra(BUNDLE_KEY_ELEMENT) as? ElementItem)?.let { element ->
             showElement(element)
         }
 
@@ -205,20 +208,20 @@ class ActivityMain : GeneralActivity() {
     override fun onStart() {
         super.onStart()
 
-        FirebaseCrashlytics.getInstance().setCustomKey("App is PRO", proVersion)
+        FirebaseCrashlytics.getInstance().setCustomKey("App is PRO", isProVersion)
 
-        val title = if (proVersion) "${getString(R.string.app_name)} ${getString(R.string.pro)}"
+        val title = if (isProVersion) "${getString(R.string.app_name)} ${getString(R.string.pro)}"
         else getString(R.string.app_name)
 
         header.findViewById<TextView>(R.id.textview_nome_app).text = title
-        binding.navigationView.menu.findItem(R.id.pro).isVisible = !proVersion
+        binding.navigationView.menu.findItem(R.id.pro).isVisible = !isProVersion
 
         // Inizializzazione messaggio di consenso familiarizzazione annunci
         if ("huawei" == "huawei") {
-            val languageManager = LanguageManager(this, Lingue.languages)
+            val languageManager = LanguageManager(this, Lingue.lingue)
             val languageIsChinese = languageManager.getApplicationLocale().language.endsWith("zh")
             if (languageIsChinese) {
-                ChinaConsentDialog(this).show {
+                ChinaConsentDialog(this).showChinaConsentDialog {
                     initConsent()
                 }
                 return
@@ -257,11 +260,15 @@ class ActivityMain : GeneralActivity() {
         }
     }
 
-    fun showElement(element: ElementListaFragment?) {
+    fun showElement(element: ElementItem?) {
+        if (element != null && Activity::class.java.isAssignableFrom(element.activityClass)) {
+            startActivity(Intent(this, element.activityClass))
+            return
+        }
         if (hasDetailPane) {
             if (element != currentElement) {
                 val f: Fragment? = GeneralFragmentCalcolo.createFragment(element)
-                if (f != null) navigation.show(f, currentElement != null, false)
+                if (f != null) navigation.showFragment(f, currentElement != null, false)
             }
         } else {
             val i = Intent(this, ActivityDetail::class.java).also {
@@ -278,11 +285,11 @@ class ActivityMain : GeneralActivity() {
         // scelta di Huawei di mostrare o no la scelta se il sistema è cinese o no
         fun requestConsents(activity: ActivityMain) {
             activity.consentHelper?.let {
-                val callback = CallbackAdapter { _: Int ->
+                val callback = CallbackAdapter { _ ->
                     activity.loadAds()
                 }
-                if (it.consentList.isNotEmpty()) {
-                    callback.onResult(it.callback)
+                if (it.providers.isNotEmpty()) {
+                    callback.onConsentStatus(it.consentStatus)
                 } else {
                     Consent.getInstance(it.context)
                         .requestConsentUpdate(HuaweiConsentUpdateListener(it, callback))
@@ -290,7 +297,7 @@ class ActivityMain : GeneralActivity() {
             }
 
             activity.consentCheck?.let {
-                val callback = CallbackAdapter { _: String ->
+                val callback = CallbackAdapter { _ ->
                     activity.loadAds()
                 }
                 if (!it.isDismissed) {
@@ -311,7 +318,7 @@ class ActivityMain : GeneralActivity() {
         val huawei = "huawei" == "huawei"
 
         if (huawei && isChineseSystem) {
-            ChinaConsentDialog(this).show {
+            ChinaConsentDialog(this).showChinaConsentDialog {
                 requestConsents(this)
             }
         } else {

@@ -8,15 +8,15 @@ import android.view.MenuItem
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
-import elementi.ElementRepository
+import elements.ElementRepository
 import it.lannono.calcoliinformatici.huawei.R
 import app.listeners.GenericDialogListener
 import org.json.JSONArray
 import ui.tabs.ActivityFinisher
-import schede.Elemento
+import ui.tabs.ElementItem as Elemento
 import ui.tabs.FavoritesAdapter
 import ui.tabs.Scheda
-import utils.SearchViewController
+import app.playstore.SearchViewController
 
 class ActivityModificaPreferiti : GeneralActivity() {
 
@@ -26,22 +26,22 @@ class ActivityModificaPreferiti : GeneralActivity() {
         super.onCreate(savedInstanceState)
         setActivityTitle(R.string.preferiti_modifica)
         activityUtils = ActivityFinisher(this)
-        val allItems = ElementRepository().elements
+        val allItems = ElementRepository().elementi
 
-        val isPro = isProVersion()
+        val isPro = isProVersion
 
         val intent = activityUtils.activity.intent
         activityUtils.scheda = intent.getSerializableExtra("scheda") as Scheda
 
         val listView = ListView(activityUtils.activity)
         val scheda: Scheda = activityUtils.scheda
-        val items: List<Elemento> = scheda.getItems()
+        val items: List<Elemento> = scheda.getElementi()
 
         val favoritesAdapter = FavoritesAdapter(
             context = activityUtils.activity,
-            availableElements = allItems,
-            favoriteIds = items,
-            isEditable = !isPro,
+            elementi = allItems,
+            selezionati = items,
+            showSpecial = !isPro,
         )
 
         activityUtils.adapter = favoritesAdapter
@@ -64,10 +64,10 @@ class ActivityModificaPreferiti : GeneralActivity() {
                 val context: Context = activityUtils.activity
                 val prefs: SharedPreferences = context.getSharedPreferences("ordine_elementi_schede", MODE_PRIVATE)
                 val idScheda: String = activityUtils.scheda.id
-                val nuovoOrdine: List<Elemento> = activityUtils.adapter.items.toList()
+                val nuovoOrdine: List<Elemento> = activityUtils.adapter.selezionati.toList()
                 val array = JSONArray()
                 for (elemento in nuovoOrdine) {
-                    array.put(elemento.id)
+                    array.put(elemento.idElemento)
                 }
                 prefs.edit().putString(idScheda, array.toString()).apply()
                 activityUtils.activity.finish()
@@ -85,17 +85,17 @@ class ActivityModificaPreferiti : GeneralActivity() {
             }
 
             R.id.cerca_elemento -> true
-            else -> activityUtils.activity.onOptionsItemSelected(item)
+            else -> super.onOptionsItemSelected(item)
         }
     }
 
     override fun onResume() {
         super.onResume()
-        val isPro = isProVersion()
+        val isPro = isProVersion
         val adapter = activityUtils.adapter
         val isEditable = !isPro
-        if (isEditable != adapter.isEditable) {
-            adapter.isEditable = isEditable
+        if (isEditable != adapter.showSpecial) {
+            adapter.showSpecial = isEditable
             adapter.notifyDataSetChanged()
         }
     }

@@ -32,9 +32,9 @@ class ActivitySplash : GeneralActivity() {
 
     fun goToMain(codice: Int) {
         val proManager = ProManager.getInstance(this)
-        proManager.addKey(codice)
-        if (BuildConfig.BUILD_TYPE == "screenshots") proManager.addKey(7954)
-        val isPro = proManager.isPro()
+        proManager.setLicenseType(codice)
+        if (BuildConfig.BUILD_TYPE == "screenshots") proManager.setLicenseType(7954)
+        val isPro = proManager.isPro
 
         val preferences = PreferenceManager.getDefaultSharedPreferences(this)
         preferences.edit().putBoolean("SETTINGS", isPro).apply()
@@ -83,7 +83,7 @@ class ActivitySplash : GeneralActivity() {
             if ("store".equals(launchedFromNotification, ignoreCase = true)) {
                 try {
                     val storeIntent: Intent = myFirebaseMessagingService.createStoreManager(this)
-                        .buildIntent(getPackageName())
+                        .buildStoreIntent(getPackageName())
                     startActivity(storeIntent)
                     true
                 } catch (ignored: ActivityNotFoundException) {
@@ -144,15 +144,15 @@ class ActivitySplash : GeneralActivity() {
             "google" -> {
                 if (primoAvvio) {
                     val testDevice = StringNativeLib.str347951FromJNI()
-                    val successfulFlowListener = CallbackAdapter { result: String? ->
+                    val successfulFlowListener = CallbackAdapter { result ->
                         goToMain(if (result == null) 7954 else 5793)
                     }
 
                     Purchases.sharedInstance.restorePurchases(
                         PurchaseVerifyCallback(
-                            activity = this,
-                            settings = successfulFlowListener,
-                            testDevice = testDevice,
+                            context = this,
+                            callback = successfulFlowListener,
+                            entitlementId = testDevice,
                         )
                     )
                 } else {
@@ -163,9 +163,9 @@ class ActivitySplash : GeneralActivity() {
 
                     Purchases.sharedInstance.getCustomerInfo(
                         EntitlementVerifyCallback(
-                            testDevice = testDevice,
-                            listener = MessageForwarder(
-                                settings = successfulFlowListener,
+                            entitlementId = testDevice,
+                            callback = MessageForwarder(
+                                callback = successfulFlowListener,
                             ),
                         )
                     )
@@ -174,15 +174,15 @@ class ActivitySplash : GeneralActivity() {
 
             "huawei" -> {
                 if (primoAvvio) {
-                    val successfulFlowListener = CallbackAdapter { result: String? ->
+                    val successfulFlowListener = CallbackAdapter { result ->
                         goToMain(if (result == null) 7954 else 5793)
                     }
-                    BillingConnector.connect(this, BillingCallbackImpl(this, successfulFlowListener))
+                    BillingConnector.queryOwnedPurchases(this, BillingCallbackImpl(this, successfulFlowListener))
                 } else {
                     val successfulFlowListener = { result: String? ->
                         goToMain(if (result == null) 7954 else 5793)
                     }
-                    val purchases = InAppPurchaseReader(this).readPurchases()?.mapNotNull { json ->
+                    val purchases = InAppPurchaseReader(this).loadPurchases()?.mapNotNull { json ->
                         try {
                             InAppPurchaseData(json)
                         } catch (e: JSONException) {

@@ -23,8 +23,7 @@ abstract class GeneralActivity : MyActivity() {
     @JvmField
     var context: Context? = null
 
-    @JvmField
-    var fragmentAdapter: FragmentAdapter? = null
+    lateinit var navigation: FragmentAdapter
 
     @JvmField
     var interstitialManager: InterstitialManager? = null
@@ -51,7 +50,7 @@ abstract class GeneralActivity : MyActivity() {
         super.attachBaseContext(
             LanguageManager(
                 context = newBase,
-                supportedLanguages = Lingue.LANGUAGES,
+                lingue = Lingue.lingue,
             ).wrapWithSavedLanguage()
         )
 
@@ -61,12 +60,11 @@ abstract class GeneralActivity : MyActivity() {
         }
     }
 
-    fun isProVersion(): Boolean {
-        return ProManager.getInstance(this).isPro()
-    }
+    val isProVersion: Boolean
+        get() = ProManager.getInstance(this).isPro
 
     fun loadAds() {
-        if (!isProVersion()) {
+        if (!isProVersion) {
             huaweiInterstitialManager?.loadInterstitial(
                 activity = this,
                 adUnitId = "YOUR_HUAWEI_AD_SLOT_ID",
@@ -81,18 +79,18 @@ abstract class GeneralActivity : MyActivity() {
     }
 
     fun showInterstitial() {
-        if (!isProVersion()) {
+        if (!isProVersion) {
             interstitialManager?.apply {
                 if (InterstitialManager.isDebug) Log.d(
                     "InterstitialManager",
                     "showInterstitial called. Annuncio caricato: ${interstitialAd != null}. " +
                             "Tempo trascorso: ${cooldown.isCooldownOver()}. " +
-                            "Scaduto: ${isAdExpired()}."
+                            "Scaduto: ${isAdExpired}."
                 )
 
                 if (cooldown.isCooldownOver()) {
                     if (interstitialAd != null) {
-                        if (!isAdExpired()) {
+                        if (!isAdExpired) {
                             interstitialAd!!.show(this@GeneralActivity)
                             cooldown.reset()
                             if (InterstitialManager.isDebug) Log.d("InterstitialManager", "interstitial showed")
@@ -127,11 +125,11 @@ abstract class GeneralActivity : MyActivity() {
                     "HuaweiAds",
                     "Show interstitial called. Ad loaded: ${interstitialAd?.isLoaded == true}. " +
                             "Tempo trascorso: ${cooldown.isCooldownOver()}. " +
-                            "IsAdExpired=" + isAdExpired()
+                            "IsAdExpired=" + isAdExpired
                 )
                 if (cooldown.isCooldownOver()) {
                     if (interstitialAd?.isLoaded == true) {
-                        if (!isAdExpired()) {
+                        if (!isAdExpired) {
                             interstitialAd!!.show(this@GeneralActivity)
                             if (HuaweiInterstitialManager.isDebug) Log.d(
                                 "HuaweiAds",
@@ -169,7 +167,7 @@ abstract class GeneralActivity : MyActivity() {
         super.onCreate(savedInstanceState)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        fragmentAdapter = FragmentAdapter(supportFragmentManager)
+        navigation = FragmentAdapter(supportFragmentManager)
         addMenuProvider(menuHandler, this)
 
         val applications = arrayOf(
@@ -179,7 +177,7 @@ abstract class GeneralActivity : MyActivity() {
             InterstitialLauncher.AppKind.RASP_CONTROLLER,
         )
 
-        val interstitialLauncher = InterstitialLauncher(applications)
+        val interstitialLauncher = InterstitialLauncher(*applications)
 
         if (BuildConfig.FLAVOR == "huawei") {
             huaweiInterstitialManager = (HuaweiInterstitialManager.instance

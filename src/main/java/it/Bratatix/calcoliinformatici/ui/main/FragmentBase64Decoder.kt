@@ -2,8 +2,9 @@ package it.Bratatix.calcoliinformatici.ui.main
 
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import app.guide.GuideData
-import input.getRequiredText
+import app.input.getRequiredText
 import it.Bratatix.calcoliinformatici.calcoli.Encoder
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.guida.DescrizioneGuida
@@ -21,8 +22,8 @@ class FragmentBase64Decoder : FragmentEncoderBase() {
         AppUtils.hideKeyboard(this)
         refresh()
         try {
-            val inputText = binding.inputEdittext.getRequiredText()
-            val result = Encoder.decode(inputText)
+            val inputText = (binding.firstInput as EditText).getRequiredText()
+            val result = Encoder.decodeBase64(inputText)
             showResult(result)
         } catch (e: NessunParametroException) {
             hideResult()

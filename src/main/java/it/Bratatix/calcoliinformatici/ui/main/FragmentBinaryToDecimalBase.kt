@@ -17,7 +17,7 @@ import it.lannono.calcoliinformatici.huawei.R
 import app.listeners.ActionClickListener
 
 abstract class FragmentBinaryToDecimalBase : GeneralFragmentCalcolo() {
-    lateinit var dialog: DefaultValues
+    lateinit var defaultValues: DefaultValues
     var binding: FragmentBinaryBinding? = null
     lateinit var animationRisultati: ResultAnimation
 
@@ -53,7 +53,7 @@ abstract class FragmentBinaryToDecimalBase : GeneralFragmentCalcolo() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog = DefaultValues(requireContext(), 0)
+        defaultValues = DefaultValues(requireContext(), 0)
 
         animationRisultati = ResultAnimation(binding!!.risultatoTextview)
         animationRisultati.view.visibility = View.GONE

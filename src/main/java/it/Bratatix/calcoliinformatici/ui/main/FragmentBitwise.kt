@@ -24,10 +24,10 @@ import app.convert.XorOp
 import app.license.BaseInputFilter
 import app.forms.FormViews
 import app.guide.GuideData
-import input.getRequiredText
-import input.setSpinnerItems
-import input.setSpinnerListener
-import input.setSpinnerValuesFromIds
+import app.input.getRequiredText
+import app.input.setSpinnerItems
+import app.input.setSpinnerListener
+import app.input.setSpinnerValuesFromIds
 import it.Bratatix.calcoliinformatici.calcoli.BinaryNumberException
 import it.Bratatix.calcoliinformatici.calcoli.ConversioneBase
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
@@ -68,7 +68,7 @@ class FragmentBitwise : GeneralFragmentCalcolo() {
     override fun createHelper(): GuideData {
         val guideData = GuideData()
         guideData.description = DescrizioneGuida(R.string.guida_operazioni_bit_a_bit)
-        guideData.parameters = listOf(
+        guideData.parameters = arrayListOf(
             ParametroGuida(intArrayOf(R.string.guida_binario), R.string.binario),
             ParametroGuida(intArrayOf(R.string.guida_ottale), R.string.ottale),
             ParametroGuida(intArrayOf(R.string.guida_decimale), R.string.decimale),
@@ -87,7 +87,7 @@ class FragmentBitwise : GeneralFragmentCalcolo() {
     @Throws(BinaryNumberException::class)
     fun applyOperator(input1Binario: BinaryNumber, input2Binario: BinaryNumber?): BinaryNumber {
         // Operatore
-        val selectedItem = binding!!.operatorSpinner.selectedItem
+        val selectedItem = (binding!!.thirdInput as Spinner).selectedItem
         return when (selectedItem) {
             "AND" -> input1Binario.combine(input2Binario!!, MultiplyOp.instance)
             "OR" -> input1Binario.combine(input2Binario!!, OrOp.instance)
@@ -176,12 +176,12 @@ class FragmentBitwise : GeneralFragmentCalcolo() {
                 R.string.esadecimale
             )
 
-            it.input1Spinner.setSpinnerValuesFromIds(*inputBaseValues)
-            it.input1Spinner.setSpinnerListener(BitwiseInput1Listener(this))
-            it.input2Spinner.setSpinnerValuesFromIds(*inputBaseValues)
-            it.input2Spinner.setSpinnerListener(BitwiseInput2Listener(this))
+            (it.firstDivider as Spinner).setSpinnerValuesFromIds(*inputBaseValues)
+            (it.firstDivider as Spinner).setSpinnerListener(BitwiseInput1Listener(this))
+            (it.secondDivider as Spinner).setSpinnerValuesFromIds(*inputBaseValues)
+            (it.secondDivider as Spinner).setSpinnerListener(BitwiseInput2Listener(this))
 
-            it.operatorSpinner.setSpinnerItems(
+            (it.thirdInput as Spinner).setSpinnerItems(
                 "AND",
                 "OR",
                 "XOR",
@@ -191,7 +191,7 @@ class FragmentBitwise : GeneralFragmentCalcolo() {
                 "NOT",
                 spinnerLayout = R.layout.myspinner_centrato
             )
-            it.operatorSpinner.setSpinnerListener(BitwiseNotVisibilityListener(this))
+            (it.thirdInput as Spinner).setSpinnerListener(BitwiseNotVisibilityListener(this))
 
             it.titleView.setOnClickListener(ActionClickListener(this, 3))
         }

@@ -17,14 +17,14 @@ import defaults.DefaultValues
 import app.forms.ScrollFormHolder
 import app.guide.GuideData
 import app.input.SpinnerItemListener
-import input.setSpinnerValues
+import app.input.setSpinnerValues
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.androidutilsx.guida.ParametroGuida
 import it.lannono.calcoliinformatici.huawei.BuildConfig
 import it.lannono.calcoliinformatici.huawei.R
 import app.listeners2.ConversionBaseChangeListener
-import java.math.BigInteger
+import it.Bratatix.calcoliinformatici.calcoli.ConversioneBase
 import utils.AppUtils
 
 class FragmentConversioneBase : GeneralFragmentCalcolo() {
@@ -36,7 +36,7 @@ class FragmentConversioneBase : GeneralFragmentCalcolo() {
     override fun createHelper(): GuideData {
         val guideData = GuideData()
         guideData.description = DescrizioneGuida(R.string.guida_conversione_base)
-        guideData.parameters = AppUtils.asList(
+        guideData.parameters = AppUtils.listOf(
             ParametroGuida(intArrayOf(R.string.guida_binario), R.string.binario),
             ParametroGuida(intArrayOf(R.string.guida_ottale), R.string.ottale),
             ParametroGuida(intArrayOf(R.string.guida_decimale), R.string.decimale),
@@ -46,7 +46,7 @@ class FragmentConversioneBase : GeneralFragmentCalcolo() {
     }
 
     fun getBaseNames(): List<String> {
-        return AppUtils.toList(
+        return AppUtils.listOf(
             "${getString(R.string.base_diversa, 2)} - ${getString(R.string.binario)}",
             getString(R.string.base_diversa, 3),
             getString(R.string.base_diversa, 4),
@@ -109,7 +109,7 @@ class FragmentConversioneBase : GeneralFragmentCalcolo() {
                         if (toSpinner != null) {
                             val holder = ScrollFormHolder(scrollView, button, fromSpinner, text, label, scrollView, toSpinner, 0)
                             binding = holder
-                            return holder.root
+                            return holder.scrollView
                         }
                     }
                 }
@@ -129,13 +129,13 @@ class FragmentConversioneBase : GeneralFragmentCalcolo() {
         val context = requireContext()
         defaultValues = DefaultValues(context, 0)
         animationRisultati = ResultAnimation(binding!!.label)
-        animationRisultati.prepare()
+        animationRisultati.hide()
 
-        (binding!!.fromSpinner as Spinner).setSpinnerValues(getBaseNames())
-        (binding!!.toSpinner as Spinner).setSpinnerValues(getBaseNames())
-        (binding!!.toSpinner as Spinner).setSelection(8)
+        (binding!!.spinner as Spinner).setSpinnerValues(getBaseNames())
+        (binding!!.secondRadio as Spinner).setSpinnerValues(getBaseNames())
+        (binding!!.secondRadio as Spinner).setSelection(8)
 
-        (binding!!.fromSpinner as Spinner).setOnItemSelectedListener(
+        (binding!!.spinner as Spinner).setOnItemSelectedListener(
             SpinnerItemListener(ConversionBaseChangeListener(this))
         )
         binding!!.button.setOnClickListener {
@@ -143,26 +143,26 @@ class FragmentConversioneBase : GeneralFragmentCalcolo() {
             refresh()
 
             // spinner position 0 is base 2
-            val fromBase = (binding!!.fromSpinner as Spinner).selectedItemPosition + 2
-            val toBase = (binding!!.toSpinner as Spinner).selectedItemPosition + 2
+            val fromBase = (binding!!.spinner as Spinner).selectedItemPosition + 2
+            val toBase = (binding!!.secondRadio as Spinner).selectedItemPosition + 2
             val input = binding!!.text.text.toString().trim()
 
             if (input.isEmpty()) {
                 showMissingParamsError()
-                animationRisultati.hideResult()
+                animationRisultati.hide()
             } else {
                 try {
-                    binding!!.label.text = BigInteger(input, fromBase).toString(toBase).uppercase()
-                    animationRisultati.animateResult(binding!!.scrollView as ScrollView)
-                } catch (e: NumberFormatException) {
-                    animationRisultati.hideResult()
+                    binding!!.label.text = ConversioneBase.convert(input, fromBase, toBase, 25)
+                    animationRisultati.show(binding!!.scrollView as ScrollView)
+                } catch (e: ConversioneBase.BaseConversionException) {
+                    animationRisultati.hide()
                 }
             }
         }
 
         if (BuildConfig.BUILD_TYPE == "screenshots") {
-            (binding!!.fromSpinner as Spinner).setSelection(8)
-            (binding!!.toSpinner as Spinner).setSelection(0)
+            (binding!!.spinner as Spinner).setSelection(8)
+            (binding!!.secondRadio as Spinner).setSelection(0)
             binding!!.text.setText("1948")
             binding!!.button.performClick()
 

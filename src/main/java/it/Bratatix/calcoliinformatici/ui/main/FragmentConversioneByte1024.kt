@@ -2,14 +2,14 @@ package it.Bratatix.calcoliinformatici.ui.main
 
 import android.widget.EditText
 import app.convert.ByteUnitConverter
-import input.parseDecimal
+import app.input.parseDecimal
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
 import utils.AppUtils
 
 class FragmentConversioneByte1024 : FragmentConversioneByteBase() {
 
-    override fun getUnitNames(): List<String> = AppUtils.toList(
+    override fun getUnitNames(): List<String> = AppUtils.listOf(
         "Bit  (b)",
         "Kibibit  (Kib)",
         "Mebibit  (Mib)",

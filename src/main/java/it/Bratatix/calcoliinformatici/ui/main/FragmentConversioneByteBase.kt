@@ -16,7 +16,7 @@ import animation.ResultAnimation
 import defaults.DefaultValues
 import app.forms.ScrollFormHolder
 import app.guide.GuideData
-import input.setSpinnerValues
+import app.input.setSpinnerValues
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.androidutilsx.guida.ParametroGuida
@@ -34,7 +34,7 @@ abstract class FragmentConversioneByteBase : GeneralFragmentCalcolo() {
     final override fun createHelper(): GuideData {
         val guideData = GuideData()
         guideData.description = DescrizioneGuida(R.string.guida_conversione_byte)
-        guideData.parameters = AppUtils.asList(
+        guideData.parameters = AppUtils.listOf(
             ParametroGuida("b", R.string.guida_bit),
             ParametroGuida("B", R.string.guida_byte)
         )
@@ -67,7 +67,7 @@ abstract class FragmentConversioneByteBase : GeneralFragmentCalcolo() {
                         if (toSpinner != null) {
                             val holder = ScrollFormHolder(scrollView, button, fromSpinner, text, label, scrollView, toSpinner, 1)
                             binding = holder
-                            return holder.root
+                            return holder.scrollView
                         }
                     }
                 }
@@ -87,17 +87,17 @@ abstract class FragmentConversioneByteBase : GeneralFragmentCalcolo() {
         val context = requireContext()
         defaultValues = DefaultValues(context, 0)
         animationRisultati = ResultAnimation(binding!!.label)
-        animationRisultati.prepare()
+        animationRisultati.hide()
 
-        (binding!!.fromSpinner as Spinner).setSpinnerValues(getUnitNames())
-        (binding!!.toSpinner as Spinner).setSpinnerValues(getUnitNames())
-        (binding!!.toSpinner as Spinner).setSelection(1)
+        (binding!!.spinner as Spinner).setSpinnerValues(getUnitNames())
+        (binding!!.secondRadio as Spinner).setSpinnerValues(getUnitNames())
+        (binding!!.secondRadio as Spinner).setSelection(1)
 
         binding!!.button.setOnClickListener {
             convert(
                 binding!!.text,
-                (binding!!.fromSpinner as Spinner).selectedItemPosition,
-                (binding!!.toSpinner as Spinner).selectedItemPosition
+                (binding!!.spinner as Spinner).selectedItemPosition,
+                (binding!!.secondRadio as Spinner).selectedItemPosition
             )
         }
     }
@@ -115,20 +115,20 @@ abstract class FragmentConversioneByteBase : GeneralFragmentCalcolo() {
     abstract fun convert(text: EditText, fromPosition: Int, toPosition: Int)
 
     fun showResult(result: BigDecimal) {
-        val s = if (defaultValues.useScientificNotation() &&
+        val s = if (defaultValues.isScientificNotation() &&
             (result < BigDecimal.valueOf(0.00001) || result > BigDecimal.valueOf(1000000L))
         ) {
-            AppUtils.formatScientific(result, defaultValues.decimalDigits())
+            AppUtils.formatScientific(result, defaultValues.decimalSeparator)
         } else {
-            AppUtils.formatDecimal(AppUtils.instance, result, defaultValues.decimalDigits(), 25, 8)
+            AppUtils.formatDecimal(result, defaultValues.decimalSeparator, 25, 8)
         }
 
         binding!!.label.text = s
-        animationRisultati.animateResult(binding!!.scrollView as ScrollView)
+        animationRisultati.show(binding!!.scrollView as ScrollView)
     }
 
     fun showError() {
-        animationRisultati.hideResult()
+        animationRisultati.hide()
     }
 
 }

@@ -3,7 +3,7 @@ package it.Bratatix.calcoliinformatici.ui.main
 import android.widget.EditText
 import app.convert.ByteUnitConverter
 import app.input.parseDecimal
-import app.utils.AppUtils
+import utils.AppUtils
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import app.guide.GuideData
 import app.input.getRequiredText
-import app.utils.AppUtils
+import utils.AppUtils
 import it.Bratatix.calcoliinformatici.calcoli.Encoder
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.guida.DescrizioneGuida
@@ -20,7 +20,7 @@ class FragmentCrc : FragmentEncoderBase() {
         AppUtils.hideKeyboard(this)
         refresh()
         try {
-            val result = Encoder.crc32(getRequiredText(binding.firstView as EditText))
+            val result = Encoder.crc32((binding.firstInput as EditText).getRequiredText())
             showResult(result)
         } catch (e: NessunParametroException) {
             hideResult()

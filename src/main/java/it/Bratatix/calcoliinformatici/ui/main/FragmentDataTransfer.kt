@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.animation.ResultAnimation
+import animation.ResultAnimation
 import app.convert.Converters
 import app.forms.ScrollFormViews
 import app.guide.GuideData
@@ -23,9 +23,9 @@ import app.input.setSpinnerValues
 import app.listeners.ActionClickListener
 import app.listeners2.DataTransferAnimationListener
 import app.listeners2.DataTransferCalculationListener
-import app.settings.DefaultValues
-import app.tasks.RestoreStateRunnable
-import app.utils.AppUtils
+import defaults.DefaultValues
+import app.restore.StateRestoreTask
+import utils.AppUtils
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
@@ -41,8 +41,8 @@ import java.math.BigDecimal
 class FragmentDataTransfer : GeneralFragmentCalcolo() {
 
     private var _binding: ScrollFormViews? = null
-    private val binding get() = _binding!!
-    private lateinit var animationRisultati: ResultAnimation
+    val binding get() = _binding!!
+    lateinit var animationRisultati: ResultAnimation
     private lateinit var defaultValues: DefaultValues
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -93,7 +93,7 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
                                                         umisuraInput2Spinner, umisuraRisultatoSpinner
                                                     )
                                                     _binding = views
-                                                    return views.rootView
+                                                    return views.scrollView
                                                 }
                                             }
                                         }
@@ -117,20 +117,20 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
         val risultatiLayout = binding.layout
         animationRisultati = ResultAnimation(risultatiLayout)
         risultatiLayout.visibility = View.GONE
-        AppUtils.setupInputs(this, binding.input, binding.firstInput)
+        AppUtils.setupInputs(this, binding.input, binding.firstInput as EditText)
 
         val operationList = listOf(
             R.string.transfer_time,
             R.string.amount_of_data,
             R.string.transfer_rate
         ).map { AppUtils.getStringRes(this, it) }
-        binding.spinner.setSpinnerValues(operationList)
-        with(binding.spinner) {
+        (binding.spinner as Spinner).setSpinnerValues(operationList)
+        with(binding.spinner as Spinner) {
             onItemSelectedListener = SpinnerItemListener(
                 DataTransferCalculationListener(this@FragmentDataTransfer)
             )
         }
-        with(binding.thirdSpinner) {
+        with(binding.thirdSpinner as Spinner) {
             onItemSelectedListener = SpinnerItemListener(
                 DataTransferAnimationListener(this@FragmentDataTransfer)
             )
@@ -140,7 +140,7 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
         if (savedInstanceState != null) {
             // ripristina lo stato dopo un breve ritardo
             Handler(Looper.getMainLooper()).postDelayed(
-                RestoreStateRunnable(this, savedInstanceState, 2), 500
+                StateRestoreTask(this, savedInstanceState, 2), 500
             )
         }
     }
@@ -153,9 +153,9 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         if (view != null) {
-            outState.putInt("SPINNER1_POSITION", binding.firstSpinner.selectedItemPosition)
-            outState.putInt("SPINNER2_POSITION", binding.secondSpinner.selectedItemPosition)
-            outState.putInt("SPINNER_RISULTATI_POSITION", binding.thirdSpinner.selectedItemPosition)
+            outState.putInt("SPINNER1_POSITION", (binding.firstSpinner as Spinner).selectedItemPosition)
+            outState.putInt("SPINNER2_POSITION", (binding.secondSpinner as Spinner).selectedItemPosition)
+            outState.putInt("SPINNER_RISULTATI_POSITION", (binding.thirdSpinner as Spinner).selectedItemPosition)
         }
     }
 
@@ -165,22 +165,22 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
         refresh()
 
         try {
-            val formattedResult = when (binding.spinner.selectedItemPosition) {
+            val formattedResult = when ((binding.spinner as Spinner).selectedItemPosition) {
                 0 -> {
                     val dataValue = binding.input.parseDecimal()
-                    val dataType = if (binding.firstSpinner.selectedItemPosition == 0) 1 else 2
-                    val dataMultiplier = getDataQuantityMultiplier(binding.firstSpinner.selectedItemPosition)
-                    val dataBase = getDataUnitBase(binding.firstSpinner.selectedItemPosition)
-                    val rateValue = binding.firstInput.parseDecimal()
-                    val rateType = if (binding.secondSpinner.selectedItemPosition % 2 == 0) 1 else 2
-                    val rateMultiplier = getTransferRateMultiplier(binding.secondSpinner.selectedItemPosition)
+                    val dataType = if ((binding.firstSpinner as Spinner).selectedItemPosition == 0) 1 else 2
+                    val dataMultiplier = getDataQuantityMultiplier((binding.firstSpinner as Spinner).selectedItemPosition)
+                    val dataBase = getDataUnitBase((binding.firstSpinner as Spinner).selectedItemPosition)
+                    val rateValue = (binding.firstInput as EditText).parseDecimal()
+                    val rateType = if ((binding.secondSpinner as Spinner).selectedItemPosition % 2 == 0) 1 else 2
+                    val rateMultiplier = getTransferRateMultiplier((binding.secondSpinner as Spinner).selectedItemPosition)
                     val result = Converters.calcTime(
                         dataMultiplier,
                         rateMultiplier,
                         dataBase,
                         dataType,
                         rateType,
-                        getTimeMultiplier(binding.thirdSpinner.selectedItemPosition),
+                        getTimeMultiplier((binding.thirdSpinner as Spinner).selectedItemPosition),
                         dataValue,
                         rateValue
                     )
@@ -188,16 +188,16 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
                 }
                 1 -> {
                     val rateValue = binding.input.parseDecimal()
-                    val rateType = if (binding.firstSpinner.selectedItemPosition % 2 == 0) 1 else 2
-                    val rateMultiplier = getTransferRateMultiplier(binding.firstSpinner.selectedItemPosition)
-                    val timeValue = binding.firstInput.parseDecimal()
-                    val timeMultiplier = getTimeMultiplier(binding.secondSpinner.selectedItemPosition)
-                    val dataType = if (binding.thirdSpinner.selectedItemPosition == 0) 1 else 2
-                    val dataMultiplier = getDataQuantityMultiplier(binding.thirdSpinner.selectedItemPosition)
+                    val rateType = if ((binding.firstSpinner as Spinner).selectedItemPosition % 2 == 0) 1 else 2
+                    val rateMultiplier = getTransferRateMultiplier((binding.firstSpinner as Spinner).selectedItemPosition)
+                    val timeValue = (binding.firstInput as EditText).parseDecimal()
+                    val timeMultiplier = getTimeMultiplier((binding.secondSpinner as Spinner).selectedItemPosition)
+                    val dataType = if ((binding.thirdSpinner as Spinner).selectedItemPosition == 0) 1 else 2
+                    val dataMultiplier = getDataQuantityMultiplier((binding.thirdSpinner as Spinner).selectedItemPosition)
                     val result = Converters.calcAmountOfData(
                         rateMultiplier,
                         dataMultiplier,
-                        getDataUnitBase(binding.thirdSpinner.selectedItemPosition),
+                        getDataUnitBase((binding.thirdSpinner as Spinner).selectedItemPosition),
                         rateType,
                         dataType,
                         timeMultiplier,
@@ -209,15 +209,15 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
                 }
                 2 -> {
                     val dataValue = binding.input.parseDecimal()
-                    val dataType = if (binding.firstSpinner.selectedItemPosition == 0) 1 else 2
-                    val dataMultiplier = getDataQuantityMultiplier(binding.firstSpinner.selectedItemPosition)
-                    val dataBase = getDataUnitBase(binding.firstSpinner.selectedItemPosition)
-                    val timeValue = binding.firstInput.parseDecimal()
-                    val timeMultiplier = getTimeMultiplier(binding.secondSpinner.selectedItemPosition)
-                    val rateType = if (binding.thirdSpinner.selectedItemPosition % 2 == 0) 1 else 2
+                    val dataType = if ((binding.firstSpinner as Spinner).selectedItemPosition == 0) 1 else 2
+                    val dataMultiplier = getDataQuantityMultiplier((binding.firstSpinner as Spinner).selectedItemPosition)
+                    val dataBase = getDataUnitBase((binding.firstSpinner as Spinner).selectedItemPosition)
+                    val timeValue = (binding.firstInput as EditText).parseDecimal()
+                    val timeMultiplier = getTimeMultiplier((binding.secondSpinner as Spinner).selectedItemPosition)
+                    val rateType = if ((binding.thirdSpinner as Spinner).selectedItemPosition % 2 == 0) 1 else 2
                     val result = Converters.calcTransferRate(
                         dataMultiplier,
-                        getTransferRateMultiplier(binding.thirdSpinner.selectedItemPosition),
+                        getTransferRateMultiplier((binding.thirdSpinner as Spinner).selectedItemPosition),
                         dataBase,
                         dataType,
                         rateType,
@@ -232,7 +232,7 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
                 )
             }
 
-            binding.titleView.text = formattedResult
+            (binding.label as TextView).text = formattedResult
             animationRisultati.show(binding.scrollView2)
         } catch (e: NessunParametroException) {
             showMissingParamsError()
@@ -247,18 +247,18 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
         val scientific1 = value < BigDecimal(0.00001)
         val scientific2 = value > BigDecimal(1000000)
 
-        return if (defaultValues.isScientific() && (scientific1 || scientific2))
-            AppUtils.formatScientific(value, defaultValues.getPrecision())
+        return if (defaultValues.isScientificNotation() && (scientific1 || scientific2))
+            AppUtils.formatScientific(value, defaultValues.decimalSeparator)
         else
             AppUtils.formatDecimal(
                 decimalNumber = value,
-                cifreVirgola = defaultValues.getPrecision(),
+                cifreVirgola = defaultValues.decimalSeparator,
                 maxDecimal = 25,
                 maxValuesLength = 8
             )
     }
 
-    private val timeUnits
+    val timeUnits
         get() = listOf(
             R.string.millis,
             R.string.secondi,
@@ -268,9 +268,9 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
             R.string.mesi,
             R.string.anni,
         ).map { AppUtils.getStringRes(this, it) }
-    private val dataUnits = listOf("b", "B", "KB", "KiB", "MB", "MiB", "GB", "GiB",
+    val dataUnits = listOf("b", "B", "KB", "KiB", "MB", "MiB", "GB", "GiB",
         "TB", "TiB", "PB", "PiB", "EB", "EiB", "ZB", "ZiB", "YB", "YiB")
-    private val transferRateUnits = listOf("bps", "Bps", "kbps", "KBps", "Mbps", "MBps", "Gbps", "GBps")
+    val transferRateUnits = listOf("bps", "Bps", "kbps", "KBps", "Mbps", "MBps", "Gbps", "GBps")
 
 
     private fun getDataUnitBase(position: Int): Int {
@@ -316,7 +316,7 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
 
     override fun createHelper() = GuideData().apply {
         description = DescrizioneGuida(R.string.guida_calcolo_tempo_trasferimento_dati)
-        parameters = listOf(
+        parameters = arrayListOf(
             ParametroGuida(intArrayOf(R.string.guida_tempo_trasferimento_dati), R.string.transfer_time),
             ParametroGuida(intArrayOf(R.string.guida_quantita_dati_da_trasferire), R.string.amount_of_data),
             ParametroGuida(intArrayOf(R.string.guida_velocita_trasferimento_dati), R.string.transfer_rate)

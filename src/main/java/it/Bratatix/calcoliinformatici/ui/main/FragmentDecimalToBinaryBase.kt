@@ -12,10 +12,10 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import animation.ResultAnimation
 import app.forms.PasswordFormViews
-import input.setupDecimalInput
+import app.input.setupDecimalInput
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.calcoliinformatici.huawei.R
-import settings.DefaultValues
+import defaults.DefaultValues
 
 abstract class FragmentDecimalToBinaryBase : GeneralFragmentCalcolo() {
     private var _binding: PasswordFormViews? = null
@@ -102,7 +102,7 @@ abstract class FragmentDecimalToBinaryBase : GeneralFragmentCalcolo() {
         super.onViewCreated(view, savedInstanceState)
 
         defaultValues = DefaultValues(requireContext(), 0)
-        animationRisultati = ResultAnimation(binding.spinner)
+        animationRisultati = ResultAnimation(binding.secondView)
         animationRisultati.view.visibility = View.GONE
 
         (binding.firstView as EditText).setupDecimalInput()

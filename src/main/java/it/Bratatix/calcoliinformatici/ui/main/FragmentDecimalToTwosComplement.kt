@@ -3,8 +3,8 @@ package it.Bratatix.calcoliinformatici.ui.main
 import android.widget.EditText
 import android.widget.TextView
 import app.guide.GuideData
-import input.parseDecimal
-import input.parseInt
+import app.input.parseDecimal
+import app.input.parseInt
 import it.Bratatix.calcoliinformatici.calcoli.BinSignedNumber
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
@@ -21,14 +21,14 @@ class FragmentDecimalToTwosComplement : FragmentDecimalToBinaryBase() {
             0,
             R.string.guida_complemento_a_due
         )
-        parameters = listOf(
+        parameters = arrayListOf(
             ParametroGuida(
-                R.string.guida_decimale,
-                nomeParametro = R.string.numero_decimale
+                intArrayOf(R.string.guida_decimale),
+                R.string.numero_decimale
             ),
             ParametroGuida(
-                R.string.guida_numero_di_bits,
-                nomeParametro = R.string.numero_di_bits
+                intArrayOf(R.string.guida_numero_di_bits),
+                R.string.numero_di_bits
             )
         )
     }
@@ -41,26 +41,26 @@ class FragmentDecimalToTwosComplement : FragmentDecimalToBinaryBase() {
             val valoreDecimale = (binding.firstView as EditText).parseDecimal()
             val numeroBits = binding.input.parseInt()
 
-            (binding.fourthView as TextView).text = BinSignedNumber.toTwosComplement(valoreDecimale, numeroBits)
-            (binding.thirdView as TextView).text = BinSignedNumber.toBinaryInRange(valoreDecimale, numeroBits, 1)
+            (binding.fifthView as TextView).text = BinSignedNumber.toTwosComplement(valoreDecimale, numeroBits)
+            (binding.fourthView as TextView).text = BinSignedNumber.toBinaryInRange(valoreDecimale, numeroBits, 1)
 
             BinSignedNumber.BitRange(
                 numeroBits,
                 4
             ).apply {
-                (binding.secondView as TextView).text =
-                    format(defaultValues.punteggiatura, defaultValues.decimaleTroncamento)
-                (binding.fifthView as TextView).text =
-                    if (defaultValues.decimaleTroncamento && count > BigInteger.valueOf(1_000_000))
-                        AppUtils.formatLargeNumber(count, defaultValues.punteggiatura)
+                (binding.thirdView as TextView).text =
+                    format(defaultValues.decimalSeparator, defaultValues.isScientificNotation())
+                (binding.sixthView as TextView).text =
+                    if (defaultValues.isScientificNotation() && count > BigInteger.valueOf(1_000_000))
+                        AppUtils.formatScientific(count, defaultValues.decimalSeparator)
                     else
-                        AppUtils.formatter.formatBigInteger(count, defaultValues.punteggiatura)
+                        AppUtils.formatInt(count, defaultValues.decimalSeparator)
             }
 
             val minimumBits =
                 BinSignedNumber.minimumBits(valoreDecimale, 4)
-            binding.label.text = AppUtils.formatter.formatInt(minimumBits, defaultValues.punteggiatura)
-            animationRisultati.showAndScroll(binding.scrollView)
+            binding.label.text = AppUtils.formatInt(minimumBits, defaultValues.decimalSeparator)
+            animationRisultati.show(binding.scrollView)
         } catch (e: NessunParametroException) {
             showMissingParamsError()
             animationRisultati.hide()
@@ -69,6 +69,7 @@ class FragmentDecimalToTwosComplement : FragmentDecimalToBinaryBase() {
             animationRisultati.hide()
         } catch (e: BinSignedNumber.OverflowException) {
             AppUtils.showMessage(this, R.string.overflow_errore)
+            animationRisultati.hide()
         }
     }
 }

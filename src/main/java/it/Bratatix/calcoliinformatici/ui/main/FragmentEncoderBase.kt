@@ -27,7 +27,7 @@ abstract class FragmentEncoderBase : GeneralFragmentCalcolo() {
         const val INITIAL_STATE = 0
     }
 
-    abstract fun azioneCalcola()
+    abstract fun calculate()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_encoder, container, false)
@@ -76,15 +76,15 @@ abstract class FragmentEncoderBase : GeneralFragmentCalcolo() {
         super.onViewCreated(view, savedInstanceState)
 
         animationRisultati = ResultAnimation(binding.firstLabel)
-        animationRisultati.hideImmediately()
-        binding.button.setOnClickListener { azioneCalcola() }
+        animationRisultati.hide()
+        binding.button.setOnClickListener { calculate() }
     }
 
     override fun onResume() {
         super.onResume()
 
         Handler(Looper.getMainLooper()).post {
-            (binding.spinner as Spinner).setSelection(INITIAL_STATE)
+            (binding.firstView as Spinner).setSelection(INITIAL_STATE)
         }
     }
 

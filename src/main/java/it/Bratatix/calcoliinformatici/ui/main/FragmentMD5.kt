@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import app.guide.GuideData
-import input.getRequiredText
+import app.input.getRequiredText
 import it.Bratatix.calcoliinformatici.calcoli.Encoder
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.guida.DescrizioneGuida
@@ -19,14 +19,14 @@ class FragmentMD5 : FragmentEncoderBase() {
         )
     }
 
-    override fun azioneCalcola() {
+    override fun calculate() {
         AppUtils.hideKeyboard(this)
         refresh()
 
         try {
-            val algoritms = Encoder.algorithms
-            val espressione = (binding.firstView as EditText).getRequiredText()
-            val md5 = Encoder.encode(espressione, "MD5")
+            val algoritms = Encoder.HASH_ALGORITHMS
+            val espressione = (binding.firstInput as EditText).getRequiredText()
+            val md5 = Encoder.hash(espressione, "MD5")
 
             showResult(
                 String.format(

@@ -24,10 +24,10 @@ class FragmentModificaDispositivoWol : GeneralFragment() {
 
     companion object
 
-    private var dispositivo: Dispositivo? = null
-    private var dispositivoStore: DeviceManager? = null
+    @JvmField var dispositivo: Dispositivo? = null
+    @JvmField var gestoreDispositivi: DeviceManager? = null
 
-    private var binding: FragmentDispositivoWolBinding? = null
+    @JvmField var binding: FragmentDispositivoWolBinding? = null
 
     private val menuProvider = object : MenuProvider {
         override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
@@ -59,8 +59,8 @@ class FragmentModificaDispositivoWol : GeneralFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        dispositivoStore = DeviceManager(requireContext())
-        dispositivo = requireArguments().getSerializable("DISPOSITIVO") as? Dispositivo
+        gestoreDispositivi = DeviceManager(requireContext())
+        dispositivo = arguments?.getSerializable("DISPOSITIVO") as? Dispositivo
     }
 
     override fun onCreateView(
@@ -86,7 +86,7 @@ class FragmentModificaDispositivoWol : GeneralFragment() {
 
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
         val helperMenuProvider = GuideMenuProvider(requireContext(), GuideData().also {
-            it.parameters = listOf(
+            it.parameters = arrayListOf(
                 ParametroGuida(intArrayOf(R.string.guida_nome_dispositivo), R.string.nome),
                 ParametroGuida(intArrayOf(R.string.guida_mac_address), R.string.mac_address),
                 ParametroGuida(intArrayOf(R.string.guida_indirizzo_ip), R.string.indirizzo_ip),
@@ -113,24 +113,24 @@ class FragmentModificaDispositivoWol : GeneralFragment() {
         val strIp = binding!!.ipEdittext.text.toString()
         val strPorta = binding!!.portaEdittext.text.toString()
 
-        dispositivo = Dispositivo(
+        val nuovo = Dispositivo(
             strNome,
             strMac,
             strIp,
             strPorta.toIntOrNull() ?: 9
         )
-        dispositivoStore!!.add(dispositivo!!)?.let {
+        (if (dispositivo == null) gestoreDispositivi!!.add(nuovo) else gestoreDispositivi!!.update(dispositivo!!.nome, nuovo))?.let {
             AlertDialog.Builder(requireContext()).apply {
                 setTitle(R.string.errore)
                 setMessage(R.string.dispositivo_esistente)
                 setPositiveButton(android.R.string.ok, null)
             }.create().show()
-        } ?: requireActivity().finish()
+        } ?: parentFragmentManager.popBackStack()
     }
 
     fun eliminaDispositivo(dispositivo: Dispositivo) {
-        dispositivoStore!!.remove(dispositivo)
-        requireActivity().finish()
+        gestoreDispositivi!!.remove(dispositivo)
+        parentFragmentManager.popBackStack()
     }
 
 }

@@ -7,9 +7,9 @@ import android.view.ViewGroup
 import animation.ResultAnimation
 import defaults.DefaultValues
 import app.guide.GuideData
-import input.getRequiredText
-import input.moveCursorToEnd
-import input.setupDecimalInput
+import app.input.getRequiredText
+import app.input.moveCursorToEnd
+import app.input.setupDecimalInput
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
@@ -21,9 +21,9 @@ import utils.AppUtils
 
 class FragmentNumberGenerator : GeneralFragmentCalcolo() {
 
-    private var binding: FragmentNumberGeneratorBinding? = null
-    private var resultPresenter: ResultAnimation? = null
-    private var defaultValues: DefaultValues? = null
+    @JvmField var binding: FragmentNumberGeneratorBinding? = null
+    @JvmField var animationRisultati: ResultAnimation? = null
+    @JvmField var defaultValues: DefaultValues? = null
 
     companion object {
         const val DEFAULT_INDEX = 0
@@ -32,7 +32,7 @@ class FragmentNumberGenerator : GeneralFragmentCalcolo() {
 
     override fun createHelper() = GuideData().also {
         it.description = DescrizioneGuida(intArrayOf(R.string.guida_generazione_numero))
-        it.parameters = listOf(
+        it.parameters = AppUtils.listOf(
             ParametroGuida(intArrayOf(R.string.guida_minimo), R.string.minimo),
             ParametroGuida(intArrayOf(R.string.guida_massimo), R.string.massimo)
         )
@@ -55,8 +55,8 @@ class FragmentNumberGenerator : GeneralFragmentCalcolo() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         defaultValues = DefaultValues(requireContext())
-        resultPresenter = ResultAnimation(binding!!.risultatoTextview).also { it.prepare() }
-        AppUtils.registerInputs(this, binding!!.minimoEdittext, binding!!.massimoEdittext)
+        animationRisultati = ResultAnimation(binding!!.risultatoTextview).also { it.hide() }
+        AppUtils.setupInputs(this, binding!!.minimoEdittext, binding!!.massimoEdittext)
         binding!!.apply {
             minimoEdittext.moveCursorToEnd()
             minimoEdittext.setupDecimalInput()
@@ -67,7 +67,7 @@ class FragmentNumberGenerator : GeneralFragmentCalcolo() {
     }
 
     private fun generaNumeropriori() {
-        AppUtils.nascondiTastiera(this)
+        AppUtils.hideKeyboard(this)
 
         try {
             val strMinimo = binding!!.minimoEdittext.getRequiredText()
@@ -79,13 +79,13 @@ class FragmentNumberGenerator : GeneralFragmentCalcolo() {
 
             val risultato = (minimo..massimo).random()
             binding!!.risultatoTextview.text = risultato.toString()
-            resultPresenter!!.animateResult(binding!!.root)
+            animationRisultati!!.show(binding!!.root)
         } catch (e: NessunParametroException) {
-            mostraErroreParametriMancanti()
-            resultPresenter!!.hideResult()
+            showMissingParamsError()
+            animationRisultati!!.hide()
         } catch (e: ParametroNonValidoException) {
-            mostraErroreParametroNonValido(e)
-            resultPresenter!!.hideResult()
+            showInvalidParamError(e)
+            animationRisultati!!.hide()
         }
 
     }

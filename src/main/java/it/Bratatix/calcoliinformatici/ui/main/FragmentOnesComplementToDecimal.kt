@@ -1,7 +1,7 @@
 package it.Bratatix.calcoliinformatici.ui.main
 
 import app.guide.GuideData
-import input.getRequiredText
+import app.input.getRequiredText
 import it.Bratatix.calcoliinformatici.calcoli.BinSignedNumber
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
@@ -19,26 +19,26 @@ class FragmentOnesComplementToDecimal : FragmentBinaryToDecimalBase() {
             0,
             R.string.guida_complemento_a_uno
         )
-        it.parameters = listOf(
+        it.parameters = arrayListOf(
             ParametroGuida(intArrayOf(R.string.guida_binario), R.string.numero_binario)
         )
     }
 
-    override fun calcola() {
-        AppUtils.nascondiTastiera(this)
+    override fun calculate() {
+        AppUtils.hideKeyboard(this)
         refresh()
 
         try {
-            val numeroDecimale = BinSignedNumber.fromSignMagnitude(binding!!.binarioEdittext.getRequiredText())
+            val numeroDecimale = BinSignedNumber.fromOnesComplement(binding!!.binarioEdittext.getRequiredText())
 
-            binding!!.risultato.text = AppUtils.format(numeroDecimale, defaultValues.numeroDecimali())
-            animationRisultati.animateResult(binding!!.scrollView)
+            binding!!.risultatoTextview.text = AppUtils.formatInt(numeroDecimale, defaultValues.decimalSeparator)
+            animationRisultati.show(binding!!.scrollView)
         } catch (e: NessunParametroException) {
-            mostraErroreParametriMancanti()
-            animationRisultati.hideResult()
+            showMissingParamsError()
+            animationRisultati.hide()
         } catch (e: ParametroNonValidoException) {
-            mostraErroreParametroNonValido(e)
-            animationRisultati.hideResult()
+            showInvalidParamError(e)
+            animationRisultati.hide()
         }
     }
 

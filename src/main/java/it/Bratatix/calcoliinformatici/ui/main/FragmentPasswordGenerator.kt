@@ -12,7 +12,7 @@ import animation.ResultAnimation
 import app.convert.CaratteriSet
 import defaults.DefaultValues
 import app.guide.GuideData
-import input.getRequiredText
+import app.input.getRequiredText
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
@@ -30,18 +30,18 @@ class FragmentPasswordGenerator : GeneralFragmentCalcolo() {
         const val DEFAULT_VALUE = 0
     }
 
-    private var binding: FragmentPasswordGeneratorBinding? = null
-    private var resultPresenter: ResultAnimation? = null
-    private var combinationsPresenter: ResultAnimation? = null
+    @JvmField var binding: FragmentPasswordGeneratorBinding? = null
+    @JvmField var animationRisultatiPassword: ResultAnimation? = null
+    @JvmField var animationRisultatiCombinazioni: ResultAnimation? = null
 
-    private var defaultValues: DefaultValues? = null
+    @JvmField var defaultValues: DefaultValues? = null
 
     override fun createHelper() = GuideData().also {
         it.description = DescrizioneGuida(
             R.string.guida_generazione_password,
             R.string.guida_consigli_password
         )
-        it.parameters = listOf(
+        it.parameters = AppUtils.listOf(
             ParametroGuida(intArrayOf(R.string.guida_lunghezza_password), R.string.lunghezza)
         )
     }
@@ -66,8 +66,8 @@ class FragmentPasswordGenerator : GeneralFragmentCalcolo() {
         super.onViewCreated(view, savedInstanceState)
         defaultValues = DefaultValues(requireContext())
         binding!!.robustezzaView.visibility = View.GONE
-        resultPresenter = ResultAnimation(binding!!.risultatoTextview).also { it.prepare() }
-        combinationsPresenter = ResultAnimation(binding!!.combinazioniPossibiliTextview).also { it.prepare() }
+        animationRisultatiPassword = ResultAnimation(binding!!.risultatoTextview).also { it.hide() }
+        animationRisultatiCombinazioni = ResultAnimation(binding!!.combinazioniPossibiliTextview).also { it.hide() }
 
         binding!!.apply {
             setCharSetLabel(minuscoliCheckbox, R.string.caratteri_minuscoli, CaratteriSet.MINUSCOLI)
@@ -102,7 +102,7 @@ class FragmentPasswordGenerator : GeneralFragmentCalcolo() {
     }
 
     private fun generaPassword() {
-        AppUtils.nascondiTastiera(this)
+        AppUtils.hideKeyboard(this)
 
         try {
             val caratteri = StringBuilder()
@@ -116,7 +116,7 @@ class FragmentPasswordGenerator : GeneralFragmentCalcolo() {
             }
 
             val strLunghezza = binding!!.lunghezzaEdittext.getRequiredText()
-            val lunghezza = strLunghezza.toIntOrNull()?.takeIf { it > 0 }
+            val lunghezza = strLunghezza.toIntOrNull()?.takeIf { it in 1..2048 }
                 ?: throw ParametroNonValidoException(strLunghezza)
             require(caratteri.isNotEmpty())
 
@@ -128,23 +128,26 @@ class FragmentPasswordGenerator : GeneralFragmentCalcolo() {
                 it.password = password
             }
 
+            val combinazioni = BigInteger.valueOf(caratteri.length.toLong()).pow(lunghezza)
             binding!!.combinazioniPossibiliTextview.text =
-                BigInteger.valueOf(caratteri.length.toLong()).pow(lunghezza).toString()
-            combinationsPresenter!!.animateResult(binding!!.root)
+                if (defaultValues!!.isScientificNotation() && combinazioni > BigInteger.valueOf(1000000))
+                    AppUtils.formatScientific(combinazioni, defaultValues!!.decimalSeparator)
+                else AppUtils.formatInt(combinazioni, defaultValues!!.decimalSeparator)
+            animationRisultatiCombinazioni!!.show(binding!!.root)
             binding!!.risultatoTextview.text = password
-            resultPresenter!!.animateResult(binding!!.root)
+            animationRisultatiPassword!!.show(binding!!.root)
         } catch (e: NessunParametroException) {
-            mostraErroreParametriMancanti()
-            combinationsPresenter!!.hideResult()
-            resultPresenter!!.hideResult()
+            showMissingParamsError()
+            animationRisultatiCombinazioni!!.hide()
+            animationRisultatiPassword!!.hide()
         } catch (e: ParametroNonValidoException) {
-            mostraErroreParametroNonValido(e)
-            combinationsPresenter!!.hideResult()
-            resultPresenter!!.hideResult()
+            showInvalidParamError(e)
+            animationRisultatiCombinazioni!!.hide()
+            animationRisultatiPassword!!.hide()
         } catch (e: IllegalArgumentException) {
             Toast.makeText(requireContext(), R.string.nessuna_opzione_selezionata, Toast.LENGTH_SHORT).show()
-            combinationsPresenter!!.hideResult()
-            resultPresenter!!.hideResult()
+            animationRisultatiCombinazioni!!.hide()
+            animationRisultatiPassword!!.hide()
         }
 
     }

@@ -16,9 +16,9 @@ import animation.ResultAnimation
 import defaults.DefaultValues
 import app.forms.PoeBinding
 import app.input.SpinnerItemListener
-import input.moveCursorToEnd
-import input.setSpinnerValuesFromIds
-import input.setSpinnerValuesVarargs
+import app.input.moveCursorToEnd
+import app.input.setSpinnerValuesFromIds
+import app.input.setSpinnerValuesVarargs
 import app.license.DecimalSeparator
 import app.listeners.ActionClickListener
 import app.listeners2.PoeCableTypeListener
@@ -53,7 +53,7 @@ class FragmentPoeCalculations : GeneralFragmentCalcolo() {
     fun formatValueWithUnit(value: Double, unitResId: Int): String {
         val format = String.format(
             "%s %s",
-            AppUtils.formatDecimal(AppUtils.instance, value, formatter!!, 3, 8),
+            AppUtils.formatDecimal(value, formatter!!, 3, 8),
             getString(unitResId)
         )
         return format
@@ -168,7 +168,7 @@ class FragmentPoeCalculations : GeneralFragmentCalcolo() {
             binding!!.potenzaEdittext,
             binding!!.dispositiviEdittext
         )
-        AppUtils.configureEditTexts(this, editText)
+        AppUtils.setupInputs(this, *editText)
         binding!!.dispositiviEdittext.moveCursorToEnd()
 
         binding!!.coppieSpinner.setSpinnerValuesVarargs("1", "2", "4")
@@ -181,12 +181,12 @@ class FragmentPoeCalculations : GeneralFragmentCalcolo() {
             getString(R.string.personalizzato)
         )
         binding!!.umisuraPotenzaSpinner.setSpinnerValuesFromIds(
-            com.google.ads.consent.R.string.unit_watt,
-            com.google.ads.consent.R.string.unit_milliampere,
-            com.google.ads.consent.R.string.unit_ampere
+            R.string.unit_watt,
+            R.string.unit_milliampere,
+            R.string.unit_ampere
         )
         binding!!.umisuraLunghezzaSpinner.setSpinnerValuesFromIds(
-            com.google.ads.consent.R.string.unit_meter,
+            R.string.unit_meter,
             R.string.unit_feet
         )
 

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.viewbinding.ViewBindings
 import app.forms.FormViews
-import input.moveCursorToEnd
+import app.input.moveCursorToEnd
 import app.listeners2.RgbBlueSeekBarListener
 import app.listeners2.RgbBlueTextWatcher
 import app.listeners2.RgbGreenSeekBarListener
@@ -28,7 +28,7 @@ import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.androidutilsx.guida.ParametroGuida
 import it.lannono.calcoliinformatici.huawei.R
 import utils.AppUtils
-import color.RgbColor
+import app.playstore.RgbColor
 
 class FragmentRgbEsadecimale : GeneralFragmentCalcolo() {
 
@@ -57,8 +57,8 @@ class FragmentRgbEsadecimale : GeneralFragmentCalcolo() {
 
         @JvmStatic
         fun updateColorPreview(esadecimale: FragmentRgbEsadecimale): RgbColor? {
-            val redInt = esadecimale.parseComponent(esadecimale.binding!!.firstDivider)
-            val greenInt = esadecimale.parseComponent(esadecimale.binding!!.thirdInput)
+            val redInt = esadecimale.parseComponent(esadecimale.binding!!.firstDivider as EditText)
+            val greenInt = esadecimale.parseComponent(esadecimale.binding!!.thirdInput as EditText)
             val blueInt = esadecimale.parseComponent(esadecimale.binding!!.firstInput)
             var color: RgbColor? = null
             try {
@@ -81,7 +81,7 @@ class FragmentRgbEsadecimale : GeneralFragmentCalcolo() {
             esadecimale.ignoreChanges = true
             if(color != null){
                 esadecimale.binding!!.secondInput.setTextColor(esadecimale.defaultTextColor)
-                esadecimale.binding!!.secondInput.setText(color.getHexString())
+                esadecimale.binding!!.secondInput.setText(color.toHex())
                 esadecimale.binding!!.secondInput.moveCursorToEnd()
             } else {
                 esadecimale.binding!!.secondInput.setText(null)
@@ -115,16 +115,16 @@ class FragmentRgbEsadecimale : GeneralFragmentCalcolo() {
             val verdeSeekbar = ViewBindings.findChildViewById<SeekBar>(root, R.id.verde_seekbar) ?: return@run
             val scrollView = root as ScrollView
             binding = FormViews(
-                scrollView = scrollView,
-                firstInput = blueEdittext,
-                firstInputSeekbar = blueSeekbar,
-                statusView = coloreTextview,
-                secondInput = esadecimaleEdittext,
-                secondInputLabel = esadecimaleTextview,
-                firstDivider = rossoEditext,
-                secondDivider = rossoSeekbar,
-                thirdInput = verdeEditext,
-                thirdDivider = verdeSeekbar
+                scrollView,
+                blueEdittext,
+                blueSeekbar,
+                coloreTextview,
+                esadecimaleEdittext,
+                esadecimaleTextview,
+                rossoEditext,
+                rossoSeekbar,
+                verdeEditext,
+                verdeSeekbar
             )
             return scrollView
         }
@@ -144,27 +144,27 @@ class FragmentRgbEsadecimale : GeneralFragmentCalcolo() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        defaultTextColor = binding!!.firstDivider.currentTextColor
-        applyColorFilters(binding!!.secondDivider, -0x10000)
-        applyColorFilters(binding!!.thirdDivider, -0xff0100)
-        applyColorFilters(binding!!.firstInputSeekbar, -0xffff01)
+        defaultTextColor = (binding!!.firstDivider as EditText).currentTextColor
+        applyColorFilters(binding!!.secondDivider as SeekBar, -0x10000)
+        applyColorFilters(binding!!.thirdDivider as SeekBar, -0xff0100)
+        applyColorFilters(binding!!.scrollView as SeekBar, -0xffff01)
 
-        binding!!.firstDivider.moveCursorToEnd()
-        binding!!.thirdInput.moveCursorToEnd()
+        (binding!!.firstDivider as EditText).moveCursorToEnd()
+        (binding!!.thirdInput as EditText).moveCursorToEnd()
         binding!!.firstInput.moveCursorToEnd()
-        binding!!.secondDivider.setOnSeekBarChangeListener(
+        (binding!!.secondDivider as SeekBar).setOnSeekBarChangeListener(
             RgbSeekBarListener(this)
         )
-        binding!!.firstDivider.addTextChangedListener(
+        (binding!!.firstDivider as EditText).addTextChangedListener(
             RgbRedEditTextWatcher(this)
         )
-        binding!!.thirdDivider.setOnSeekBarChangeListener(
+        (binding!!.thirdDivider as SeekBar).setOnSeekBarChangeListener(
             RgbGreenSeekBarListener(this)
         )
-        binding!!.thirdInput.addTextChangedListener(
+        (binding!!.thirdInput as EditText).addTextChangedListener(
             RgbGreenTextWatcher(this)
         )
-        binding!!.firstInputSeekbar.setOnSeekBarChangeListener(
+        (binding!!.scrollView as SeekBar).setOnSeekBarChangeListener(
             RgbBlueSeekBarListener(this)
         )
         binding!!.firstInput.addTextChangedListener(
@@ -197,9 +197,9 @@ class FragmentRgbEsadecimale : GeneralFragmentCalcolo() {
 
     fun applyColorFilters(seekBar: SeekBar, color: Int) {
         seekBar.progressDrawable.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY)
-        binding!!.thirdDivider.progressDrawable.colorFilter =
+        (binding!!.thirdDivider as SeekBar).progressDrawable.colorFilter =
             PorterDuffColorFilter(-0xff0100, PorterDuff.Mode.MULTIPLY)
-        binding!!.firstInputSeekbar.progressDrawable.colorFilter =
+        (binding!!.scrollView as SeekBar).progressDrawable.colorFilter =
             PorterDuffColorFilter(-0xffff01, PorterDuff.Mode.MULTIPLY)
     }
 }

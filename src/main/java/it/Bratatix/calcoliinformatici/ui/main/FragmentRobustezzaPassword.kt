@@ -20,6 +20,7 @@ import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.androidutilsx.guida.ParametroGuida
 import it.lannono.calcoliinformatici.huawei.R
 import app.listeners.ActionClickListener
+import utils.AppUtils
 
 class FragmentRobustezzaPassword : GeneralFragmentCalcolo() {
 
@@ -27,15 +28,15 @@ class FragmentRobustezzaPassword : GeneralFragmentCalcolo() {
         const val ZERO_ = 0
     }
 
-    var binding: PasswordFormViews? = null
-    var resultHelper: ResultAnimation? = null
+    @JvmField var binding: PasswordFormViews? = null
+    @JvmField var animationRisultati: ResultAnimation? = null
 
     override fun createHelper() = GuideData().apply {
-        descrizione = DescrizioneGuida(
+        description = DescrizioneGuida(
             R.string.guida_robustezza_password,
             R.string.guida_consigli_password
         )
-        parametri = listOf(
+        parameters = AppUtils.listOf(
             ParametroGuida(intArrayOf(R.string.guida_password_da_verificare), R.string.password)
         )
     }
@@ -78,12 +79,12 @@ class FragmentRobustezzaPassword : GeneralFragmentCalcolo() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        resultHelper = ResultAnimation(binding!!.risultatiView).apply {
-            reset()
+        animationRisultati = ResultAnimation(binding!!.fourthView).apply {
+            hide()
         }
 
-        binding!!.robustezzaView.visibility = View.GONE
-        binding!!.generaButton.setOnClickListener(ActionClickListener(this, 13))
+        binding!!.fifthView.visibility = View.GONE
+        binding!!.button.setOnClickListener(ActionClickListener(this, 13))
     }
 
 }

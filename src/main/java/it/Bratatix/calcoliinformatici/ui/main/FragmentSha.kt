@@ -2,9 +2,11 @@ package it.Bratatix.calcoliinformatici.ui.main
 
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
+import android.widget.Spinner
 import app.guide.GuideData
-import input.getRequiredText
-import input.setSpinnerValues
+import app.input.getRequiredText
+import app.input.setSpinnerValues
 import it.Bratatix.calcoliinformatici.calcoli.Encoder
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.guida.DescrizioneGuida
@@ -15,8 +17,8 @@ import utils.AppUtils
 class FragmentSha : FragmentEncoderBase() {
 
     override fun createHelper() = GuideData().apply {
-        descrizione = DescrizioneGuida(intArrayOf(R.string.guida_sha))
-        parametri = listOf(
+        description = DescrizioneGuida(intArrayOf(R.string.guida_sha))
+        parameters = AppUtils.listOf(
             ParametroGuida("SHA-1", R.string.guida_sha_1),
             ParametroGuida("SHA-224", R.string.guida_sha_224),
             ParametroGuida("SHA-256", R.string.guida_sha_256),
@@ -28,18 +30,18 @@ class FragmentSha : FragmentEncoderBase() {
 
     override fun calculate() {
         AppUtils.hideKeyboard(this)
-        clearErrors()
+        refresh()
 
         try {
-            val input = getRequiredText(binding!!.inputEdittext)
+            val input = (binding.firstInput as EditText).getRequiredText()
 
-            val result = when (binding!!.spinnerAlgoritmo.selectedItem) {
-                "SHA-1" -> Encoder.encode(input, "SHA-1")
-                "SHA-224" -> Encoder.encode(input, "SHA-224")
-                "SHA-256" -> Encoder.encode(input, "SHA-256")
-                "SHA-384" -> Encoder.encode(input, "SHA-384")
-                "SHA-512" -> Encoder.encode(input, "SHA-512")
-                else -> throw IllegalArgumentException("Algoritmo non gestito: ${binding!!.spinnerAlgoritmo.selectedItem}")
+            val result = when ((binding.firstView as Spinner).selectedItem) {
+                "SHA-1" -> Encoder.hash(input, "SHA-1")
+                "SHA-224" -> Encoder.hash(input, "SHA-224")
+                "SHA-256" -> Encoder.hash(input, "SHA-256")
+                "SHA-384" -> Encoder.hash(input, "SHA-384")
+                "SHA-512" -> Encoder.hash(input, "SHA-512")
+                else -> throw IllegalArgumentException("Algoritmo non gestito: ${(binding.firstView as Spinner).selectedItem}")
             }
 
             val res = String.format(
@@ -66,9 +68,9 @@ class FragmentSha : FragmentEncoderBase() {
 
         binding!!.button.text = getString(R.string.genera)
 
-        binding!!.secondView.visibility = View.VISIBLE
+        binding.secondInput.visibility = View.VISIBLE
 
-        binding!!.spinnerAlgoritmo.setSpinnerValues(Encoder.algorithms)
+        (binding.firstView as Spinner).setSpinnerValues(Encoder.HASH_ALGORITHMS)
     }
 
 }

@@ -18,10 +18,10 @@ import animation.ResultAnimation
 import app.convert.BinaryNumber
 import app.forms.TableFormViews
 import app.guide.GuideData
-import input.getRequiredText
-import input.setSpinnerListener
-import input.setSpinnerValuesFromIds
-import input.setSpinnerValuesVarargs
+import app.input.getRequiredText
+import app.input.setSpinnerListener
+import app.input.setSpinnerValuesFromIds
+import app.input.setSpinnerValuesVarargs
 import it.Bratatix.calcoliinformatici.calcoli.BinaryNumberException
 import it.Bratatix.calcoliinformatici.calcoli.ConversioneBase
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
@@ -29,7 +29,7 @@ import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.androidutilsx.guida.ParametroGuida
 import it.lannono.calcoliinformatici.huawei.R
 import app.listeners.ActionClickListener
-import runnables.RestoreStateRunnable
+import app.restore.StateRestoreTask
 import app.listeners2.InputTypeUpdater
 import app.listeners2.OperationVisibilityUpdater
 import app.listeners2.ShiftRotateCheckListener
@@ -44,8 +44,8 @@ class FragmentShiftRotate : GeneralFragmentCalcolo() {
     var resultHelper: ResultAnimation? = null
 
     override fun createHelper() = GuideData().apply {
-        descrizione = DescrizioneGuida(R.string.guida_shift, 0, R.string.guida_rotate)
-        parametri = listOf(
+        description = DescrizioneGuida(R.string.guida_shift, 0, R.string.guida_rotate)
+        parameters = arrayListOf(
             ParametroGuida(intArrayOf(R.string.guida_binario), R.string.binario),
             ParametroGuida(intArrayOf(R.string.guida_ottale), R.string.ottale),
             ParametroGuida(intArrayOf(R.string.guida_decimale), R.string.decimale),
@@ -97,12 +97,12 @@ class FragmentShiftRotate : GeneralFragmentCalcolo() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        resultHelper = ResultAnimation(binding!!.risultatoTextview).apply {
-            reset()
+        resultHelper = ResultAnimation(binding!!.label).apply {
+            hide()
         }
 
         // Setup UI
-        binding!!.inputSpinner.apply {
+        binding!!.secondSpinner.apply {
             setSpinnerValuesFromIds(
                 R.string.binario,
                 R.string.ottale,
@@ -111,7 +111,7 @@ class FragmentShiftRotate : GeneralFragmentCalcolo() {
             )
             setSpinnerListener(InputTypeUpdater(this@FragmentShiftRotate))
         }
-        binding!!.operazioneSpinner.apply {
+        binding!!.thirdSpinner.apply {
             setSpinnerValuesFromIds(
                 R.string.shift_left,
                 R.string.shift_right,
@@ -120,16 +120,16 @@ class FragmentShiftRotate : GeneralFragmentCalcolo() {
             )
             setSpinnerListener(OperationVisibilityUpdater(this@FragmentShiftRotate))
         }
-        binding!!.carrySpinner.setSpinnerValuesVarargs(
+        binding!!.firstSpinner.setSpinnerValuesVarargs(
             "0",
             "1"
         )
-        binding!!.rotateCarryCheckbox.setOnCheckedChangeListener(ShiftRotateCheckListener(this))
-        binding!!.calcolaButton.setOnClickListener(ActionClickListener(this, 14))
+        binding!!.firstCheckBox.setOnCheckedChangeListener(ShiftRotateCheckListener(this))
+        binding!!.button.setOnClickListener(ActionClickListener(this, 14))
 
 
         if (savedInstanceState != null)
-            Handler(Looper.getMainLooper()).postDelayed(RestoreStateRunnable(this,
+            Handler(Looper.getMainLooper()).postDelayed(StateRestoreTask(this,
                 savedInstanceState,
                 3), 500L)
 
@@ -139,21 +139,22 @@ class FragmentShiftRotate : GeneralFragmentCalcolo() {
         super.onSaveInstanceState(outState)
 
         if (view != null)
-            outState.putBoolean(BUNDLE_KEY_ROTATION_THROUGH_CARRY, binding!!.rotateCarryCheckbox.isChecked)
+            outState.putBoolean(BUNDLE_KEY_ROTATION_THROUGH_CARRY, binding!!.firstCheckBox.isChecked)
     }
 
-    fun getBase() = when (binding!!.inputSpinner.selectedItemPosition) {
+    fun getBase() = when (binding!!.secondSpinner.selectedItemPosition) {
         0 -> 2
         1 -> 8
         2 -> 10
         3 -> 16
         else -> throw IllegalArgumentException(
-            "Posizione spinner non gestita: ${binding!!.inputSpinner.selectedItemPosition}"
+            "Posizione spinner non gestita: ${binding!!.secondSpinner.selectedItemPosition}"
         )
     }
 
+    @Throws(BinaryNumberException::class)
     fun parseInput(): BinaryNumber {
-        val input = getRequiredText(binding!!.inputEdittext)
+        val input = binding!!.secondInput.getRequiredText()
         val base = getBase()
 
         try {
@@ -173,11 +174,11 @@ class FragmentShiftRotate : GeneralFragmentCalcolo() {
     fun shiftOrRotate(original: BinaryNumber, bitsAmount: Int): BinaryNumber {
         val output: BinaryNumber
 
-        when (val position = binding!!.operazioneSpinner.selectedItemPosition) {
+        when (val position = binding!!.thirdSpinner.selectedItemPosition) {
             0 -> {
                 // Shift left
-                BinaryNumber.checkShiftAmount(bitsAmount)
-                val bits = original.bits.toMutableList()
+                BinaryNumber.checkPosition(bitsAmount)
+                val bits = original.digits.toMutableList()
                 for (i in 0 until bitsAmount) {
                     val shifted = ArrayList(bits.subList(1, bits.size))
                     bits.clear()
@@ -189,10 +190,10 @@ class FragmentShiftRotate : GeneralFragmentCalcolo() {
 
             1 -> {
                 // Shift right
-                val logical = binding!!.shiftLogicoCheckbox.isChecked
-                BinaryNumber.checkShiftAmount(bitsAmount)
-                val fill = if (logical) 0 else original.bits.first()
-                val bits = original.bits.toMutableList()
+                val logical = binding!!.secondCheckBox.isChecked
+                BinaryNumber.checkPosition(bitsAmount)
+                val fill = if (logical) 0 else original.digits.first()
+                val bits = original.digits.toMutableList()
                 for (i in 0 until bitsAmount) {
                     val shifted = ArrayList(bits.subList(0, bits.size - 1))
                     bits.clear()
@@ -204,11 +205,11 @@ class FragmentShiftRotate : GeneralFragmentCalcolo() {
 
             2 -> {
                 // Rotate left
-                output = if (binding!!.rotateCarryCheckbox.isChecked) {
-                    var carry = binding!!.carrySpinner.selectedItemPosition
-                    BinaryNumber.checkShiftAmount(bitsAmount)
-                    BinaryNumber.checkBit(carry)
-                    val bits = original.bits.toMutableList()
+                output = if (binding!!.firstCheckBox.isChecked) {
+                    var carry = binding!!.firstSpinner.selectedItemPosition
+                    BinaryNumber.checkPosition(bitsAmount)
+                    BinaryNumber.validateCarry(carry)
+                    val bits = original.digits.toMutableList()
                     for (i in 0 until bitsAmount) {
                         bits.add(carry)
                         carry = bits.first()
@@ -216,8 +217,8 @@ class FragmentShiftRotate : GeneralFragmentCalcolo() {
                     }
                     BinaryNumber(bits)
                 } else {
-                    BinaryNumber.checkShiftAmount(bitsAmount)
-                    val bits = original.bits.toMutableList()
+                    BinaryNumber.checkPosition(bitsAmount)
+                    val bits = original.digits.toMutableList()
                     for (i in 0 until bitsAmount) {
                         val bit = bits.first()
                         bits.removeAt(0)
@@ -229,11 +230,11 @@ class FragmentShiftRotate : GeneralFragmentCalcolo() {
 
             3 -> {
                 // Rotate right
-                output = if (binding!!.rotateCarryCheckbox.isChecked) {
-                    var carry = binding!!.carrySpinner.selectedItemPosition
-                    BinaryNumber.checkShiftAmount(bitsAmount)
-                    BinaryNumber.checkBit(carry)
-                    val bits = original.bits.toMutableList()
+                output = if (binding!!.firstCheckBox.isChecked) {
+                    var carry = binding!!.firstSpinner.selectedItemPosition
+                    BinaryNumber.checkPosition(bitsAmount)
+                    BinaryNumber.validateCarry(carry)
+                    val bits = original.digits.toMutableList()
                     for (i in 0 until bitsAmount) {
                         bits.add(0, carry)
                         carry = bits.last()
@@ -241,8 +242,8 @@ class FragmentShiftRotate : GeneralFragmentCalcolo() {
                     }
                     BinaryNumber(bits)
                 } else {
-                    BinaryNumber.checkShiftAmount(bitsAmount)
-                    val bits = original.bits.toMutableList()
+                    BinaryNumber.checkPosition(bitsAmount)
+                    val bits = original.digits.toMutableList()
                     for (i in 0 until bitsAmount) {
                         val bit = bits.last()
                         bits.removeLast()

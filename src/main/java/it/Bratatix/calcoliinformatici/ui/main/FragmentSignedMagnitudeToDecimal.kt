@@ -1,7 +1,7 @@
 package it.Bratatix.calcoliinformatici.ui.main
 
 import app.guide.GuideData
-import input.getRequiredText
+import app.input.getRequiredText
 import it.Bratatix.calcoliinformatici.calcoli.BinSignedNumber
 import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
@@ -13,28 +13,28 @@ import utils.AppUtils
 class FragmentSignedMagnitudeToDecimal : FragmentBinaryToDecimalBase() {
 
     override fun createHelper() = GuideData().apply {
-        descrizione = DescrizioneGuida(
+        description = DescrizioneGuida(
             R.string.guida_rappresentazione_binari_negativi,
             0,
             R.string.guida_modulo_e_segno
         )
-        parametri = listOf(
+        parameters = arrayListOf(
             ParametroGuida(intArrayOf(R.string.guida_binario), R.string.numero_binario)
         )
     }
 
     override fun calculate() {
         AppUtils.hideKeyboard(this)
-        clearErrors()
+        refresh()
 
         try {
-            val binarioString = getRequiredText(binding!!.binarioEdittext)
+            val binarioString = binding!!.binarioEdittext.getRequiredText()
 
-            val decimal = BinSignedNumber.fromSignedMagnitude(binarioString)
+            val decimal = BinSignedNumber.fromSignMagnitude(binarioString)
 
             binding!!.risultatoTextview.text = AppUtils.formatDecimal(
                 decimal,
-                defaultValues.decimalPlaces(),
+                defaultValues.decimalSeparator,
                 0,
                 12
             )

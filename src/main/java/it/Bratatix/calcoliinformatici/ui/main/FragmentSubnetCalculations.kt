@@ -11,14 +11,14 @@ import app.input.SpinnerItemListener
 import app.input.setSpinnerValues
 import app.input.setSpinnerValuesVarargs
 import app.listeners.ActionClickListener
-import app.state.StateRestoreRunnable
+import app.restore.StateRestoreTask
 import app.listeners2.ClassSpinnerListener
 import app.listeners2.SubnetDemoRunnable
-import app.animation.ResultAnimation
+import animation.ResultAnimation
 import app.guide.GuideData
-import app.network.SubnetCalculator
-import app.utils.AppUtils
-import app.dialogs.DefaultValues
+import calc.SubnetCalculator
+import utils.AppUtils
+import defaults.DefaultValues
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.androidutilsx.guida.ParametroGuida
@@ -58,7 +58,7 @@ class FragmentSubnetCalculations : GeneralFragmentCalcolo() {
         resultDisplay = ResultAnimation(binding!!.risultatiLayout)
         binding!!.risultatiLayout.visibility = View.GONE
 
-        setSpinnerValuesVarargs(binding!!.classiSpinner, "A", "B", "C")
+        binding!!.classiSpinner.setSpinnerValuesVarargs("A", "B", "C")
 
         val listener = ClassSpinnerListener(this)
         binding!!.classiSpinner.onItemSelectedListener = SpinnerItemListener(listener)
@@ -66,7 +66,7 @@ class FragmentSubnetCalculations : GeneralFragmentCalcolo() {
         binding!!.calcolaButton.setOnClickListener(ActionClickListener(this, 15))
 
         savedInstanceState?.let {
-            Handler(Looper.getMainLooper()).postDelayed(StateRestoreRunnable(this, it, 4), 500)
+            Handler(Looper.getMainLooper()).postDelayed(StateRestoreTask(this, it, 4), 500)
         }
 
         if (BuildConfig.BUILD_TYPE == "screenshots") {
@@ -77,7 +77,7 @@ class FragmentSubnetCalculations : GeneralFragmentCalcolo() {
     override fun createHelper(): GuideData {
         val guide = GuideData()
         guide.description = DescrizioneGuida(intArrayOf(R.string.guida_calcoli_subnet))
-        guide.parameters = AppUtils.toList(
+        guide.parameters = AppUtils.listOf(
             ParametroGuida(intArrayOf(R.string.guida_indirizzo_ip), R.string.indirizzo_ip),
             ParametroGuida(
                 intArrayOf(
@@ -116,7 +116,7 @@ class FragmentSubnetCalculations : GeneralFragmentCalcolo() {
                 String.format(Locale.ENGLISH, "%s  (/%d)", it, SubnetCalculator.getPrefixLength(it))
             }
 
-            setSpinnerValues(s.binding!!.maskSpinner, items)
+            s.binding!!.maskSpinner.setSpinnerValues(items)
         }
     }
 }

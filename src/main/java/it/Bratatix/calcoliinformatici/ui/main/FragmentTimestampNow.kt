@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.FragmentNowBinding
+import it.lannono.calcoliinformatici.huawei.databinding.FragmentNowBinding
 import app.guide.GuideData
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
@@ -14,6 +14,7 @@ import it.lannono.androidutilsx.guida.ParametroGuida
 import it.lannono.calcoliinformatici.huawei.R
 import java.util.Timer
 import java.util.TimerTask
+import utils.AppUtils
 
 class FragmentTimestampNow : GeneralFragmentCalcolo() {
 
@@ -22,8 +23,8 @@ class FragmentTimestampNow : GeneralFragmentCalcolo() {
 
     override fun createHelper(): GuideData {
         return GuideData().apply {
-            descrizione = DescrizioneGuida(R.string.guida_timestamp)
-            parametri = listOf(
+            description = DescrizioneGuida(R.string.guida_timestamp)
+            parameters = AppUtils.listOf(
                     ParametroGuida(intArrayOf(R.string.guida_secondi_1970), R.string.timestamp),
                     ParametroGuida(intArrayOf(R.string.guida_ora_locale), R.string.ora_locale),
                     ParametroGuida(intArrayOf(R.string.guida_ora_gmt), R.string.gmt)

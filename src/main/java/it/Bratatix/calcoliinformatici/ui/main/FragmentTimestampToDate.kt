@@ -7,20 +7,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import animation.ResultAnimation
-import databinding.FragmentTimestampDataBinding
+import it.lannono.calcoliinformatici.huawei.databinding.FragmentTimestampDataBinding
 import app.guide.GuideData
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.androidutilsx.guida.ParametroGuida
 import it.lannono.calcoliinformatici.huawei.R
+import utils.AppUtils
 
 class FragmentTimestampToDate : GeneralFragmentCalcolo() {
 
     private var _binding: FragmentTimestampDataBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private var converter: ResultAnimation? = null
+    @JvmField var animationRisultati: ResultAnimation? = null
 
     companion object {
         private const val DEFAULT_VALUE = 0
@@ -28,8 +29,8 @@ class FragmentTimestampToDate : GeneralFragmentCalcolo() {
 
     override fun createHelper(): GuideData {
         return GuideData().apply {
-            descrizione = DescrizioneGuida(R.string.guida_timestamp)
-            parametri = listOf(
+            description = DescrizioneGuida(R.string.guida_timestamp)
+            parameters = AppUtils.listOf(
                     ParametroGuida(intArrayOf(R.string.guida_secondi_1970), R.string.timestamp),
                     ParametroGuida(intArrayOf(R.string.guida_ora_locale), R.string.ora_locale),
                     ParametroGuida(intArrayOf(R.string.guida_ora_gmt), R.string.gmt)
@@ -61,8 +62,8 @@ class FragmentTimestampToDate : GeneralFragmentCalcolo() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        converter = ResultAnimation(binding.risultatoTextview)
-        converter!!.reset()
+        animationRisultati = ResultAnimation(binding.risultatoTextview)
+        animationRisultati!!.hide()
 
         binding.convertiButton.setOnClickListener {
             mostraRisultati()
@@ -70,7 +71,7 @@ class FragmentTimestampToDate : GeneralFragmentCalcolo() {
     }
 
     private fun mostraRisultati() {
-        converter!!.reset()
+        animationRisultati!!.hide()
 
         var timestampText = binding.timestampEdittext.text.toString()
         if (timestampText.isEmpty())
@@ -79,10 +80,10 @@ class FragmentTimestampToDate : GeneralFragmentCalcolo() {
         try {
             val timestamp = Timestamp(timestampText)
             binding.risultatoTextview.text = if (binding.oralocaleRadio.isChecked) timestamp.localString else timestamp.gmtString
-            converter!!.show(binding.scrollView)
+            animationRisultati!!.show(binding.scrollView)
         } catch (e: ParametroNonValidoException) {
-            mostraErroreParametroNonValido(e)
-            converter!!.reset()
+            showInvalidParamError(e)
+            animationRisultati!!.hide()
         }
     }
 

@@ -1,7 +1,7 @@
 package it.Bratatix.calcoliinformatici.ui.main
 
 import app.guide.GuideData
-import input.getRequiredText
+import app.input.getRequiredText
 import utils.AppUtils
 import it.Bratatix.calcoliinformatici.calcoli.BinSignedNumber
 import it.lannono.androidutilsx.exceptions.NessunParametroException
@@ -14,28 +14,28 @@ class FragmentTwosComplementToDecimal : FragmentBinaryToDecimalBase() {
 
     override fun createHelper(): GuideData {
         return GuideData().apply {
-            descrizione = DescrizioneGuida(R.string.guida_rappresentazione_binari_negativi, 0, R.string.guida_complemento_a_due)
-            parametri = listOf(
+            description = DescrizioneGuida(R.string.guida_rappresentazione_binari_negativi, 0, R.string.guida_complemento_a_due)
+            parameters = arrayListOf(
                     ParametroGuida(intArrayOf(R.string.guida_binario), R.string.numero_binario)
             )
         }
     }
 
-    override fun calcola() {
+    override fun calculate() {
         AppUtils.hideKeyboard(this)
-        aggiornaParametriCalcoli()
+        refresh()
 
         try {
-            val binario = binding.binarioEdittext.getRequiredText()
+            val binario = binding!!.binarioEdittext.getRequiredText()
             val decimale = BinSignedNumber.fromTwosComplement(binario)
 
-            binding.risultatoTextview.text = AppUtils.formatNumber(decimale, defaultValues.defaultBits())
-            animationRisultati.show(binding.scrollView)
+            binding!!.risultatoTextview.text = AppUtils.formatInt(decimale, defaultValues.decimalSeparator)
+            animationRisultati.show(binding!!.scrollView)
         } catch (e: NessunParametroException) {
-            mostraErroreParametriMancanti()
+            showMissingParamsError()
             animationRisultati.hide()
         } catch (e: ParametroNonValidoException) {
-            mostraErroreParametroNonValido(e)
+            showInvalidParamError(e)
             animationRisultati.hide()
         }
     }

@@ -2,8 +2,9 @@ package it.Bratatix.calcoliinformatici.ui.main
 
 import android.os.Bundle
 import android.view.View
+import android.widget.EditText
 import app.guide.GuideData
-import input.getRequiredText
+import app.input.getRequiredText
 import utils.AppUtils
 import it.Bratatix.calcoliinformatici.calcoli.Encoder
 import it.lannono.androidutilsx.exceptions.NessunParametroException
@@ -14,23 +15,23 @@ class FragmentUrlDecoder : FragmentEncoderBase() {
 
     override fun createHelper(): GuideData {
         return GuideData().apply {
-            descrizione = DescrizioneGuida(R.string.guida_encoding_url)
+            description = DescrizioneGuida(R.string.guida_encoding_url)
         }
     }
 
-    override fun calcola() {
+    override fun calculate() {
         AppUtils.hideKeyboard(this)
-        aggiornaParametriCalcoli()
+        refresh()
 
         try {
-            val str = binding.inputEdittext.getRequiredText()
-            val result = Encoder.decodeUrl(str)
-            mostraRisultato(result)
+            val str = (binding.firstInput as EditText).getRequiredText()
+            val result = Encoder.urlDecode(str)
+            showResult(result)
         } catch (e: NessunParametroException) {
-            nascondiRisultati()
+            hideResult()
         } catch (e: Encoder.EncoderException) {
             AppUtils.showToast(this, R.string.impossibile_processare_la_stringa)
-            nascondiRisultati()
+            hideResult()
         }
     }
 

@@ -7,46 +7,46 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
-import databinding.FragmentWakeOnLanBinding
+import it.lannono.calcoliinformatici.huawei.databinding.FragmentWakeOnLanBinding
 import app.guide.GuideData
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.calcoliinformatici.huawei.R
-import listener.ScrollListener
-import wol.DispositivoWol
-import wol.GestoreDispositivi
+import app.listeners2.ScrollFabListener
+import wol.Dispositivo
+import wol.DeviceManager
 import wol.ItemTouchEliminaListener
 import wol.ListaDispositiviAdapter
-import wol.WakeOnLanTask
+import app.devices.WakeOnLanTask
 
 class FragmentWakeOnLan : GeneralFragmentCalcolo(), ListaDispositiviAdapter.DispositivoListener {
 
     private var _binding: FragmentWakeOnLanBinding? = null
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
-    private lateinit var gestoreDispositivi: GestoreDispositivi
+    private lateinit var gestoreDispositivi: DeviceManager
     private lateinit var listaDispositiviAdapter: ListaDispositiviAdapter
 
-    override fun modificaDispositivo(dispositivo: DispositivoWol) {
-        val navigation = generalActivity().navigation
+    override fun modificaDispositivo(dispositivo: Dispositivo) {
+        val navigation = getGeneralActivity().navigation
         val fragment = FragmentModificaDispositivoWol()
         fragment.arguments = bundleOf("DISPOSITIVO" to dispositivo)
-        navigation.mostraFragment(fragment, true, true)
+        navigation.showFragment(fragment, true, true)
     }
 
-    override fun svegliaDispositivo(dispositivo: DispositivoWol) {
+    override fun svegliaDispositivo(dispositivo: Dispositivo) {
         WakeOnLanTask(requireContext(), dispositivo).execute()
     }
 
     override fun createHelper(): GuideData {
         return GuideData().apply {
-            descrizione = DescrizioneGuida(R.string.guida_wol)
+            description = DescrizioneGuida(R.string.guida_wol)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        gestoreDispositivi = GestoreDispositivi(requireContext())
+        gestoreDispositivi = DeviceManager(requireContext())
         listaDispositiviAdapter = ListaDispositiviAdapter(this)
     }
 
@@ -66,7 +66,7 @@ class FragmentWakeOnLan : GeneralFragmentCalcolo(), ListaDispositiviAdapter.Disp
 
     override fun onResume() {
         super.onResume()
-        aggiornaParametriCalcoli()
+        refresh()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -78,12 +78,12 @@ class FragmentWakeOnLan : GeneralFragmentCalcolo(), ListaDispositiviAdapter.Disp
         val recyclerView = binding.dispositiviRecyclerview
         recyclerView.adapter = listaDispositiviAdapter
         recyclerView.layoutManager = layoutManager
-        recyclerView.addOnScrollListener(ScrollListener(this))
+        recyclerView.addOnScrollListener(ScrollFabListener(this))
 
         val itemTouchHelper = ItemTouchHelper(ItemTouchEliminaListener(listaDispositiviAdapter))
         itemTouchHelper.attachToRecyclerView(binding.dispositiviRecyclerview)
 
-        listaDispositiviAdapter.dispositivi = gestoreDispositivi.caricaDispositivi().toMutableList()
+        listaDispositiviAdapter.dispositivi = gestoreDispositivi.getDevices().toMutableList()
         listaDispositiviAdapter.notifyDataSetChanged()
 
         // la vista vuota si vede solo se non ci sono dispositivi
@@ -91,7 +91,7 @@ class FragmentWakeOnLan : GeneralFragmentCalcolo(), ListaDispositiviAdapter.Disp
 
         binding.aggiungiButton.bringToFront()
         binding.aggiungiButton.setOnClickListener {
-            generalActivity().navigation.mostraFragment(FragmentModificaDispositivoWol(), true, true)
+            getGeneralActivity().navigation.showFragment(FragmentModificaDispositivoWol(), true, true)
         }
     }
 }

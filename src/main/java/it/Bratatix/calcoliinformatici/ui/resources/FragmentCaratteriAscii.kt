@@ -25,7 +25,7 @@ import app.print.PrintWebViewClient
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.calcoliinformatici.huawei.R
-import search.SearchViewController
+import app.playstore.SearchViewController
 import utils.AppUtils
 import java.util.Locale
 
@@ -73,9 +73,9 @@ class FragmentCaratteriAscii : GeneralFragmentCalcolo() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-
+        // Added before the general menus so that its own print of the table handles "stampa"
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner, Lifecycle.State.RESUMED)
+        super.onViewCreated(view, savedInstanceState)
 
         listAdapter = CaratteriAsciiAdapter(requireContext())
 
@@ -168,8 +168,8 @@ class FragmentCaratteriAscii : GeneralFragmentCalcolo() {
             notifyDataSetChanged()
         }
 
-        override fun setOnlyCharacters(onlyCharacters: Boolean) {
-            if (!onlyCharacters) {
+        override fun onIconifiedChanged(iconified: Boolean) {
+            if (iconified) {
                 filteredItems = allItems
             }
         }
@@ -188,8 +188,8 @@ class FragmentCaratteriAscii : GeneralFragmentCalcolo() {
             val cercaItem = menu.findItem(R.id.cerca)
             val searchView = cercaItem.actionView as SearchView
             SearchViewController(searchView, cercaItem).apply {
-                setFilterable(ascii.listAdapter)
-                expandListener = AsciiSearchVisibilityListener(ascii)
+                attach(ascii.listAdapter)
+                listener = AsciiSearchVisibilityListener(ascii)
             }
         }
 
@@ -199,13 +199,13 @@ class FragmentCaratteriAscii : GeneralFragmentCalcolo() {
                 R.id.stampa -> {
                     val documentName = ascii.getString(R.string.app_name) + " Document"
 
-                    val elemento = ascii.element
+                    val elemento = ascii.getElement()
                     val risultati = AsciiChar.TABLE
                     val titoloStampa = ascii.getString(elemento.resIdTitolo)
 
-                    val generalActivity = ascii.requireGeneralActivity()
+                    val generalActivity = ascii.getGeneralActivity()
 
-                    val activityContext = generalActivity.contextCompat ?: return true
+                    val activityContext = generalActivity.context ?: return true
                     val printContext = PrintContext(activityContext)
                     val sb = StringBuilder()
                         .append(

@@ -15,7 +15,7 @@ import app.guide.GuideData
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.calcoliinformatici.huawei.R
-import search.SearchViewController
+import app.playstore.SearchViewController
 import ui.adapters.CharacterListAdapter
 import utils.AppUtils
 
@@ -36,7 +36,7 @@ class FragmentCaratteriHtml : GeneralFragmentCalcolo() {
 
             val cercaItem = menu.findItem(R.id.cerca)
             val searchView = cercaItem.actionView as SearchView
-            SearchViewController(searchView, cercaItem).setFilterable(listAdapter)
+            SearchViewController(searchView, cercaItem).attach(listAdapter)
         }
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

@@ -19,7 +19,7 @@ import app.guide.GuideData
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.calcoliinformatici.huawei.R
-import search.SearchViewController
+import app.playstore.SearchViewController
 import utils.AppUtils
 import java.util.Locale
 
@@ -68,7 +68,7 @@ class FragmentCodificaCaratteri : GeneralFragmentCalcolo() {
     ) : ArrayAdapter<CharsetInfo>(
         context,
         R.layout.riga_codifica_caratteri,
-        CharsetInfo.all(),
+        CharsetInfo.all,
     ), SearchViewController.Filterable {
 
         companion object
@@ -78,7 +78,7 @@ class FragmentCodificaCaratteri : GeneralFragmentCalcolo() {
             val descriptionText: TextView,
         )
 
-        private val allItems = CharsetInfo.all()
+        private val allItems = CharsetInfo.all
         private var filteredItems = allItems
 
         override fun getCount() = filteredItems.size
@@ -123,8 +123,8 @@ class FragmentCodificaCaratteri : GeneralFragmentCalcolo() {
             notifyDataSetChanged()
         }
 
-        override fun setOnlyCharacters(onlyCharacters: Boolean) {
-            if (!onlyCharacters) {
+        override fun onIconifiedChanged(iconified: Boolean) {
+            if (iconified) {
                 filteredItems = allItems
             }
         }
@@ -142,7 +142,7 @@ class FragmentCodificaCaratteri : GeneralFragmentCalcolo() {
 
             val cercaItem = menu.findItem(R.id.cerca)
             val searchView = cercaItem.actionView as SearchView
-            SearchViewController(searchView, cercaItem).setFilterable(fragment.listAdapter)
+            SearchViewController(searchView, cercaItem).attach(fragment.listAdapter)
         }
 
         override fun onMenuItemSelected(menuItem: MenuItem): Boolean {

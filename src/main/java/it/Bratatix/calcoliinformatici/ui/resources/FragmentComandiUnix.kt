@@ -8,16 +8,16 @@ import android.widget.FrameLayout
 import android.widget.ListView
 import androidx.viewbinding.ViewBindings
 import ui.adapters.UnixCommandAdapter
-import bindings.DefaultValues
+import it.lannono.calcoliinformatici.huawei.databinding.FragmentComandiUnixBinding
 import app.guide.GuideData
-import model.UnixCommandGroups
+import app.convert.UnixCommandGroup
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.calcoliinformatici.huawei.R
 
 class FragmentComandiUnix : GeneralFragmentCalcolo() {
 
-    private var binding: DefaultValues? = null
+    private var binding: FragmentComandiUnixBinding? = null
     private lateinit var listAdapter: UnixCommandAdapter
 
     override fun onCreateView(
@@ -31,7 +31,7 @@ class FragmentComandiUnix : GeneralFragmentCalcolo() {
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.listView)
             )
         val root = view as FrameLayout
-        binding = DefaultValues(root, listView)
+        binding = FragmentComandiUnixBinding(root, listView)
         return root
     }
 
@@ -50,7 +50,7 @@ class FragmentComandiUnix : GeneralFragmentCalcolo() {
 
         hideActionBarElevation()
 
-        val unixCommands = UnixCommandGroups.groups[requireArguments().getInt("GRUPPO_COMANDI_INDEX")].commands
+        val unixCommands = UnixCommandGroup.groups[requireArguments().getInt("GRUPPO_COMANDI_INDEX")].commands
         listAdapter = UnixCommandAdapter(requireContext(), unixCommands)
         with (binding!!.listView) {
             setSelector(android.R.color.transparent)
@@ -60,7 +60,7 @@ class FragmentComandiUnix : GeneralFragmentCalcolo() {
 
     override fun createHelper(): GuideData {
         return GuideData().apply {
-            descrizione = DescrizioneGuida(R.string.guida_comandi_unix)
+            description = DescrizioneGuida(R.string.guida_comandi_unix)
         }
     }
 

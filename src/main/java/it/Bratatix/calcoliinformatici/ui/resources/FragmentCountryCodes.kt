@@ -15,11 +15,11 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
-import model.CountryCodeInfo
+import app.convert.Country
 import app.guide.GuideData
 import app.license.BaseItem
 import app.license.ItemAdapter
-import search.SearchViewController
+import app.playstore.SearchViewController
 import utils.AppUtils
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
@@ -66,12 +66,12 @@ class FragmentCountryCodes : GeneralFragmentCalcolo() {
             )
         )
         items.addAll(
-            CountryCodeInfo.entries.map {
+            Country.countries.map {
                 CountryCode(
                     it.name,
-                    it.alpha2,
-                    it.alpha3,
-                    it.numeric,
+                    it.alpha2Code,
+                    it.alpha3Code,
+                    it.numericCode,
                     enabled = false
                 )
             }
@@ -102,15 +102,15 @@ class FragmentCountryCodes : GeneralFragmentCalcolo() {
             setSelector(android.R.color.transparent)
             divider = null
             dividerHeight = 0
-            AppUtils.configureListView(this)
+            AppUtils.setupListView(this)
             adapter = listAdapter
         }
     }
 
     override fun createHelper(): GuideData {
         return GuideData().apply {
-            descrizione = DescrizioneGuida(R.string.guida_codici_paesi)
-            parametri = listOf(
+            description = DescrizioneGuida(R.string.guida_codici_paesi)
+            parameters = AppUtils.listOf(
                 ParametroGuida(intArrayOf(R.string.guida_iso_3166_alpha2), R.string.codice_alpha2),
                 ParametroGuida(intArrayOf(R.string.guida_iso_3166_alpha3), R.string.codice_alpha3),
                 ParametroGuida(intArrayOf(R.string.guida_iso_3166_numerico), R.string.codice_numerico),
@@ -121,13 +121,13 @@ class FragmentCountryCodes : GeneralFragmentCalcolo() {
     internal class CountryCodeAdapter(
         context: Context,
         private val allItems: List<CountryCode>
-    ): ItemAdapter<CountryCode>(context, allItems), SearchViewController.Filterable {
+    ): ItemAdapter<CountryCode>(context, ArrayList(allItems)), SearchViewController.Filterable {
 
         private var visibleItems = allItems
 
         override fun getCount() = visibleItems.size
 
-        override fun getItem(position: Int): Any {
+        override fun getItem(position: Int): CountryCode {
             return visibleItems[position]
         }
 
@@ -197,8 +197,8 @@ class FragmentCountryCodes : GeneralFragmentCalcolo() {
             val numericView: TextView
         )
 
-        override fun setFilterEnabled(enabled: Boolean) {
-            if (!enabled) {
+        override fun onIconifiedChanged(iconified: Boolean) {
+            if (iconified) {
                 visibleItems = allItems
             }
         }

@@ -11,11 +11,12 @@ import android.widget.ListView
 import androidx.appcompat.widget.SearchView
 import androidx.core.view.MenuProvider
 import androidx.lifecycle.Lifecycle
+import app.convert.CodeType
 import app.convert.Language
 import app.guide.GuideData
 import ui.adapters.LanguageCodeAdapter
 import ui.adapters.LanguageCodeItem
-import search.SearchViewController
+import app.playstore.SearchViewController
 import utils.AppUtils
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
@@ -45,8 +46,8 @@ class FragmentLanguageCodes : GeneralFragmentCalcolo() {
 
     override fun createHelper(): GuideData {
         return GuideData().apply {
-            descrizione = DescrizioneGuida(R.string.guida_codici_lingue)
-            parametri = listOf(
+            description = DescrizioneGuida(R.string.guida_codici_lingue)
+            parameters = AppUtils.listOf(
                 ParametroGuida("ISO 639-1", R.string.guida_iso_639_1),
                 ParametroGuida("ISO 639-2/T", R.string.guida_iso_639_2t),
                 ParametroGuida("ISO 639-2/B", R.string.guida_iso_639_2b),
@@ -71,7 +72,7 @@ class FragmentLanguageCodes : GeneralFragmentCalcolo() {
                 getString(R.string.language_name),
                 getString(R.string.native_name),
                 getString(R.string.code),
-                enabled = true
+                isCurrentLanguage = true
             )
         )
         items.addAll(
@@ -80,7 +81,7 @@ class FragmentLanguageCodes : GeneralFragmentCalcolo() {
                     it.name,
                     it.nativeName,
                     it.codeByType(codeType),
-                    enabled = false
+                    isCurrentLanguage = false
                 )
             }
         )
@@ -106,7 +107,7 @@ class FragmentLanguageCodes : GeneralFragmentCalcolo() {
 
         listView.run {
             setSelector(android.R.color.transparent)
-            AppUtils.configureListView(this)
+            AppUtils.setupListView(this)
             adapter = listAdapter
         }
     }

@@ -26,7 +26,7 @@ class FragmentMaterialColors : GeneralFragmentCalcolo() {
         listView = ListView(context)
 
         val colorShades: List<ColorShade> =
-            MaterialColor.getAll()[requireArguments().getInt("MATERIAL_COLOR_INDEX")].shades
+            MaterialColor.all[requireArguments().getInt("MATERIAL_COLOR_INDEX")].shades
         listAdapter = MaterialColorAdapter(
             requireContext(),
             colorShades
@@ -53,7 +53,7 @@ class FragmentMaterialColors : GeneralFragmentCalcolo() {
 
     override fun createHelper(): GuideData {
         return GuideData().apply {
-            descrizione = DescrizioneGuida(R.string.guida_material_colors)
+            description = DescrizioneGuida(R.string.guida_material_colors)
         }
     }
 

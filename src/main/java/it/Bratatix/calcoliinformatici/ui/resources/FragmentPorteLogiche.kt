@@ -11,7 +11,7 @@ import android.widget.ListView
 import android.widget.TextView
 import app.convert.LogicGate
 import app.guide.GuideData
-import app.utils.AppUtils
+import utils.AppUtils
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.Bratatix.calcoliinformatici.ui.view.TruthTableView
 import it.lannono.androidutilsx.guida.DescrizioneGuida
@@ -28,7 +28,7 @@ class FragmentPorteLogiche : GeneralFragmentCalcolo() {
 
     override fun createHelper() = GuideData().apply {
         description = DescrizioneGuida(R.string.guida_porte_logiche)
-        parameters = AppUtils.buildParameters(arrayOf(
+        parameters = AppUtils.listOf(
             ParametroGuida("AND", R.string.guida_and),
             ParametroGuida("OR", R.string.guida_or),
             ParametroGuida("XOR", R.string.guida_xor),
@@ -36,7 +36,7 @@ class FragmentPorteLogiche : GeneralFragmentCalcolo() {
             ParametroGuida("NOR", R.string.guida_nor),
             ParametroGuida("XNOR", R.string.guida_xnor),
             ParametroGuida("NOT", R.string.guida_not)
-        ))
+        )
     }
 
     override fun onCreateView(

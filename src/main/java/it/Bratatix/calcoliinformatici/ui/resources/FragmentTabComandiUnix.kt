@@ -3,13 +3,13 @@ package it.Bratatix.calcoliinformatici.ui.resources
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.convert.GruppoComandi
+import app.convert.UnixCommandGroup
 import com.google.android.material.tabs.TabLayout
 import it.Bratatix.calcolielettrici.ui.various.GeneralFragmentTab
 
 class FragmentTabComandiUnix : GeneralFragmentTab() {
 
-    private val gruppiComandi = GruppoComandi.all
+    private val gruppiComandi = UnixCommandGroup.groups
 
     override fun getTabFragment(position: Int): Fragment {
         return newTabFragment(FragmentComandiUnix::class.java).apply {
@@ -20,10 +20,10 @@ class FragmentTabComandiUnix : GeneralFragmentTab() {
     override fun getTabCount() = gruppiComandi.size
 
     override fun getTabTitle(position: Int): String =
-        getString(gruppiComandi[position].resIdNome)
+        getString(gruppiComandi[position].titleResId)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.group.tabMode = TabLayout.MODE_SCROLLABLE
+        (binding!!.group as TabLayout).tabMode = TabLayout.MODE_SCROLLABLE
     }
 }

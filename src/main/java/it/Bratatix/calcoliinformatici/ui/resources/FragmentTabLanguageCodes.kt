@@ -8,7 +8,7 @@ import it.Bratatix.calcolielettrici.ui.various.GeneralFragmentTab
  */
 class FragmentTabLanguageCodes : GeneralFragmentTab() {
 
-    companion object
+    companion object {}
 
     override fun getTabFragment(position: Int): Fragment {
         return when (position) {

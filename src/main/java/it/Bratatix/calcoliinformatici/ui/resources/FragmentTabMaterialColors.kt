@@ -23,11 +23,11 @@ class FragmentTabMaterialColors : GeneralFragmentTab() {
     override fun getTabCount() = materialColorsGroup.size
 
     override fun getTabTitle(position: Int): String {
-        return getString(materialColorsGroup[position].resIdName)
+        return getString(materialColorsGroup[position].titleRes)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.group.tabMode = TabLayout.MODE_SCROLLABLE
+        (binding!!.group as TabLayout).tabMode = TabLayout.MODE_SCROLLABLE
     }
 }

@@ -19,9 +19,9 @@ class FragmentAsciiToString : FragmentTextInputBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding!!.recipient.setText(R.string.converti)
+        binding!!.calcolaButton.setText(R.string.converti)
 
-        binding!!.recipient.setOnClickListener(ActionClickListener(this, 19))
+        binding!!.calcolaButton.setOnClickListener(ActionClickListener(this, 19))
     }
     
 }

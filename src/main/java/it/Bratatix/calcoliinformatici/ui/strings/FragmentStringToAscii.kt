@@ -20,8 +20,8 @@ class FragmentStringToAscii : FragmentTextInputBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.recipient.setText(R.string.converti)
-        binding!!.recipient.setOnClickListener(ActionClickListener(this, 22))
+        binding!!.calcolaButton.setText(R.string.converti)
+        binding!!.calcolaButton.setOnClickListener(ActionClickListener(this, 22))
     }
 
     

@@ -23,8 +23,8 @@ class FragmentStringToHex : FragmentTextInputBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.recipient.setText(R.string.converti)
-        binding!!.recipient.setOnClickListener(ActionClickListener(this, 24))
+        binding!!.calcolaButton.setText(R.string.converti)
+        binding!!.calcolaButton.setOnClickListener(ActionClickListener(this, 24))
     }
     
 }

@@ -2,7 +2,7 @@ package it.Bratatix.calcoliinformatici.ui.strings
 
 import android.os.Bundle
 import android.view.View
-import app.common.DefaultValues
+import defaults.DefaultValues
 import app.guide.GuideData
 import app.listeners.ActionClickListener
 import it.lannono.androidutilsx.guida.DescrizioneGuida
@@ -21,10 +21,10 @@ class FragmentTextCleanAccented : FragmentTextInputBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        dialog = DefaultValues(requireContext(), 0)
+        defaultValues = DefaultValues(requireContext(), 0)
 
-        binding!!.recipient.setText(R.string.sostituisci)
-        binding!!.recipient.setOnClickListener(ActionClickListener(this, 25))
+        binding!!.calcolaButton.setText(R.string.sostituisci)
+        binding!!.calcolaButton.setOnClickListener(ActionClickListener(this, 25))
     }
     
 }

@@ -23,8 +23,8 @@ class FragmentTextCount : FragmentTextInputBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.recipient.setText(R.string.conta)
-        binding!!.recipient.setOnClickListener(ActionClickListener(this, 26))
+        binding!!.calcolaButton.setText(R.string.conta)
+        binding!!.calcolaButton.setOnClickListener(ActionClickListener(this, 26))
     }
     
 }

@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import animations.ResultAnimation
-import databinding.FragmentInputStringBinding
-import helpers.DefaultValues
+import animation.ResultAnimation
+import defaults.DefaultValues
+import it.lannono.calcoliinformatici.huawei.databinding.FragmentInputStringBinding
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 
 abstract class FragmentTextInputBase : GeneralFragmentCalcolo() {
 
-    var dialog: DefaultValues? = null
-    var binding: FragmentInputStringBinding? = null
-    lateinit var animationRisultati: ResultAnimation
+    @JvmField var defaultValues: DefaultValues? = null
+    @JvmField var binding: FragmentInputStringBinding? = null
+    lateinit var animation: ResultAnimation
 
     final override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?,
@@ -30,11 +30,11 @@ abstract class FragmentTextInputBase : GeneralFragmentCalcolo() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog = DefaultValues(requireContext(), 0)
+        defaultValues = DefaultValues(requireContext(), 0)
 
         val binding = this.binding!!
-        animationRisultati = ResultAnimation(binding.risultatoTextview)
-        animationRisultati.start()
+        animation = ResultAnimation(binding.risultatoTextview)
+        animation.hide()
     }
 
 }

@@ -5,6 +5,7 @@ import android.view.View
 import app.guide.GuideData
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.calcoliinformatici.huawei.R
+import utils.AppUtils
 
 class FragmentTextInversion : FragmentTextInputBase() {
 
@@ -29,12 +30,12 @@ class FragmentTextInversion : FragmentTextInputBase() {
             val textInput = s.inputEdittext.text.toString()
             if (textInput.isBlank()) {
                 s.risultatoTextview.setText("")
-                fragment.dialog!!.mostraErrore(fragment.getString(R.string.inserisci_stringa_avviso))
+                AppUtils.showMessage(fragment, fragment.getString(R.string.inserisci_stringa_avviso))
                 return
             }
             val output = textInput.reversed()
             s.risultatoTextview.text = output
-            fragment.animationRisultati.start()
+            fragment.animation.show()
         }
     }
 }

@@ -4,17 +4,18 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import animations.ResultAnimation
-import databinding.FragmentRimuoviSpazioBinding
+import animation.ResultAnimation
+import it.lannono.calcoliinformatici.huawei.databinding.FragmentRimuoviSpazioBinding
 import app.guide.GuideData
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.calcoliinformatici.huawei.R
+import utils.AppUtils
 
 class FragmentTextRemoveSpace : GeneralFragmentCalcolo() {
 
-    private var binding: FragmentRimuoviSpazioBinding? = null
-    private lateinit var animation: ResultAnimation
+    @JvmField var binding: FragmentRimuoviSpazioBinding? = null
+    lateinit var animation: ResultAnimation
 
     override fun createHelper(): GuideData {
         val guideData = GuideData()
@@ -38,7 +39,7 @@ class FragmentTextRemoveSpace : GeneralFragmentCalcolo() {
         super.onViewCreated(view, savedInstanceState)
 
         animation = ResultAnimation(binding!!.risultatoTextview)
-        animation.start()
+        animation.hide()
 
         binding!!.calcolaButton.setOnClickListener { calcola(this) }
     }
@@ -50,19 +51,19 @@ class FragmentTextRemoveSpace : GeneralFragmentCalcolo() {
 
             val textInput = nBinding.inputEdittext.text.toString()
             if (textInput.isBlank()) {
-                fragment.dialog.mostraErrore(fragment.getString(R.string.inserisci_stringa_avviso))
+                AppUtils.showMessage(fragment, fragment.getString(R.string.inserisci_stringa_avviso))
                 nBinding.risultatoTextview.text = ""
                 return
             }
 
             val output = StringBuilder()
             for (c in textInput) {
-                if (!(nBinding.spazioCheckbox.isChecked && c.isWhitespace() || nBinding.acapoCheckbox.isChecked && c == '\n')) {
+                if (!(nBinding.spazioCheckbox.isChecked && c == ' ' || nBinding.acapoCheckbox.isChecked && c == '\n')) {
                     output.append(c)
                 }
             }
             nBinding.risultatoTextview.text = output
-            fragment.animation.start()
+            fragment.animation.show()
         }
     }
 }

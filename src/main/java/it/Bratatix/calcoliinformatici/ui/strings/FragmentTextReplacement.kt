@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.preference.PreferenceManager
-import animations.ResultAnimation
-import databinding.FragmentTextReplacementBinding
+import animation.ResultAnimation
+import it.lannono.calcoliinformatici.huawei.databinding.FragmentTextReplacementBinding
 import app.guide.GuideData
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
@@ -16,8 +16,8 @@ import utils.AppUtils
 
 class FragmentTextReplacement : GeneralFragmentCalcolo() {
 
-    private var binding: FragmentTextReplacementBinding? = null
-    private lateinit var animation: ResultAnimation
+    @JvmField var binding: FragmentTextReplacementBinding? = null
+    lateinit var animation: ResultAnimation
 
     override fun createHelper(): GuideData {
         val guideData = GuideData()
@@ -47,7 +47,7 @@ class FragmentTextReplacement : GeneralFragmentCalcolo() {
         PreferenceManager.getDefaultSharedPreferences(requireContext())
 
         animation = ResultAnimation(binding!!.risultatoTextview)
-        animation.start()
+        animation.hide()
 
         binding!!.calcolaButton.setText(R.string.sostituisci)
 
@@ -61,18 +61,18 @@ class FragmentTextReplacement : GeneralFragmentCalcolo() {
             val string1 = nBinding.trovaEdittext.text.toString()
             val string2 = nBinding.sostituisciConEdittext.text.toString()
             if (textInput.isBlank()) {
-                fragment.dialog.mostraErrore(fragment.getString(R.string.inserisci_stringa_avviso))
+                AppUtils.showMessage(fragment, fragment.getString(R.string.inserisci_stringa_avviso))
                 nBinding.risultatoTextview.text = ""
                 return
             }
-            if (string1.isBlank()) {
-                fragment.dialog.mostraErrore(R.string.devi_inserire_il_testo, R.string.guida_stringa_da_sostituire)
+            if (string1.isEmpty()) {
+                AppUtils.showDialog(fragment.requireContext(), fragment.getString(R.string.devi_inserire_il_testo), fragment.getString(R.string.guida_stringa_da_sostituire))
                 nBinding.risultatoTextview.text = ""
                 return
             }
             val output = textInput.replace(string1, string2)
             nBinding.risultatoTextview.text = output
-            fragment.animation.start()
+            fragment.animation.show()
         }
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import animations.ResultAnimation
-import databinding.FragmentTextUpperLowercaseBinding
+import animation.ResultAnimation
+import it.lannono.calcoliinformatici.huawei.databinding.FragmentTextUpperLowercaseBinding
 import app.guide.GuideData
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
 import it.lannono.androidutilsx.guida.DescrizioneGuida
@@ -45,7 +45,7 @@ class FragmentTextUpperLowerCase : GeneralFragmentCalcolo() {
         super.onViewCreated(view, savedInstanceState)
 
         animation = ResultAnimation(binding!!.risultatoTextview)
-        animation.start()
+        animation.hide()
 
         binding!!.calcolaButton.setOnClickListener { calcola(this) }
     }
@@ -55,7 +55,7 @@ class FragmentTextUpperLowerCase : GeneralFragmentCalcolo() {
             val nBinding = fragment.binding!!
             val textInput = nBinding.inputEdittext.text.toString()
             if (textInput.isBlank()) {
-                fragment.dialog.mostraErrore(fragment.getString(R.string.inserisci_stringa_avviso))
+                AppUtils.showMessage(fragment, fragment.getString(R.string.inserisci_stringa_avviso))
                 nBinding.risultatoTextview.text = ""
                 return
             }
@@ -69,7 +69,7 @@ class FragmentTextUpperLowerCase : GeneralFragmentCalcolo() {
                 textInput.lowercase().split(" ").joinToString(" ") { word -> word.replaceFirstChar { it.titlecase() } }
             }
             nBinding.risultatoTextview.text = output
-            fragment.animation.start()
+            fragment.animation.show()
         }
     }
 }

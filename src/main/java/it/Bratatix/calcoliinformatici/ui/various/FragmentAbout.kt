@@ -11,10 +11,10 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import contact.ContactListener
+import app.about.AboutClickListener
 import app.license.StoreProvider
 import links.PageOpener
-import changelog.ChangelogDialog
+import app.playstore.Changelog
 import app.update.UpdateChecker
 import utils.AppUtils
 import it.lannono.androidutilsx.ui.view.TopAboutView
@@ -71,18 +71,18 @@ class FragmentAbout : GeneralFragment(), View.OnClickListener {
     override fun onClick(view: View) {
         when (view.id) {
             R.id.changelogButton -> {
-                ChangelogDialog(context, null).build(true)?.show()
+                Changelog(requireContext(), null).createDialog(true)?.show()
             }
             R.id.votaButton -> {
                 val provider = StoreProvider(requireContext())
                 val packageName = provider.context.packageName
-                provider.openStorePage(packageName)
+                provider.openStoreListing(packageName)
             }
             R.id.contattaButton -> {
                 AlertDialog.Builder(requireContext())
                     .setMessage(R.string.contatta_dialog)
-                    .setPositiveButton(R.string.faq, ContactListener(this, 0))
-                    .setNeutralButton(R.string.contatta, ContactListener(this, 1))
+                    .setPositiveButton(R.string.faq, AboutClickListener(this, 0))
+                    .setNeutralButton(R.string.contatta, AboutClickListener(this, 1))
                     .setNegativeButton(android.R.string.cancel, null)
                     .create()
                     .show()
@@ -138,11 +138,20 @@ class FragmentAbout : GeneralFragment(), View.OnClickListener {
         super.onResume()
         topAboutView.setOn7thTouchLogoListener(::showEggDialog)
         val appName = if (isPremium()) {
-            "${getString(com.google.ads.consent.R.string.app_name)} ${getString(R.string.pro)}"
+            "${getString(R.string.app_name)} ${getString(R.string.pro)}"
         } else {
-            getString(com.google.ads.consent.R.string.app_name)
+            getString(R.string.app_name)
         }
         topAboutView.setAppName(appName)
+    }
+
+    // shown after seven taps on the logo
+    private fun showEggDialog() {
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.app_name)
+            .setMessage(R.string.egg_messaggio)
+            .setPositiveButton(android.R.string.ok, null)
+            .show()
     }
 
     companion object {

@@ -19,26 +19,27 @@ import app.forms.EmptyListViews
 import elements.ElementRepository
 import contact.SearchQueryListener
 import search.SearchClickListener
-import success.SuccessListenerWrapper
-import tabs.BaseElementAdapter
-import tabs.ElementAdapter
+import app.callbacks.SuccessListenerWrapper
+import ui.tabs.BaseElementAdapter
+import ui.tabs.ElementAdapter
 import ui.tabs.ElementItem
-import tabs.ItemOrderManager
+import ui.tabs.OrdineStore
 import ui.tabs.Scheda
-import tabs.TabItemTouchCallback
+import ui.tabs.ElementoTouchCallback
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityMain
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityModificaPreferiti
 import it.lannono.androidutilsx.ui.view.EmptyView
 import it.lannono.calcoliinformatici.huawei.R
 
-class FragmentListaCalcoli : GeneralFragment(), BaseElementAdapter.Listener, View.OnClickListener {
+class FragmentListaCalcoli : GeneralFragment(), BaseElementAdapter.OnElementClickListener, View.OnClickListener {
 
     private lateinit var activityMain: ActivityMain
-    private lateinit var gestoreOrdineElementi: ItemOrderManager
-    private val tabs: List<Scheda> = ElementRepository().schede
+    private lateinit var gestoreOrdineElementi: OrdineStore
+    private val tabs: List<Scheda> = ElementRepository().getSchede()
 
     private var searchView: SearchView? = null
-    private var adapter: ElementAdapter? = null
+    @JvmField
+    var adapter: ElementAdapter? = null
     private var currentTab: Scheda? = null
     private var binding: EmptyListViews? = null
 
@@ -46,13 +47,13 @@ class FragmentListaCalcoli : GeneralFragment(), BaseElementAdapter.Listener, Vie
         super.onAttach(context)
 
         this.activityMain = context as ActivityMain
-        this.gestoreOrdineElementi = ItemOrderManager(context)
+        this.gestoreOrdineElementi = OrdineStore(context)
         this.adapter = ElementAdapter(
             context,
-            ElementRepository().getElements(),
+            ElementRepository().elementi,
             this,
         ).apply {
-            this.detailPane = activityMain.hasDetailPane
+            this.selectionMode = activityMain.hasDetailPane
         }
     }
 
@@ -110,12 +111,12 @@ class FragmentListaCalcoli : GeneralFragment(), BaseElementAdapter.Listener, Vie
         super.onStart()
 
         val scheda = this.tabs[arguments?.getInt("TAB_POSITION") ?: 0]
-        currentTab = gestoreOrdineElementi.sortElements(scheda, ElementRepository().getElements())
+        currentTab = gestoreOrdineElementi.applyOrder(scheda, ElementRepository().elementi)
 
-        if (scheda.tabId == "preferiti") {
+        if (scheda.id == "preferiti") {
             binding!!.fab.show()
             binding!!.emptyView.visibility =
-                if (currentTab?.elements?.isEmpty() == true)
+                if (currentTab?.elementi?.isEmpty() == true)
                     View.VISIBLE
                 else
                     View.GONE
@@ -125,10 +126,10 @@ class FragmentListaCalcoli : GeneralFragment(), BaseElementAdapter.Listener, Vie
         }
 
         adapter?.let { a ->
-            currentTab?.elements?.let { elements ->
+            currentTab?.elementi?.let { elements ->
                 val isPremium = isPremium()
-                a.items = ArrayList(elements)
-                a.showProBadge = !isPremium
+                a.elementiVisibili = ArrayList(elements)
+                a.useSpecialLabels = !isPremium
                 a.notifyDataSetChanged()
             }
         }
@@ -137,23 +138,23 @@ class FragmentListaCalcoli : GeneralFragment(), BaseElementAdapter.Listener, Vie
             val element = activityMain.currentElement
 
             if (element == null) {
-                val firstItem = currentTab?.elements?.firstOrNull()
+                val firstItem = currentTab?.elementi?.firstOrNull()
                 if (firstItem != null) {
-                    onSchedaSelected(firstItem)
+                    onElementClick(firstItem)
                     adapter?.let { a ->
-                        if (a.detailPane) {
-                            a.selectedIndex = 0
+                        if (a.selectionMode) {
+                            a.selectedPosition = 0
                             a.notifyDataSetChanged()
                         }
                     }
                 }
             } else {
-                val index = currentTab?.elements?.indexOf(element) ?: -1
+                val index = currentTab?.elementi?.indexOf(element) ?: -1
                 if (index >= 0) {
-                    adapter?.detailPane = true
+                    adapter?.selectionMode = true
                     adapter?.let { a ->
-                        if (a.detailPane) {
-                            a.selectedIndex = index
+                        if (a.selectionMode) {
+                            a.selectedPosition = index
                             a.notifyDataSetChanged()
                         }
                     }
@@ -173,9 +174,9 @@ class FragmentListaCalcoli : GeneralFragment(), BaseElementAdapter.Listener, Vie
         }
 
         this.adapter?.let { a ->
-            if (a.orderChanged) {
+            if (a.hasChanged) {
                 this@FragmentListaCalcoli.currentTab?.let {
-                    gestoreOrdineElementi.saveOrder(it.tabId, a.items)
+                    gestoreOrdineElementi.saveOrder(it.id, a.elementiVisibili)
                 }
             }
         }
@@ -193,11 +194,11 @@ class FragmentListaCalcoli : GeneralFragment(), BaseElementAdapter.Listener, Vie
 
         binding!!.recyclerView.adapter = adapter
 
-        val itemTouchHelper = ItemTouchHelper(TabItemTouchCallback(adapter!!))
+        val itemTouchHelper = ItemTouchHelper(ElementoTouchCallback(adapter!!))
         itemTouchHelper.attachToRecyclerView(binding!!.recyclerView)
     }
 
-    override fun onSchedaSelected(element: ElementItem) {
+    override fun onElementClick(element: ElementItem) {
         activityMain.showElement(element)
     }
 

@@ -9,21 +9,22 @@ import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayout
 import app.forms.LayoutHolder
-import success.SuccessListenerWrapper
+import app.callbacks.SuccessListenerWrapper
 import ui.tabs.Scheda
 import elements.ElementRepository
-import elements.TabsPagerAdapter
+import ui.tabs.SectionsPagerAdapter
 import it.lannono.calcoliinformatici.huawei.R
 import it.lannono.schedecalcolix.FixedViewPager
 
 class FragmentPagerCalcoli : GeneralFragment() {
-    private val tabs: List<Scheda> = ElementRepository().schede
+    private val tabs: List<Scheda> = ElementRepository().getSchede()
 
-    private lateinit var pagerAdapter: TabsPagerAdapter
+    private lateinit var pagerAdapter: SectionsPagerAdapter
 
     private var preferitiTabSelected = false
 
-    private var binding: LayoutHolder? = null
+    @JvmField
+    var binding: LayoutHolder? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -41,11 +42,11 @@ class FragmentPagerCalcoli : GeneralFragment() {
         savedInstanceState: Bundle?,
     ): View {
         val view = inflater.inflate(R.layout.fragment_pager_calcoli, container, false)
-        var id = com.google.ads.consent.R.id.pager
-        val viewPager = ViewBindings.findChildViewById<FixedViewPager>(view, com.google.ads.consent.R.id.pager)
+        var id = R.id.pager
+        val viewPager = ViewBindings.findChildViewById<FixedViewPager>(view, R.id.pager)
         if (viewPager != null) {
-            id = com.google.ads.consent.R.id.tab_layout
-            val tabs = ViewBindings.findChildViewById<TabLayout>(view, com.google.ads.consent.R.id.tab_layout)
+            id = R.id.tab_layout
+            val tabs = ViewBindings.findChildViewById<TabLayout>(view, R.id.tab_layout)
             if (tabs != null) {
                 this.binding = LayoutHolder(view as LinearLayout, viewPager, tabs, 1)
 
@@ -71,7 +72,7 @@ class FragmentPagerCalcoli : GeneralFragment() {
             val preferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
             if (preferences.getBoolean("mostra_preferiti_all_avvio", false)) {
                 val favouritesTabIndex = pagerAdapter.items.indexOfFirst {
-                    it.tabId == "preferiti"
+                    it.id == "preferiti"
                 }
                 val tab = (binding!!.group as TabLayout).getTabAt(favouritesTabIndex)
                 tab!!.select()
@@ -83,14 +84,14 @@ class FragmentPagerCalcoli : GeneralFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        pagerAdapter = TabsPagerAdapter(requireContext(), tabs, childFragmentManager)
+        pagerAdapter = SectionsPagerAdapter(requireContext(), tabs, childFragmentManager)
 
         (binding!!.view as FixedViewPager).adapter = pagerAdapter
 
         (binding!!.group as TabLayout).setupWithViewPager(binding!!.view as FixedViewPager)
 
         for (i in tabs.indices) {
-            (binding!!.group as TabLayout).getTabAt(i)?.setIcon(tabs[i].icon)
+            (binding!!.group as TabLayout).getTabAt(i)?.setIcon(tabs[i].resIdIcona)
         }
     }
 

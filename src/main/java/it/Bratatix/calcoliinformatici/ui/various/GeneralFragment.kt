@@ -138,11 +138,11 @@ abstract class GeneralFragment : MyFragment() {
 
     /* Messaggi errore parametri */
 
-    protected fun showMissingParamsError() {
+    fun showMissingParamsError() {
         AppUtils.showMessage(this, R.string.inserisci_tutti_parametri)
     }
 
-    protected fun showInvalidParamError(e: ParametroNonValidoException) {
+    fun showInvalidParamError(e: ParametroNonValidoException) {
         val context = requireContext()
         val errorMessage = e.messaggio ?: run {
             e.resIdMessage.takeIf { it != 0 }?.let { context.getString(it) }  // Risorsa stringa

@@ -12,13 +12,13 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.guide.GuideData
 import app.license.GuideMenuProvider
-import repository.ElementRepository
+import elements.ElementRepository
 import it.lannono.calcoliinformatici.huawei.R
-import tabs.AddFavorite
+import ui.tabs.AddElementoAction as AddFavorite
 import ui.tabs.ElementItem
-import tabs.FavoriteMenuUtils
-import tabs.RemoveFavorite
-import toasts.ToastHelper
+import ui.tabs.SchedaLoader as FavoriteMenuUtils
+import ui.tabs.RemoveElementoAction as RemoveFavorite
+import ui.ToastHelper
 import utils.AppUtils
 
 open class GeneralFragmentCalcolo : GeneralFragment() {
@@ -27,7 +27,7 @@ open class GeneralFragmentCalcolo : GeneralFragment() {
 
     companion object {
         fun createFragment(element: ElementItem?): Fragment? =
-            (element?.fragmentClass?.newInstance() as? Fragment)?.apply {
+            (element?.activityClass?.newInstance() as? Fragment)?.apply {
                 arguments = bundleOf("BUNDLE_KEY_ELEMENT" to element)
             }
     }
@@ -41,7 +41,7 @@ open class GeneralFragmentCalcolo : GeneralFragment() {
                 val scheda = favoriteMenuUtils.scheda
                 val element = favoriteMenuUtils.element
 
-                if (element in scheda.favorites) {
+                if (element in scheda.elementi) {
                     menu.add(
                         0,
                         7697426,
@@ -64,7 +64,7 @@ open class GeneralFragmentCalcolo : GeneralFragment() {
                 7697425 -> {
                     favoriteMenuUtils.toggle(AddFavorite)
 
-                    ToastHelper.makeToast(
+                    ToastHelper.makeText(
                         this@GeneralFragmentCalcolo.requireContext(),
                         this@GeneralFragmentCalcolo.getString(R.string.preferito_aggiunto),
                         Toast.LENGTH_LONG,
@@ -73,7 +73,7 @@ open class GeneralFragmentCalcolo : GeneralFragment() {
                 7697426 -> {
                     favoriteMenuUtils.toggle(RemoveFavorite)
 
-                    ToastHelper.makeToast(
+                    ToastHelper.makeText(
                         this@GeneralFragmentCalcolo.requireContext(),
                         this@GeneralFragmentCalcolo.getString(R.string.preferito_rimosso),
                         Toast.LENGTH_LONG,
@@ -90,7 +90,7 @@ open class GeneralFragmentCalcolo : GeneralFragment() {
     protected fun getElement(): ElementItem =
         requireArguments().getSerializable("BUNDLE_KEY_ELEMENT") as ElementItem
 
-    protected fun refresh() {
+    fun refresh() {
         getGeneralActivity().showInterstitial()
     }
 
@@ -115,7 +115,7 @@ open class GeneralFragmentCalcolo : GeneralFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         getGeneralActivity().supportActionBar?.title =
-            AppUtils.getElementTitle(this, getElement().titleResId)
+            AppUtils.getElementTitle(this, getElement().resIdTitolo)
         requireActivity().addMenuProvider(
             favoriteMenuProvider,
             viewLifecycleOwner,
@@ -126,7 +126,7 @@ open class GeneralFragmentCalcolo : GeneralFragment() {
             GuideMenuProvider(
                 requireContext(),
                 createHelper(),
-                AppUtils.getElementTitle(this, getElement().titleResId),
+                AppUtils.getElementTitle(this, getElement().resIdTitolo),
             ),
             viewLifecycleOwner,
             Lifecycle.State.RESUMED,
