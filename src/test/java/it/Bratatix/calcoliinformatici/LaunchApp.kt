@@ -1,6 +1,7 @@
 package it.Bratatix.calcoliinformatici
 
 import android.app.Activity
+import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -36,6 +37,7 @@ class LaunchApp {
     @Test
     fun launch() {
         val ctx = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(ctx as Application).checkActivities(true) // starting an app that isn't installed fails, as on a device
         start(ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!)
         System.getProperty("actions")?.split(";")?.filter { it.isNotBlank() }?.forEach { action ->
             val parts = action.split(":", limit = 3)

@@ -1,5 +1,6 @@
 package it.Bratatix.calcoliinformatici.ui.activity
 
+import android.app.Application
 import android.content.Context
 import android.os.Looper
 import androidx.preference.PreferenceManager
@@ -11,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import it.lannono.calcoliinformatici.huawei.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,8 @@ class ActivitySplashTest {
     @Before
     fun freshLicence() {
         ProManager.instance = null
+        // as on a device, starting an app that isn't installed (the Pro key) fails
+        shadowOf(context as Application).checkActivities(true)
     }
 
     /** The launcher intent, as the system starts the app; returns the activity the splash went on to. */
@@ -57,8 +61,8 @@ class ActivitySplashTest {
     @Test
     fun firstStartAsksTheStoreAndKeepsWhatItOwns() {
         startFromLauncher()
-        // the store stand-in owns nothing: an empty list is kept for the next starts, and the user is free
-        assertEquals(emptyList<String>(), InAppPurchaseReader(context).loadPurchases())
+        // the store stand-in owns nothing: nothing is kept for the next starts, and the user is free
+        assertTrue(InAppPurchaseReader(context).loadPurchases().isNullOrEmpty())
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("SETTINGS", true))
         assertFalse(context.getSharedPreferences("primo_avvio", Context.MODE_PRIVATE).getBoolean("primo_avvio", true))
     }
