@@ -3,6 +3,8 @@
  */
 package app.worker
 
+import kotlinx.coroutines.DisposableHandle
+
 interface ErrorHandler : DisposableHandle {
 
     fun handle(cause: Throwable): Boolean

@@ -11,7 +11,7 @@ public final class WorkerThreadFactory implements ThreadFactory {
     @Override
     public final Thread newThread(Runnable runnable) {
         AtomicInteger atomicInteger = this.counter;
-        Thread thread = new Thread(runnable, Intrinsics.i(Integer.valueOf(atomicInteger.incrementAndGet()), "CommonPool-worker-"));
+        Thread thread = new Thread(runnable, Intrinsics.stringPlus("CommonPool-worker-", Integer.valueOf(atomicInteger.incrementAndGet())));
         thread.setDaemon(true);
         return thread;
     }
