@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import it.lannono.calcoliinformatici.huawei.databinding.FragmentWakeOnLanBinding
 import app.guide.GuideData
 import it.Bratatix.calcoliinformatici.ui.various.GeneralFragmentCalcolo
@@ -48,6 +49,12 @@ class FragmentWakeOnLan : GeneralFragmentCalcolo(), ListaDispositiviAdapter.Disp
         super.onCreate(savedInstanceState)
         gestoreDispositivi = DeviceManager(requireContext())
         listaDispositiviAdapter = ListaDispositiviAdapter(this)
+        // a swipe that deletes the last device shows the empty view again
+        listaDispositiviAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                if (listaDispositiviAdapter.itemCount == 0) _binding?.emptyView?.visibility = View.VISIBLE
+            }
+        })
     }
 
     override fun onCreateView(
