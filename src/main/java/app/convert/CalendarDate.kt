@@ -58,6 +58,7 @@ class CalendarDate (timeZone: Int) {
             data.calendar.set(Calendar.HOUR_OF_DAY, ora)
             data.calendar.set(Calendar.MINUTE, minuto)
             data.calendar.set(Calendar.SECOND, secondo)
+            data.calendar.set(Calendar.MILLISECOND, 0) // not the milliseconds of now
 
             var isCorrect: Boolean
             try {

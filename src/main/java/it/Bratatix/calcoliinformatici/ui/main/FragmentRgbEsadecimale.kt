@@ -78,7 +78,7 @@ class FragmentRgbEsadecimale : GeneralFragmentCalcolo() {
 
         @JvmStatic
         fun updateHexText(esadecimale: FragmentRgbEsadecimale, color: RgbColor?) {
-            esadecimale.ignoreChanges = true
+            esadecimale.updating = true
             if(color != null){
                 esadecimale.binding!!.secondInput.setTextColor(esadecimale.defaultTextColor)
                 esadecimale.binding!!.secondInput.setText(color.toHex())
@@ -86,7 +86,7 @@ class FragmentRgbEsadecimale : GeneralFragmentCalcolo() {
             } else {
                 esadecimale.binding!!.secondInput.setText(null)
             }
-            esadecimale.ignoreChanges = false
+            esadecimale.updating = false
         }
 
     }
