@@ -103,6 +103,7 @@ abstract class BaseElementAdapter(
      */
     @SuppressLint("NotifyDataSetChanged")
     fun filter(query: String?) {
+        if (!searching) return // the SearchView also reports its text when it is set up
         elementiVisibili = ArrayList(if (query.isNullOrEmpty()) elementi
             else elementi.filter { context.getString(it.resIdTitolo).contains(query, ignoreCase = true) })
         notifyDataSetChanged()

@@ -82,6 +82,7 @@ open class GeneralFragmentCalcolo : GeneralFragment() {
 
                 else -> return false
             }
+            requireActivity().invalidateOptionsMenu()
 
             return true
         }
