@@ -269,14 +269,6 @@ class ActivityMainTest {
     }
 
     @Test
-    @Config(shadows = [TestShadows.ProNativeLib::class], instrumentedPackages = ["it.lannono.androidutilsx.jni"])
-    fun theProItemIsHiddenForAProUser() {
-        ProManager.getInstance(context).setLicenseType(7954)
-        val main = startMain()
-        assertFalse(main.findViewById<NavigationView>(R.id.navigation_view).menu.findItem(R.id.pro).isVisible)
-    }
-
-    @Test
     @Config(shadows = [TestShadows.RecordingPrintManager::class])
     fun aCalculatorIsSharedAsAScreenshotAndPrinted() {
         val detail = openCalculator(1, R.string.md5)

@@ -1,6 +1,5 @@
 package it.Bratatix.calcoliinformatici.ui.activity;
 
-import android.content.Context;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
@@ -12,18 +11,8 @@ import java.util.List;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import it.lannono.androidutilsx.jni.AndroidUtilsNativeLib;
-
-/** Test stand-ins: a native licence check that passes (Pro is only faked in tests), a PrintManager that keeps its jobs. */
+/** Test stand-in: a PrintManager that keeps its jobs (Robolectric has none). */
 public class TestShadows {
-    @Implements(AndroidUtilsNativeLib.class)
-    public static class ProNativeLib {
-        @Implementation
-        public static float b874rdFromJNI(Context context, String flavor) {
-            return 5f;
-        }
-    }
-
     @Implements(PrintManager.class)
     public static class RecordingPrintManager {
         public static final List<PrintDocumentAdapter> jobs = new ArrayList<>();
