@@ -114,7 +114,7 @@ object AppUtils {
     fun link(url: String, text: String): String = "<a href=\"$url\">$text</a>"
 
     @JvmStatic
-    fun highlight(text: String): String = "<b>$text</b>"
+    fun highlight(text: String): String = "<u>$text</u>"
 
     @JvmStatic
     fun <T> listOf(vararg items: T): ArrayList<T> = arrayListOf(*items)

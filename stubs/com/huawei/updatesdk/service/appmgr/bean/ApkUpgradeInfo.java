@@ -3,4 +3,8 @@ package com.huawei.updatesdk.service.appmgr.bean;
 
 import java.io.Serializable;
 
-public class ApkUpgradeInfo implements Serializable {}
+public class ApkUpgradeInfo implements Serializable {
+    public String package_;
+    public String version_;
+    public int versionCode_;
+}
