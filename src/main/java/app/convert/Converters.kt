@@ -258,7 +258,7 @@ object Converters {
         if (string.isNullOrEmpty()) throw NessunParametroException()
 
         val nfdNormalizedString = Normalizer.normalize(string, Normalizer.Form.NFD)
-        val pattern = Pattern.compile("[^\\x00-\\x7F]")
+        val pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+")
 
         return pattern.matcher(nfdNormalizedString).replaceAll("")
     }

@@ -855,7 +855,7 @@ public final class ActionClickListener implements View.OnClickListener {
         if (testo != null) {
             n_caratteri = testo.length();
 
-            if ((testo.length() != 0)) {
+            if ((StringsKt.trim(testo).length() != 0)) {
                 Pattern pattern_parole = Pattern.compile("\\s+");
                 Matcher matcher_parole = pattern_parole.matcher(StringsKt.trim(testo).toString());
                 n_parole = 1;

@@ -59,9 +59,9 @@ class SearchViewController(val searchView: SearchView) {
         }
 
         override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
-            // Collapse reports iconified as false, the same value the search-click path sends;
+            // Collapse reports iconified as true;
             // returning true allows the collapse.
-            filterable?.onIconifiedChanged(false)
+            filterable?.onIconifiedChanged(true)
             val listener = controller.listener
             listener?.onSearchCollapsed()
             return true
