@@ -13,6 +13,7 @@ import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
 import android.text.style.BackgroundColorSpan
 import android.text.style.TypefaceSpan
+import android.text.style.URLSpan
 import android.text.style.UnderlineSpan
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -107,16 +108,16 @@ class ChinaConsentDialog(val context: Context) {
                 val spannable = SpannableStringBuilder(text)
 
                 // Replace the link styles with the clickable spans, in the order of the links
-                val spans1 = spannable.getSpans(0, spannable.length, UnderlineSpan::class.java)
+                val spans1 = spannable.getSpans(0, spannable.length, URLSpan::class.java)
                 var e = 0
                 while (e < spans1.size) {
                     val span = spans1[e]
                     val start = spannable.getSpanStart(span)
                     val end = spannable.getSpanEnd(span)
                     val flags = spannable.getSpanFlags(span)
-                    // Spans are set only when exactly three underline runs are found; with any
-                    // other count this pass adds nothing. The found span stays, and the clickable
-                    // one is laid over the same range with the same flags.
+                    // Spans are set only when exactly three links are found; with any other
+                    // count this pass adds nothing. The link is replaced by the clickable span.
+                    if (3 == spans1.size) spannable.removeSpan(span)
                     if (3 == spans1.size) spannable.setSpan(spans[e], start, end, flags)
                     ++e
                 }

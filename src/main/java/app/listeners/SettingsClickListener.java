@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
 
-import app.consent.ConsentStatusUpdater;
+import app.consent.ConsentToastListener;
 
 import ads.ConsentManager;
 
@@ -117,7 +117,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("huaweiAdsConsent");
                             throw null;
                         }
-                        Consent.getInstance(huaweiAdsConsent.getContext()).requestConsentUpdate(new ConsentStatusUpdater(huaweiAdsConsent, null));
+                        Consent.getInstance(huaweiAdsConsent.getContext()).requestConsentUpdate(new ConsentToastListener(huaweiAdsConsent, null));
                     }
                     return;
                 } else {

@@ -62,8 +62,9 @@ public class IapClient {
         return new Task<>(null, new IapApiException(new Status(OrderStatusCode.ORDER_STATE_CANCEL, "no payment can be made here")));
     }
 
-    /** No purchase screen ever runs here, so any result is a cancelled order. */
+    /** Reads a purchase screen's result from its extras, as the SDK does; none runs here, so with no extras it is a cancelled order. */
     public PurchaseResultInfo parsePurchaseResultInfoFromIntent(Intent data) {
-        return new PurchaseResultInfo();
+        return new PurchaseResultInfo(data.getIntExtra("returnCode", OrderStatusCode.ORDER_STATE_CANCEL),
+                data.getStringExtra("inAppPurchaseData"), data.getStringExtra("inAppDataSignature"));
     }
 }

@@ -1,16 +1,26 @@
-// Stand-in for Huawei IAP (not served here): outcome of a purchase screen; here always a cancelled order with no data.
+// Stand-in for Huawei IAP (not served here): outcome of a purchase screen, as read from its result intent.
 package com.huawei.hms.iap.entity;
 
 public class PurchaseResultInfo {
+    private final int returnCode;
+    private final String inAppPurchaseData;
+    private final String inAppDataSignature;
+
+    public PurchaseResultInfo(int returnCode, String inAppPurchaseData, String inAppDataSignature) {
+        this.returnCode = returnCode;
+        this.inAppPurchaseData = inAppPurchaseData;
+        this.inAppDataSignature = inAppDataSignature;
+    }
+
     public int getReturnCode() {
-        return OrderStatusCode.ORDER_STATE_CANCEL;
+        return returnCode;
     }
 
     public String getInAppPurchaseData() {
-        return null;
+        return inAppPurchaseData;
     }
 
     public String getInAppDataSignature() {
-        return null;
+        return inAppDataSignature;
     }
 }

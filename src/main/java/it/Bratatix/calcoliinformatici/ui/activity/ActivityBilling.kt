@@ -9,6 +9,7 @@ import app.billing.ui.MainBillingScreen
 import app.consent.BillingActivityImpl
 import app.license.ProManager
 
+import it.Bratatix.calcoliinformatici.jni.FNativeLib
 import it.lannono.androidutilsx.jni.StringNativeLib
 import it.lannono.calcoliinformatici.huawei.BuildConfig
 
@@ -55,11 +56,6 @@ class ActivityBilling : GeneralActivity() {
         bUtils.loadPurchaseState()
     }
 
-    private external fun hppkFromJNI(): String
-
-    companion object {
-        init {
-            System.loadLibrary("f-native-lib")
-        }
-    }
+    // the native library f-native-lib can't be had here: its stand-in (stubs/) holds no key
+    private fun hppkFromJNI(): String = FNativeLib.hppkFromJNI()
 }
