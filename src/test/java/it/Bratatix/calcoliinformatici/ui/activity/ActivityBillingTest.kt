@@ -2,8 +2,10 @@ package it.Bratatix.calcoliinformatici.ui.activity
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import app.consent.InAppPurchaseReader
 import app.license.ProManager
 import com.google.android.material.navigation.NavigationView
@@ -45,6 +47,8 @@ class ActivityBillingTest {
         assertEquals(View.GONE, billing.findViewById<View>(R.id.progress_layout).visibility)
         assertEquals(listOf("\u20ac 2,99", "\u20ac 8,99", "\u20ac 19,99"), plans.map { it.prezzoSku })
         assertEquals(billing.getString(R.string.butils_anno1), plans[1].nomeSku)
+        // the plan's name is drawn in the theme's text colour, not a transparent one
+        assertTrue(Color.alpha(plans[1].findViewById<TextView>(R.id.nomesku_textview).currentTextColor) > 0x80)
 
         plans[1].findViewById<View>(R.id.relative_layout).performClick()
         idle()
