@@ -13,6 +13,7 @@ import android.widget.Toast
 import androidx.annotation.AttrRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import app.license.DecimalSeparator
@@ -54,7 +55,9 @@ object AppUtils {
     fun getThemeColor(context: Context, @AttrRes attr: Int): Int {
         val value = TypedValue()
         context.theme.resolveAttribute(attr, value, true)
-        return value.data
+        // a colour state list (as the theme's text colours are) gives its default colour
+        return if (value.type in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT || value.resourceId == 0) value.data
+        else ContextCompat.getColor(context, value.resourceId)
     }
 
     @JvmStatic

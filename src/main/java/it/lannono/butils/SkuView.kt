@@ -85,9 +85,6 @@ class SkuView(context: Context, attrs: AttributeSet?) : CardView(context, attrs)
     private val accentColor: Int
         @ColorInt get() = AppUtils.getThemeColor(context, android.R.attr.colorAccent)
 
-    // the theme's text colours are colour state lists: their default colour
-    private fun themeColor(attr: Int): Int = context.obtainStyledAttributes(intArrayOf(attr)).let { a -> a.getColor(0, 0).also { a.recycle() } }
-
     var isActive: Boolean = false
         set(active) {
             field = active
@@ -98,8 +95,8 @@ class SkuView(context: Context, attrs: AttributeSet?) : CardView(context, attrs)
         super.setEnabled(enabled)
         if (enabled) {
             priceTextView.setTextColor(accentColor)
-            nameTextView.setTextColor(themeColor(android.R.attr.textColorPrimary))
-            descriptionTextView.setTextColor(themeColor(android.R.attr.textColorSecondary))
+            nameTextView.setTextColor(AppUtils.getThemeColor(context, android.R.attr.textColorPrimary))
+            descriptionTextView.setTextColor(AppUtils.getThemeColor(context, android.R.attr.textColorSecondary))
         } else {
             @ColorInt val disabledColor = ContextCompat.getColor(context, R.color.price_color_sku_disabled)
             priceTextView.setTextColor(disabledColor)
