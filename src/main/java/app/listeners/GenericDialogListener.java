@@ -9,6 +9,7 @@ import app.update.UpdateChecker;
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityLicenza;
 import it.lannono.materialpreferencesx.ListPreference;
 import it.lannono.translatortoolx.activity.ActivityTranslatorMain;
+import it.lannono.translatortoolx.activity.ActivityTranslatorTraduci;
 import it.lannono.translatortoolx.activity.GeneralActivityTraduzioni;
 
 import java.io.File;
@@ -98,6 +99,10 @@ public final class GenericDialogListener implements DialogInterface.OnClickListe
             default:
                 // Removes all translator tool preferences and files, then restarts the translator
                 GeneralActivityTraduzioni generalActivityTraduzioni = (GeneralActivityTraduzioni) this.target;
+                if (generalActivityTraduzioni instanceof ActivityTranslatorTraduci) { // else leaving it saves the session again
+                    ((ActivityTranslatorTraduci) generalActivityTraduzioni).setTable(null);
+                    ((ActivityTranslatorTraduci) generalActivityTraduzioni).setPendingSend(false);
+                }
                 File sharedPrefsDir = new File(generalActivityTraduzioni.getApplicationInfo().dataDir, "shared_prefs");
                 if (sharedPrefsDir.exists()) {
                     generalActivityTraduzioni.getSharedPreferences("TranslateTool", 0).edit().clear().commit();
