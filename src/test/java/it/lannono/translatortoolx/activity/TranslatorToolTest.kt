@@ -99,10 +99,11 @@ class TranslatorToolTest {
     @After
     fun stop() = stopTranslationServer(server)
 
-    private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
+    private fun latestDialog() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
 
-    /** The message of the dialog shown last, if it is an alert. */
-    private fun latestMessage() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+    /** The message of the alert shown last (progress dialogs aside). */
+    private fun latestMessage() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().lastOrNull()
+        ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Taps a button of the alert shown last; its handler runs on the main looper. */
     private fun tapDialog(button: Int) {
@@ -218,5 +219,67 @@ class TranslatorToolTest {
         val restart = shadowOf(activity).nextStartedActivity
         assertEquals(ActivityTranslatorMain::class.java.name, restart.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.flags)
+    }
+
+    @Test
+    fun theLanguagesAreReadAgainOnReloadAndWithoutServerTheToolSaysSo() {
+        val activity = Robolectric.buildActivity(ActivityTranslatorMain::class.java).setup().get()
+        val spinner = activity.findViewById<Spinner>(R.id.traduciInSpinner)
+        waitFor { spinner.adapter?.count == 3 }
+        File(server.folder, "info.csv").writeText("Deutsch,de.zip\n\nlanguage list\nItaliano,it.zip\nFrançais,fr.zip\n") // lines without a comma are skipped
+        shadowOf(activity).clickMenuItem(R.id.ricaricaListaLingue)
+        waitFor { spinner.adapter?.count == 4 }
+        assertEquals("Italiano", spinner.adapter.getItem(1))
+
+        System.setProperty("http.proxyPort", "1") // nothing listens there
+        shadowOf(activity).clickMenuItem(R.id.ricaricaListaLingue)
+        waitFor { latestMessage() == activity.getString(R.string.tr_impossibile_trovare_le_lingue) }
+        assertEquals(0, spinner.adapter.count)
+        assertFalse(activity.findViewById<Button>(R.id.avantiButton).isEnabled)
+    }
+
+    @Test
+    fun aNewLanguageNeedsItsNameAndTheTranslatorsData() {
+        val activity = Robolectric.buildActivity(ActivityTranslatorMain::class.java).setup().get()
+        val spinner = activity.findViewById<Spinner>(R.id.traduciInSpinner)
+        waitFor { spinner.adapter?.count == 3 }
+        spinner.setSelection(2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val nuovaLingua = activity.findViewById<EditText>(R.id.nuovaLinguaEditText)
+        assertTrue(nuovaLingua.isShown)
+        activity.findViewById<EditText>(R.id.nomeEditText).setText("Worf")
+        activity.findViewById<EditText>(R.id.mailEditText).setText("worf@example.org")
+        activity.findViewById<EditText>(R.id.countryEditText).setText("Qo'noS")
+        activity.findViewById<Button>(R.id.avantiButton).performClick()
+        assertEquals(activity.getString(R.string.tr_compila_tutti_i_campi), latestMessage())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+
+        nuovaLingua.setText("Klingon")
+        activity.findViewById<Button>(R.id.avantiButton).performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals("Klingon", intent.getStringExtra("nome_lingua"))
+        assertEquals(null, intent.getStringExtra("zip_traduzione")) // English only
+        val prefs = context.getSharedPreferences("TranslateTool", Context.MODE_PRIVATE)
+        assertEquals(listOf("nuova_lingua", "Klingon"), listOf(prefs.getString("ultima_lingua_impostata", null), prefs.getString("nome_nuova_lingua", null)))
+    }
+
+    @Test
+    fun unsentWorkIsKeptForSevenDaysThenANewSessionStarts() {
+        val first = openTranslation()
+        first.findViewById<EditText>(R.id.testoTradottoEditText).setText("Hallo %s")
+        first.findViewById<android.view.View>(R.id.avantiButton).performClick()
+        controller.pause().stop().destroy()
+
+        val again = Intent(context, ActivityTranslatorTraduci::class.java).putExtra("nome_lingua", "Deutsch").putExtra("zip_traduzione", "de.zip")
+        val back = Robolectric.buildActivity(ActivityTranslatorTraduci::class.java, again).setup().get()
+        assertEquals(back.getString(R.string.tr_giorni_rimanenti, "7"), latestMessage())
+        waitFor { back.table != null }
+        assertEquals("Hallo %s", back.text(R.id.testoTradottoEditText))
+
+        val prefs = context.getSharedPreferences("TranslateTool_Deutsch", Context.MODE_PRIVATE)
+        prefs.edit().putLong("data_inizio_traduzione", System.currentTimeMillis() - 8 * 86400000L).commit()
+        Robolectric.buildActivity(ActivityTranslatorTraduci::class.java, again).setup()
+        assertEquals(context.getString(R.string.tr_nuova_sessione, "7"), latestMessage())
+        assertFalse(prefs.getBoolean("da_inviare", false))
     }
 }
