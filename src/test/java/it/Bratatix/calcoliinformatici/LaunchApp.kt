@@ -25,7 +25,7 @@ import java.io.File
  * Not a test: the host's part of starting the app. Starts the manifest's launcher activity with its launcher intent,
  * follows each activity started as Android would, does the user's actions, writes a PNG of the screen and prints the
  * view tree. Its name doesn't match surefire's default includes, so `mvn test` skips it.
- *   mvn test -Dtest=LaunchApp [-Dactions="click:impostazioni;type:input_edittext:42;click:calcola_button"] [-Dout=file.png]
+ *   mvn test -Dtest=LaunchApp [-Dstart=<activity class>] [-Dactions="click:impostazioni;type:input_edittext:42;click:calcola_button"] [-Dout=file.png]
  * click:<id> clicks a view, an options-menu item or a drawer item with that id; type:<id>:<text> types into a view.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,8 @@ class LaunchApp {
     fun launch() {
         val ctx = ApplicationProvider.getApplicationContext<Context>()
         shadowOf(ctx as Application).checkActivities(true) // starting an app that isn't installed fails, as on a device
-        start(ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!)
+        // -Dstart=<activity class> starts that activity by its intent instead of the launcher
+        start(System.getProperty("start")?.let { Intent().setClassName(ctx, it) } ?: ctx.packageManager.getLaunchIntentForPackage(ctx.packageName)!!)
         System.getProperty("actions")?.split(";")?.filter { it.isNotBlank() }?.forEach { action ->
             val parts = action.split(":", limit = 3)
             val id = activity.resources.getIdentifier(parts[1], "id", ctx.packageName)
