@@ -97,7 +97,10 @@ class TranslatorToolTest {
     }
 
     @After
-    fun stop() = stopTranslationServer(server)
+    fun stop() {
+        stopTranslationServer(server)
+        System.clearProperty("robolectric.useRealSpinnerSelection")
+    }
 
     private fun latestDialog() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>().last()
 
