@@ -14,6 +14,7 @@ import it.Bratatix.calcoliinformatici.ui.activity.ActivityMain
 import it.lannono.calcoliinformatici.huawei.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import ui.tabs.BaseElementAdapter
 
@@ -28,6 +29,11 @@ object UserPath {
         val tabs = main.findViewById<TabLayout>(R.id.tab_layout)
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == main.getString(tab) }.select()
         idle()
+        return tapRow(main, title).get()
+    }
+
+    /** Taps the row titled [title] in the main screen's selected tab; returns the screen the tap starts. */
+    fun tapRow(main: ActivityMain, title: Int): ActivityController<ActivityDetail> {
         val list = views(main.findViewById(R.id.pager)).filterIsInstance<RecyclerView>()
             .first { (it.adapter as BaseElementAdapter).elementiVisibili.any { e -> e.resIdTitolo == title } }
         val row = (list.adapter as BaseElementAdapter).elementiVisibili.indexOfFirst { it.resIdTitolo == title }
@@ -35,7 +41,7 @@ object UserPath {
         idle()
         list.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         val intent = shadowOf(main).nextStartedActivity
-        return Robolectric.buildActivity(ActivityDetail::class.java, intent).setup().get().also { idle() }
+        return Robolectric.buildActivity(ActivityDetail::class.java, intent).setup().also { idle() }
     }
 
     /** Selects the tab at [position] of a tabbed screen; returns the view of its page. */

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
+import it.Bratatix.calcoliinformatici.UserPath
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityDetail
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityMain
 import it.lannono.calcoliinformatici.huawei.R
@@ -16,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import ui.tabs.BaseElementAdapter
 import java.time.Duration
 
 /** What the calculator screen tests share: open a calculator from the list as a user does, type, pick, tap, read. */
@@ -30,14 +29,7 @@ abstract class CalculatorScreen {
         val main = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
         main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
         idle()
-        val list = views(main.window.decorView).filterIsInstance<RecyclerView>()
-            .first { it.isShown && (it.adapter as? BaseElementAdapter)?.elementiVisibili?.any { e -> e.resIdTitolo == title } == true }
-        val pos = (list.adapter as BaseElementAdapter).elementiVisibili.indexOfFirst { it.resIdTitolo == title }
-        list.scrollToPosition(pos)
-        idle()
-        list.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
-        detail = Robolectric.buildActivity(ActivityDetail::class.java, shadowOf(main).nextStartedActivity).setup()
-        idle()
+        detail = UserPath.tapRow(main, title)
         return shown()
     }
 

@@ -6,15 +6,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
-import it.Bratatix.calcoliinformatici.ui.activity.ActivityDetail
+import it.Bratatix.calcoliinformatici.UserPath
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityMain
 import it.lannono.calcoliinformatici.huawei.R
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import ui.tabs.BaseElementAdapter
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
@@ -23,15 +21,7 @@ fun openCalculator(title: Int): Fragment {
     val main = Robolectric.buildActivity(ActivityMain::class.java).setup().get()
     main.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.select()
     idle()
-    val list = views(main.window.decorView).filterIsInstance<RecyclerView>()
-        .first { (it.adapter as? BaseElementAdapter)?.elementiVisibili?.any { e -> e.resIdTitolo == title } == true && it.isShown }
-    val pos = (list.adapter as BaseElementAdapter).elementiVisibili.indexOfFirst { it.resIdTitolo == title }
-    list.scrollToPosition(pos)
-    idle()
-    list.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
-    val detail = Robolectric.buildActivity(ActivityDetail::class.java, shadowOf(main).nextStartedActivity).setup().get()
-    idle()
-    return detail.supportFragmentManager.fragments.first()
+    return UserPath.tapRow(main, title).get().supportFragmentManager.fragments.first()
 }
 
 /** The page of a tab screen (its tab tapped) whose class is [T]. */
