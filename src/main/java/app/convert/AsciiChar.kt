@@ -57,7 +57,7 @@ class AsciiChar(
             AsciiChar(42, "*", "&ast;", "Asterisk"),
             AsciiChar(43, "+", "&plus;", "Plus"),
             AsciiChar(44, ",", "&comma;", "Comma"),
-            AsciiChar(45, "-", "&minus;", "Hyphen"),
+            AsciiChar(45, "-", null, "Hyphen"),
             AsciiChar(46, ".", "&period;", "Period, dot or full stop"),
             AsciiChar(47, "/", "&sol;", "Slash or divide"),
             AsciiChar(48, "0", null, "Zero"),
@@ -295,5 +295,5 @@ class AsciiChar(
         else -> String.format(Locale.ENGLISH, "&#%02d;", code)
     }
     fun octalString() = String.format(Locale.ENGLISH, "%03o", code)
-    fun unicodeString() = String.format(Locale.ENGLISH, "U+00%s", hexString())
+    fun unicodeString() = String.format(Locale.ENGLISH, "U+%04X", if (code in 128..159 && name != null) name.codePointAt(0) else code)
 }

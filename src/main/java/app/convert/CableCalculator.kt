@@ -101,7 +101,7 @@ class CableCalculator {
         else
             throw IllegalArgumentException("Potenza totale richiesta o Corrente totale richiesta non impostati!")
 
-        I_1fase = I * phases
+        I_1fase = I
 
         deltaV = 2 * I_1fase * rPerWire * wireLengthValue
         deltaVperc = 100 * deltaV / voltageValue

@@ -21,7 +21,7 @@ object SymbolCatalog {
         AsciiChar(42, "*", "&ast;", "Asterisk"),
         AsciiChar(43, "+", "&plus;", "Plus"),
         AsciiChar(44, ",", "&comma;", "Comma"),
-        AsciiChar(45, "-", "&minus;", "Hyphen"),
+        AsciiChar(45, "-", null, "Hyphen"),
         AsciiChar(46, ".", "&period;", "Period, dot or full stop"),
         AsciiChar(47, "/", "&sol;", "Slash or divide"),
         AsciiChar(58, ":", "&colon;", "Colon"),

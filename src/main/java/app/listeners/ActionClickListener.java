@@ -276,7 +276,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         throw new ParametroNonValidoException(massimo, R.string.massimo);
 
                     Random random = new Random();
-                    int numeroRandom = random.nextInt((massimo - minimo) + 1) + minimo;
+                    int numeroRandom = (int) (minimo + (long) (random.nextDouble() * ((long) massimo - minimo + 1)));
 
                     fragment22.binding.risultatoTextview.setText(AppUtils.INSTANCE.formatInt(numeroRandom, fragment22.defaultValues.getDecimalSeparator()));
                     fragment22.animationRisultati.show((ScrollView) fragment22.binding.getRoot());
@@ -596,9 +596,9 @@ public final class ActionClickListener implements View.OnClickListener {
             String mask = subnetCalculator.getMask();
             int numeroHost;
             try {
-                // Host utilizzabili: indirizzi della sottorete meno rete e broadcast
-                numeroHost = (int) (Math.pow(2.0,
-                        32 - SubnetCalculator.Companion.getPrefixLength(mask)) - 2);
+                // Host utilizzabili: indirizzi della sottorete meno rete e broadcast (che /31 e /32 non hanno)
+                int bitsHost = 32 - SubnetCalculator.Companion.getPrefixLength(mask);
+                numeroHost = (int) (Math.pow(2.0, bitsHost) - (bitsHost < 2 ? 0 : 2));
             } catch (ParametroNonValidoException ignored) {
                 numeroHost = 0;
             }
@@ -953,7 +953,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 fromIndex = StringsKt.indexOf(testo, trova, fromIndex, false);
                 while (fromIndex != -1) {
                     n_occorrenze++;
-                    fromIndex = StringsKt.indexOf(testo, trova, fromIndex + 1, false);
+                    fromIndex = StringsKt.indexOf(testo, trova, fromIndex + trova.length(), false);
                 }
             }
             ToastHelper.makeText(fragment4.requireContext(), fragment4.getString(R.string.occorrenze_trovate, String.valueOf(n_occorrenze)), 1).show();

@@ -42,6 +42,7 @@ class LanguageCodeAdapter(
         if (iconified) {
             // Se disabilitiamo il filtro, mostriamo tutti gli item
             visibleItems = allItems
+            notifyDataSetChanged()
         }
     }
 

@@ -13,7 +13,7 @@ class CableCalculatorTest {
         }.calculate()
         val got = listOf(r.voltageDrop, r.voltageDropPercentage, r.lowValue, r.highValue, r.current, r.apparentPower,
             r.apparentPowerPerPhase, r.powerLoss, r.powerLossPerPhase, r.activePower, r.activePowerPerPhase)
-        val expected = listOf(10.268, 21.392, 37.732, 58.268, 2.0, 96.0, 48.0, 20.536, 10.268, 75.464, 37.732)
+        val expected = listOf(5.134, 10.696, 42.866, 53.134, 1.0, 48.0, 24.0, 5.134, 2.567, 42.866, 21.433)
         got.zip(expected).forEach { (g, e) -> assertEquals(e, g, 0.001) }
     }
 

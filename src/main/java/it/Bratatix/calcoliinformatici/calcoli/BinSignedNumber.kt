@@ -21,7 +21,7 @@ object BinSignedNumber {
     @JvmStatic
     @Throws(ParametroNonValidoException::class)
     fun toPaddedBinary(decimal: BigDecimal, bits: Int): String {
-        if (bits !in 2..512) {
+        if (bits !in 1..512) {
             throw ParametroNonValidoException(bits, R.string.numero_di_bits)
         }
         try {

@@ -243,8 +243,8 @@ object ConversioneBase {
 
         val allowedDigits = getAllowedDigits(base)
 
-        // Every character must be a digit of the base or one of the separators.
-        return trimmed.toCharArray().all { allowedDigits.contains(it) }
+        // Every character after a leading minus sign must be a digit of the base or one of the separators.
+        return trimmed.removePrefix("-").toCharArray().all { allowedDigits.contains(it) }
     }
 
 

@@ -228,7 +228,7 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
                     formatResult(result)
                 }
                 else -> throw IllegalArgumentException(
-                    "Posizione spinner calcola non gestita: $binding.calcolaSpinner.selectedItemPosition"
+                    "Posizione spinner calcola non gestita: ${(binding.spinner as Spinner).selectedItemPosition}"
                 )
             }
 

@@ -73,6 +73,7 @@ class FragmentTimestampNow : GeneralFragmentCalcolo() {
     }
 
     private fun aggiornaValori() {
+        val binding = _binding ?: return // an update queued before the view was destroyed
         val timestamp = Timestamp.adesso
         binding.timestampTextview.text = timestamp.timestamp
         binding.gmtTextview.text = timestamp.gmtString

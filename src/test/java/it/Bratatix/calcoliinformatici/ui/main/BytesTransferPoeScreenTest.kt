@@ -110,6 +110,9 @@ class BytesTransferPoeScreenTest : CalculatorScreen() {
         assertEquals("5.134 W", f.text(R.id.ris_perdita_totale_textview))
         assertEquals("42.866 W", f.text(R.id.ris_potenza_erogata_totale_textview))
         assertTrue(f.shows(R.id.risultati_tablelayout))
+        f.type(R.id.dispositivi_edittext, "2") // the same total shared by two devices
+        f.click(R.id.calcola_button)
+        assertEquals(listOf("1 A", "48 W", "24 W"), listOf(R.id.ris_corrente_totale_textview, R.id.ris_potenza_totale_textview, R.id.ris_potenza_dispositivo_textview).map { f.text(it) })
 
         f.pick(R.id.tipocavo_spinner, 4) // Cat. 7a
         assertEquals("22", f.text(R.id.dimensione_edittext))

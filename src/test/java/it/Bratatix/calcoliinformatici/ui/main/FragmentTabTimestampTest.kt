@@ -70,5 +70,10 @@ class FragmentTabTimestampTest {
         assertTrue(Math.abs(now.secondi - System.currentTimeMillis() / 1000) < 5)
         assertEquals(now.gmtString, f.text(R.id.gmt_textview))
         assertEquals(now.localString, f.text(R.id.local_textview))
+
+        // an update queued by the timer runs after the page has gone
+        Thread.sleep(1100)
+        tab.childFragmentManager.beginTransaction().remove(f).commitNow()
+        idle()
     }
 }

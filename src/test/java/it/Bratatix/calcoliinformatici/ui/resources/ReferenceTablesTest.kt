@@ -49,7 +49,7 @@ class ReferenceTablesTest {
         val (detail, list) = table(R.string.tabella_ascii)
         assertEquals(256, list.adapter.count)
         detail.search("euro")
-        assertEquals(listOf("128", "200", "80", "10000000", "€", "U+0080", "&#128;", "&euro;", "Euro sign"), list.row(0,
+        assertEquals(listOf("128", "200", "80", "10000000", "€", "U+20AC", "&#128;", "&euro;", "Euro sign"), list.row(0,
             R.id.dec_textview, R.id.oct_textview, R.id.hex_textview, R.id.bin_textview, R.id.symbol_textview,
             R.id.unicode_textview, R.id.html_number_textview, R.id.html_name_textview, R.id.description_textview))
         assertEquals(1, list.adapter.count)
@@ -162,6 +162,10 @@ class ReferenceTablesTest {
         assertEquals(listOf("Italian", "Occitan"), list.column(R.id.language_name_textview))
         detail.search("Deutsch")
         assertEquals(listOf("de"), list.column(R.id.code_textview))
+        for ((name, code) in listOf("Serbian" to "sr", "Kashmiri" to "ks", "Kurdish" to "ku", "Uzbek" to "uz")) {
+            detail.search(name)
+            assertEquals(listOf(code), list.column(R.id.code_textview))
+        }
     }
 
     @Test
@@ -173,6 +177,8 @@ class ReferenceTablesTest {
         assertEquals("#F44336", row.findViewById<TextView>(R.id.hex_textview).text)
         assertEquals(Color.WHITE, row.findViewById<TextView>(R.id.hex_textview).currentTextColor)
         assertEquals(Color.parseColor("#F44336"), (row.findViewById<View>(R.id.color_layout).background as ColorDrawable).color)
+        val deepOrange = detail.page(15) as ListView
+        assertEquals("#F4511E", deepOrange.adapter.getView(6, null, deepOrange).findViewById<TextView>(R.id.hex_textview).text)
         val white = detail.page(20) as ListView
         assertEquals(1, white.adapter.count)
         assertEquals(Color.BLACK, white.adapter.getView(0, null, white).findViewById<TextView>(R.id.hex_textview).currentTextColor)
