@@ -50,7 +50,7 @@ public final class LanguageSearchTask extends AsyncTask<Void, Void, List<String>
                         break;
                     }
                     if (line.contains(",")) {
-                        String[] columns = line.split(",");
+                        String[] columns = line.split(",", -1);
                         languages.add(columns[0]);
                         this.languageNames.add(columns[1]);
                     }

@@ -24,9 +24,8 @@ import java.util.zip.ZipInputStream;
 
 public final class ResourceFiles {
 	/**
-	 * Only the target folder itself is created here. Subfolders exist only if directory entries
-	 * appear before the files inside them, because each file's parent folder must already exist
-	 * when FileOutputStream opens it.
+	 * Each file's parent folders are created before FileOutputStream opens it, so subfolders need
+	 * no directory entries of their own.
 	 */
 	public static void unzip(String _zipFile, String _targetLocation) throws IOException {
 
@@ -55,6 +54,7 @@ public final class ResourceFiles {
 	        String outFilename = canonicalPath;
 	        if (!ze.isDirectory()) {
 	            // for file, create it
+	            new File(outFilename).getParentFile().mkdirs();
 	            FileOutputStream fout = new FileOutputStream(outFilename);
 	            BufferedOutputStream bufout = new BufferedOutputStream(fout);
 	            byte[] buffer = new byte[1024 * 4];

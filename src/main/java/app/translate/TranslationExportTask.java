@@ -210,7 +210,8 @@ public final class TranslationExportTask extends AsyncTask<Void, Void, Translati
 								continue;
 							String translation = entry.translation;
 							if (translation == null) {
-								untranslated++;
+								if(isNew)
+									untranslated++;
 								continue;
 							}
 							ow.write(String.format(Locale.ENGLISH,
@@ -239,11 +240,12 @@ public final class TranslationExportTask extends AsyncTask<Void, Void, Translati
 										ow.write(String.format(Locale.ENGLISH,
 													   "        <item>%s</item>\r\n",
 													   e.value));
-										untranslated++;
+										if(isNew)
+											untranslated++;
 									}
 								}
 								ow.write("    </string-array>\r\n");
-							} else {
+							} else if(isNew) {
 								untranslated += data.arrays.get(name).size();
 							}
 							inStringArray = true;

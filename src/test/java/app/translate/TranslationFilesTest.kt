@@ -36,6 +36,10 @@ class TranslationFilesTest {
         zip(File(dir, "evil.zip"), "../evil.txt=E")
         assertTrue(runCatching { ResourceFiles.unzip(File(dir, "evil.zip").path, File(dir, "out").path) }.exceptionOrNull() is IllegalStateException)
         assertFalse(File(dir, "evil.txt").exists())
+
+        zip(File(dir, "nested.zip"), "res/values/strings.xml.txt=V") // no directory entries
+        ResourceFiles.unzip(File(dir, "nested.zip").path, File(dir, "nested").path)
+        assertEquals("V", File(dir, "nested/res/values/strings.xml.txt").readText())
     }
 
     @Test
@@ -99,6 +103,12 @@ class TranslationFilesTest {
         task.onPostExecute(TranslationExportTask.TranslationCounts(10, 8, 10)) // 20 %: only a warning, nothing to confirm
         assertEquals(activity.getString(R.string.tr_traduzione_inferiore_a_percentuale), message())
         assertFalse((ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).isShown)
+
+        // a file that is not new, without "translate all": its untranslated entries are not counted either
+        File(dir, "strings.xml.txt").writeText("<string name=\"c\">C</string>\n<string-array name=\"u\">\n<item>U</item>\n</string-array>\n")
+        val old = ResourceFiles.parseStrings(File(dir, "strings.xml.txt"), null)!!
+        val oldCounts = TranslationExportTask(activity, "Deutsch", false, old, listOf("strings"), dir, null).doInBackground()!!
+        assertEquals(listOf(2, 0, 0), listOf(oldCounts.strings, oldCounts.untranslated, oldCounts.translatable))
     }
 
     private fun message(): String {

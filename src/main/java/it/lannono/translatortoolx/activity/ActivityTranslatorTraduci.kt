@@ -266,7 +266,7 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
                 editor.putString("dest_folder_localizzato", localizedFolder.toString())
             }
             editor.apply()
-        }
+        } else editor.remove("da_inviare").apply()
     }
 
     override fun onStop() {
@@ -324,10 +324,12 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
             posizioneTextView.text = String.format(Locale.ENGLISH, "(%d/%d)", index + 1, table!!.size())
             chiaveTextView.text = String.format("%s %s", getString(R.string.tr_chiave_xml), entry.key)
             testoOriginaleEditText.setText(entry.value)
-            testoTradottoEditText.setText(entry.translation)
+            // the editor shows the text as typed: saveTranslation escapes it again
+            val shownTranslation = entry.translation?.replace("&lt;", "<")?.replace("&gt;", ">")?.replace("&amp;", "&")
+            testoTradottoEditText.setText(shownTranslation)
             testoTradottoEditText.isEnabled = true
             testoTradottoEditText.moveCursorToEnd()
-            previousTranslation = entry.translation
+            previousTranslation = shownTranslation
             if (entry.comment != null) {
                 commentoTextView.visibility = 0
                 commentoTextView.text = entry.comment
