@@ -7,7 +7,7 @@ import com.google.ads.consent.ConsentStatus
 class ConsentFormCallback(private val manager: ConsentManager, private val callback: ResultCallback?) : ConsentFormListener() {
     override fun onConsentFormLoaded() {
         val activity = manager.context as? Activity
-        if (activity != null && !(activity.isFinishing && (activity.isDestroyed || manager.isDismissed))) manager.form?.show()
+        if (activity != null && !(activity.isFinishing || activity.isDestroyed || manager.isDismissed)) manager.form?.show()
     }
 
     override fun onConsentFormOpened() {}

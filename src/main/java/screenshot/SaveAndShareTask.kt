@@ -41,9 +41,9 @@ class SaveAndShareTask(
     val groupRef = WeakReference(group)
 
     var capturer: ScreenshotCapturer? = null
-    var bitmap: Bitmap? = null
+    @Volatile var bitmap: Bitmap? = null
     var dialog: LoadingDialogs? = null
-    var waitingForCapture = false
+    @Volatile var waitingForCapture = false
 
     override fun onPreExecute() {
         val activity = activityRef.get() ?: return

@@ -88,7 +88,7 @@ class ScrollCaptureTask(
                 }
                 is AbsListView -> {
                     Log.d("provaettore", "list")
-                    return target.lastVisiblePosition == target.adapter.count - 1 && target.getChildAt(target.childCount - 1).bottom <= target.height
+                    return target.lastVisiblePosition == target.adapter.count - 1 && (target.getChildAt(target.childCount - 1)?.bottom ?: 0) <= target.height
                 }
                 is RecyclerView -> {
                     Log.d("provaettore", "recicler")

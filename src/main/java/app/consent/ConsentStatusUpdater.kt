@@ -26,7 +26,7 @@ class ConsentStatusUpdater(
             // Only an UNKNOWN status needs the user's choice; a known status is applied without
             // asking.
             if (status == ConsentStatus.UNKNOWN) {
-                showConsentDialog(consentManager, updatedAdProviders, callback)
+                showConsentDialog(consentManager, consentManager.providers, callback)
             } else {
                 applyConsentStatus(status.value, callback)
             }

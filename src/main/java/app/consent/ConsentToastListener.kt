@@ -29,7 +29,7 @@ class ConsentToastListener(
         }
         if (isNeedConsent) {
             // Unlike ConsentStatusUpdater, a known status does not skip the dialog here.
-            showConsentDialog(consentManager, updatedAdProviders, callback)
+            showConsentDialog(consentManager, consentManager.providers, callback)
         }
     }
 

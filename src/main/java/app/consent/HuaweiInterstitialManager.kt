@@ -64,6 +64,7 @@ class HuaweiInterstitialManager(context: Context) {
                     // Chains the next load with the same requested id and no caller callback, so
                     // an ad is ready for the next show.
                     loadInterstitial(activity, requestedAdUnitId, null)
+                    loadCallback?.onAdDismissed()
                     super.onAdClosed()
                 }
 

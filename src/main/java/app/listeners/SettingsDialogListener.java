@@ -32,7 +32,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                 File file = new File(cacheDir.getParent());
                 if (file.exists()) {
                     String[] prefFiles = new File(context.getFilesDir().getParent() + "/shared_prefs/").list();
-                    int prefCount = prefFiles.length;
+                    int prefCount = prefFiles != null ? prefFiles.length : 0;
                     for (int index = 0; index < prefCount; index++) {
                         String prefFile = prefFiles[index];
                         String prefName = prefFile.replace(".xml", "");

@@ -71,10 +71,11 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
             layoutResultCallback.onLayoutFailed("Unable to print");
             return;
         }
+        if (this.pdfDocument != null) this.pdfDocument.close();
         this.pdfDocument = new PrintedPdfDocument(this.context, newAttributes);
         // page size in points, from the media size in mils
-        this.pageHeight = newAttributes.getMediaSize().getHeightMils() / 1000 * 72;
-        this.pageWidth = newAttributes.getMediaSize().getWidthMils() / 1000 * 72;
+        this.pageHeight = newAttributes.getMediaSize().getHeightMils() * 72 / 1000;
+        this.pageWidth = newAttributes.getMediaSize().getWidthMils() * 72 / 1000;
         if (!cancellationSignal.isCanceled() && this.view != null) {
             this.pageCount = (int) Math.ceil((double) this.bitmap.getHeight() / this.MAX_PAGE_HEIGHT);
             layoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder(StringUtils.concat(new StringBuilder(), this.jobName, ".pdf")).setContentType(0).setPageCount(this.pageCount).build(), true);

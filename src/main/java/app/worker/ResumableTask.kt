@@ -45,7 +45,7 @@ abstract class ResumableTask<in T> : ErrorMapper(),
         afterCompletion(state)
     }
 
-    final override fun cancellationMessage(): String = " was cancelled" + javaClass.simpleName
+    final override fun cancellationMessage(): String = javaClass.simpleName + " was cancelled"
 
     final override fun isActive(): Boolean = super.isActive()
 

@@ -11,12 +11,14 @@ import android.widget.TextView
 import app.license.ProManager
 import com.huawei.hms.ads.HwAds
 import com.huawei.hms.ads.RequestOptions
+import com.huawei.hms.ads.consent.bean.AdProvider
 import com.huawei.hms.ads.consent.constant.ConsentStatus
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityImpostazioni
 import it.Bratatix.calcoliinformatici.ui.activity.ActivityMain
 import it.lannono.calcoliinformatici.huawei.R
 import it.lannono.materialpreferencesx.GeneralPreference
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -87,6 +89,21 @@ class ConsentDialogTest {
             assertEquals(0, HwAds.getRequestOptions().tagForUnderAgeOfPromise)
             assertEquals(status.value, told)
         }
+    }
+
+    @Test
+    fun anUpdateWithNoProviderListAsksWithTheStoredOnesAndAClosedScreenShowsNoForm() {
+        val controller = Robolectric.buildActivity(ActivityImpostazioni::class.java).setup()
+        val manager = ConsentManager(controller.get()).apply { providers.add(AdProvider("Stored provider", "https://example.com/privacy")) }
+        ConsentStatusUpdater(manager, null).onSuccess(ConsentStatus.UNKNOWN, true, null)
+        assertEquals(1, consentDialogs().size)
+
+        // the Google form loads after the screen is closed: it is not shown, so it never reports a choice
+        var reported = false
+        controller.get().admobConsentManager.requestConsentForm { reported = true }
+        controller.pause().stop().destroy()
+        idle()
+        assertFalse(reported)
     }
 
     private fun row(activity: Activity, title: Int): View {

@@ -72,7 +72,7 @@ class TopBillingView(
             valueAnimator.addListener(ViewHeightResetListener(this))
             valueAnimator.start()
         } else {
-            visibility = View.VISIBLE
+            visibility = View.GONE
         }
     }
 

@@ -297,11 +297,12 @@ class ActivityImpostazioni : GeneralActivity() {
                 }
                 if (manifest != null && restoreStream != null) {
                     val minimumAppBuild = backup.minimumAppBuild
-                    if (minimumAppBuild != null && manifest.getInt("App build") < minimumAppBuild) {
+                    if (minimumAppBuild != null && manifest.optInt("App build", minimumAppBuild) < minimumAppBuild) {
                         val builder = AlertDialog.Builder(backup.context)
                         builder.setMessage(R.string.backup_creato_con_versione_non_compatibile)
                         builder.setPositiveButton(android.R.string.ok, null)
                         builder.create().show()
+                        restoreStream.close()
                         return
                     }
                     val builder = AlertDialog.Builder(backup.context)
@@ -323,13 +324,16 @@ class ActivityImpostazioni : GeneralActivity() {
                             builder.create().show()
                         } else {
                             Toast.makeText(backup.context, R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
+                            restoreStream.close()
                         }
                     } catch (e: JSONException) {
                         Toast.makeText(backup.context, R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
                         e.printStackTrace()
+                        restoreStream.close()
                     }
                 } else {
                     Toast.makeText(backup.context, R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show()
+                    restoreStream?.close()
                 }
             }
         }

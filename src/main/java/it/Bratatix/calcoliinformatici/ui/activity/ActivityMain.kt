@@ -149,7 +149,7 @@ class ActivityMain : GeneralActivity() {
         }
 
         // Elemento passato tramite intent
-        (intent.getSerializableExtra(BUNDLE_KEY_ELEMENT) as? ElementItem)?.let { element ->
+        if (savedInstanceState == null) (intent.getSerializableExtra(BUNDLE_KEY_ELEMENT) as? ElementItem)?.let { element ->
             showElement(element)
         }
 

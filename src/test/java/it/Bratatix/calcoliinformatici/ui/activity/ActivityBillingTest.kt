@@ -45,6 +45,7 @@ class ActivityBillingTest {
         val billing = openFromDrawer()
         val plans = listOf(R.id.sku_trimestrale_view, R.id.sku_annuale_view, R.id.sku_lifetime_view).map { billing.findViewById<SkuView>(it) }
         assertEquals(View.GONE, billing.findViewById<View>(R.id.progress_layout).visibility)
+        assertEquals(View.GONE, billing.findViewById<View>(R.id.top_billing_view).visibility) // the list hides the banner
         assertEquals(listOf("\u20ac 2,99", "\u20ac 8,99", "\u20ac 19,99"), plans.map { it.prezzoSku })
         assertEquals(billing.getString(R.string.butils_anno1), plans[1].nomeSku)
         // the plan's name is drawn in the theme's text colour, not a transparent one

@@ -206,6 +206,10 @@ class ActivityImpostazioniTest {
         assertFalse(outside.exists())
         assertEquals(context.getString(R.string.errore_ripristino_backup), ShadowToast.getTextOfLatestToast())
         assertFalse(ShadowProcess.wasKilled(Process.myPid()))
+
+        ShadowToast.reset()
+        settings.restore(zip("manifest.json" to manifest(pkg, 61).replace(":61", ":\"new\""))) // a build that is no number
+        assertEquals(context.getString(R.string.errore_ripristino_backup), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -4,10 +4,15 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.os.CancellationSignal
 import android.os.Looper
+import android.print.PrintAttributes
+import android.print.PrintDocumentAdapter
 import android.view.Menu
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.ListView
@@ -22,6 +27,7 @@ import app.license.ProManager
 import app.print.PdfPrintAdapter
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
+import elements.ElementRepository
 import it.Bratatix.calcoliinformatici.ui.main.FragmentConversioneBase
 import it.Bratatix.calcoliinformatici.ui.main.FragmentSubnetCalculations
 import it.Bratatix.calcoliinformatici.ui.various.FragmentListaCalcoli
@@ -42,6 +48,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import screenshot.ScreenshotCapturer
+import screenshot.ScrollCaptureTask
 import ui.tabs.ElementAdapter
 import ui.tabs.ElementoTouchCallback
 import ui.tabs.FavoritesAdapter
@@ -289,5 +297,28 @@ class ActivityMainTest {
         actionBarMenu(detail).performIdentifierAction(R.id.stampa, 0)
         val job = TestShadows.RecordingPrintManager.jobs.single() as PdfPrintAdapter
         assertEquals(title(R.string.md5), job.jobName)
+        // an A4 page (8.27 x 11.69 in) is 595 x 841 points
+        val a4 = PrintAttributes.Builder().setMediaSize(PrintAttributes.MediaSize.ISO_A4).setMinMargins(PrintAttributes.Margins.NO_MARGINS).build()
+        job.onStart()
+        job.onLayout(null, a4, CancellationSignal(), object : PrintDocumentAdapter.LayoutResultCallback() {}, null)
+        assertEquals(595 to 841, job.pageWidth to job.pageHeight)
+
+        // a scroll capture over a list with no rows ends and delivers the screen
+        var delivered = false
+        val capturer = ScreenshotCapturer(detail) { delivered = true }.apply { isCapturing = true }
+        val empty = ListView(detail).apply { adapter = ArrayAdapter<String>(detail, 0); layout(0, 0, 100, 100) }
+        ScrollCaptureTask(capturer, empty, 0, MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0f, 0f, 0)).run()
+        assertTrue(delivered)
+    }
+
+    @Test
+    fun aCalculatorHandedToTheListOpensOnceAndNotAgainWhenTheListIsRecreated() {
+        val md5 = ElementRepository().getSchede().flatMap { it.getElementi() }.first { it.idElemento == "md5" }
+        val main = Robolectric.buildActivity(ActivityMain::class.java, Intent(context, ActivityMain::class.java).putExtra("BUNDLE_KEY_ELEMENT", md5)).setup()
+        idle()
+        assertEquals(ActivityDetail::class.java.name, shadowOf(main.get()).nextStartedActivity.component!!.className)
+        main.recreate()
+        idle()
+        assertNull(shadowOf(main.get()).nextStartedActivity)
     }
 }

@@ -85,6 +85,18 @@ class GeneralActivityTest {
     }
 
     @Test
+    fun aCallerIsToldWhenTheInterstitialItLoadedIsClosed() {
+        val detail = openMd5()
+        var dismissed = false
+        val ads = HuaweiInterstitialManager(detail)
+        ads.loadInterstitial(detail, "slot", object : HuaweiInterstitialManager.AdCallback { override fun onAdDismissed() { dismissed = true } })
+        idle()
+        ads.interstitialAd!!.show(detail)
+        idle()
+        assertTrue(dismissed)
+    }
+
+    @Test
     fun afterThreeFailedLoadsTheHouseInterstitialAdvertisesAnotherApp() {
         val detail = openMd5()
         val ads = detail.huaweiInterstitialManager!!
