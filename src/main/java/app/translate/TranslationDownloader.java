@@ -1,6 +1,7 @@
 package app.translate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
@@ -19,17 +20,17 @@ import dialogs.LoadingDialogs;
 
 public final class TranslationDownloader extends AsyncTask {
     public final File folder;
-    public final File stringsFolder;
-    public File arraysFolder;
+    public final File englishFolder;
+    public File localizedFolder;
     public String error;
     public final WeakReference<Activity> activity;
     public final DownloadListener listener;
     public LoadingDialogs progressDialog;
-    public boolean stringsDownloaded;
-    public boolean arraysDownloaded;
+    public boolean englishDownloaded;
+    public boolean localizedDownloaded;
     public final SharedPreferences preferences;
-    public final String stringsFile;
-    public final String arraysFile;
+    public final String englishZip;
+    public final String translationZip;
     public boolean forceDownload;
 
     public static final class DownloadException extends Exception {
@@ -39,17 +40,17 @@ public final class TranslationDownloader extends AsyncTask {
     }
 
     public interface DownloadListener {
-        void onSuccess(File f1, boolean b1, File f2, boolean b2);
+        void onSuccess(File englishFolder, boolean englishDownloaded, File localizedFolder, boolean localizedDownloaded);
         void onError(String string);
     }
 
-    public TranslationDownloader(Activity activity, DownloadListener listener, String language, String stringsFile, String arraysFile) {
+    public TranslationDownloader(Activity activity, DownloadListener listener, String language, String englishZip, String translationZip) {
         super();
         this.activity = new WeakReference<>(activity);
         this.listener = listener;
-        this.preferences = activity.getSharedPreferences("TranslateTool_" + language, 0);
-        this.stringsFile = stringsFile;
-        this.arraysFile = arraysFile;
+        this.preferences = activity.getSharedPreferences("TranslateTool_" + language, Context.MODE_PRIVATE);
+        this.englishZip = englishZip;
+        this.translationZip = translationZip;
         // Cartelle
         File fMainFolder = new File(activity.getFilesDir(), "TranslateTool");
         if (!fMainFolder.exists() && !fMainFolder.mkdir()) {
@@ -60,9 +61,9 @@ public final class TranslationDownloader extends AsyncTask {
             throw new RuntimeException(StringUtils.startBuilder("Impossibile creare la cartella ").append(fParcel.toString()).toString());
         }
         folder = new File(fParcel, language);
-        stringsFolder = new File(folder, stringsFile.replace(".zip", ""));
-        if (arraysFile != null) {
-            arraysFolder = new File(folder, arraysFile.replace(".zip", ""));
+        englishFolder = new File(folder, englishZip.replace(".zip", ""));
+        if (translationZip != null) {
+            localizedFolder = new File(folder, translationZip.replace(".zip", ""));
         }
     }
 
@@ -130,10 +131,10 @@ public final class TranslationDownloader extends AsyncTask {
     @Override
     public final Object doInBackground(Object[] objArr) {
         Void[] p = (Void[]) objArr;
-        if (activity.get() != null && !((Activity) activity.get()).isFinishing()) {
+        if (activity.get() != null && !activity.get().isFinishing()) {
             try {
-                stringsDownloaded = downloadFile(stringsFolder, stringsFile);
-                arraysDownloaded = downloadFile(arraysFolder, arraysFile);
+                englishDownloaded = downloadFile(englishFolder, englishZip);
+                localizedDownloaded = downloadFile(localizedFolder, translationZip);
 
             } catch (DownloadException e) {
                 error = e.getMessage();
@@ -147,7 +148,6 @@ public final class TranslationDownloader extends AsyncTask {
 
     @Override
     public final void onPostExecute(Object obj) {
-        Void p = (Void) obj;
         try {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
@@ -155,7 +155,7 @@ public final class TranslationDownloader extends AsyncTask {
         } catch (IllegalArgumentException e) {}
         if (listener != null) {
             if (error == null) {
-                listener.onSuccess(stringsFolder, stringsDownloaded, arraysFolder, arraysDownloaded);
+                listener.onSuccess(englishFolder, englishDownloaded, localizedFolder, localizedDownloaded);
             } else {
                 listener.onError(error);
             }
@@ -164,10 +164,10 @@ public final class TranslationDownloader extends AsyncTask {
 
     @Override
     public final void onPreExecute() {
-        if (activity.get() != null && !((Activity) activity.get()).isFinishing()) {
-            progressDialog = new LoadingDialogs((Activity) activity.get());
+        if (activity.get() != null && !activity.get().isFinishing()) {
+            progressDialog = new LoadingDialogs(activity.get());
             progressDialog.setTitle(R.string.tr_translator_tool);
-            progressDialog.setMessage(((Activity) activity.get()).getString(R.string.tr_download_traduzioni));
+            progressDialog.setMessage(activity.get().getString(R.string.tr_download_traduzioni));
             progressDialog.setIndeterminate(true);
             progressDialog.setProgressStyle(1);
             progressDialog.setCancelable(false);
@@ -179,8 +179,8 @@ public final class TranslationDownloader extends AsyncTask {
     public final void onProgressUpdate(Object... objArr) {
         super.onProgressUpdate(objArr);
         String fileName = (String) objArr[0];
-        if (activity.get() != null && !((Activity) activity.get()).isFinishing()) {
-            progressDialog.setMessage(((Activity) activity.get()).getString(R.string.tr_download_traduzioni) + "\n" + fileName);
+        if (activity.get() != null && !activity.get().isFinishing()) {
+            progressDialog.setMessage(activity.get().getString(R.string.tr_download_traduzioni) + "\n" + fileName);
         }
         progressDialog.setIndeterminate(false);
         progressDialog.setMax((Integer) objArr[1]);

@@ -121,12 +121,12 @@ class TranslationFilesTest {
         val server = startTranslationServer(mapOf("en.zip" to "strings.xml.txt=S"))
         try {
             val downloader = TranslationDownloader(activity, null, "Deutsch", "en.zip", "fr.zip")
-            assertTrue(downloader.downloadFile(downloader.stringsFolder, "en.zip"))
-            assertEquals("S", File(downloader.stringsFolder, "strings.xml.txt").readText())
-            assertFalse(downloader.downloadFile(downloader.stringsFolder, "en.zip"))
+            assertTrue(downloader.downloadFile(downloader.englishFolder, "en.zip"))
+            assertEquals("S", File(downloader.englishFolder, "strings.xml.txt").readText())
+            assertFalse(downloader.downloadFile(downloader.englishFolder, "en.zip"))
             downloader.forceDownload = true
-            assertTrue(downloader.downloadFile(downloader.stringsFolder, "en.zip"))
-            val missing = runCatching { downloader.downloadFile(downloader.arraysFolder, "fr.zip") }.exceptionOrNull()
+            assertTrue(downloader.downloadFile(downloader.englishFolder, "en.zip"))
+            val missing = runCatching { downloader.downloadFile(downloader.localizedFolder, "fr.zip") }.exceptionOrNull()
             assertEquals("Server returned HTTP 404 Not Found", missing!!.message)
         } finally {
             stopTranslationServer(server)
