@@ -36,7 +36,7 @@ class FragmentClickListener(private val target: Activity, private val kind: Int)
                     putString("ultima_lingua_impostata", if (nuovaLingua) "nuova_lingua" else nomeLingua)
                 }
                 val zip: String? = if (nuovaLingua) null
-                    else activity.languageCodes?.getOrNull(activity.traduciInSpinner.selectedItemPosition)
+                    else activity.zipNames?.getOrNull(activity.traduciInSpinner.selectedItemPosition)
                 val intent = Intent(activity, ActivityTranslatorTraduci::class.java)
                 intent.putExtra("nome_lingua", nomeLingua)
                 intent.putExtra("zip_traduzione", zip)

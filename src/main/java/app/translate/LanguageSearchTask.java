@@ -21,10 +21,10 @@ public final class LanguageSearchTask extends AsyncTask<Void, Void, List<String>
     public final WeakReference<Activity> activityRef;
     public final LanguageSearchCallback callback;
     public LoadingDialogs progressDialog;
-    public ArrayList<String> languageNames;
+    public ArrayList<String> zipNames;
 
     public interface LanguageSearchCallback {
-        void onLanguagesFound(List<String> languages, ArrayList<String> languageNames);
+        void onLanguagesFound(List<String> languages, ArrayList<String> zipNames);
     }
 
     public LanguageSearchTask(Activity activity, LanguageSearchCallback languageSearchCallback) {
@@ -39,7 +39,7 @@ public final class LanguageSearchTask extends AsyncTask<Void, Void, List<String>
         if (activity != null && !this.activityRef.get().isFinishing()) {
             String csvUrl = this.activityRef.get().getString(R.string.tr_translate_folder) + "info.csv";
             ArrayList<String> languages = new ArrayList<>();
-            this.languageNames = new ArrayList<>();
+            this.zipNames = new ArrayList<>();
             BufferedReader reader = null;
             try {
                 reader = new BufferedReader(new InputStreamReader(new URL(csvUrl).openStream()));
@@ -52,7 +52,7 @@ public final class LanguageSearchTask extends AsyncTask<Void, Void, List<String>
                     if (line.contains(",")) {
                         String[] columns = line.split(",", -1);
                         languages.add(columns[0]);
-                        this.languageNames.add(columns[1]);
+                        this.zipNames.add(columns[1]);
                     }
                 }
             } catch (MalformedURLException e) {
@@ -78,14 +78,13 @@ public final class LanguageSearchTask extends AsyncTask<Void, Void, List<String>
     @Override // android.os.AsyncTask
     public final void onPostExecute(List<String> list) {
         try {
-            LoadingDialogs loadingDialogs = this.progressDialog;
-            if (loadingDialogs != null && loadingDialogs.isShowing()) {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
         } catch (IllegalArgumentException ignored) {
         }
         if (this.callback != null) {
-            this.callback.onLanguagesFound(list, this.languageNames);
+            this.callback.onLanguagesFound(list, this.zipNames);
         }
     }
 

@@ -34,7 +34,7 @@ class ActivityTranslatorMain : GeneralActivityTraduzioni(), LanguageSearchTask.L
     lateinit var mailEditText: EditText
     lateinit var paeseEditText: EditText
 
-    var languageCodes: List<String?>? = null
+    var zipNames: List<String?>? = null
 
     private val languageSpinnerListener = OnLanguageSelectedListener()
     private val nextButtonListener = FragmentClickListener(this, 5)
@@ -113,7 +113,7 @@ class ActivityTranslatorMain : GeneralActivityTraduzioni(), LanguageSearchTask.L
         return true
     }
 
-    override fun onLanguagesFound(languages: MutableList<String>?, codes: ArrayList<String>?) {
+    override fun onLanguagesFound(languages: MutableList<String>?, zipNames: ArrayList<String>?) {
         if (languages == null || languages.size == 0) {
             AppUtils.showMessage(this, R.string.tr_impossibile_trovare_le_lingue)
 
@@ -122,8 +122,8 @@ class ActivityTranslatorMain : GeneralActivityTraduzioni(), LanguageSearchTask.L
             avantiButton.isEnabled = false
             avantiButton.setOnClickListener(null)
         } else {
-            languageCodes = codes
-            languages.add("${">>"} ${getString(R.string.tr_nuova_lingua)}")
+            this.zipNames = zipNames
+            languages.add(">> ${getString(R.string.tr_nuova_lingua)}")
 
             traduciInSpinner.setSpinnerValues(languages)
 
