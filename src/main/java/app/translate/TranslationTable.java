@@ -26,15 +26,15 @@ public final class TranslationTable {
     public HashMap<String, TranslationEntry> entries;
     public HashMap<String, ArrayList<TranslationEntry>> arrays;
 
-    public TranslationTable(String str) {
-        xmlName = str;
+    public TranslationTable(String xmlName) {
+        this.xmlName = xmlName;
         keys = new ArrayList<>();
         entries = new HashMap<>();
         arrays = new HashMap<>();
     }
 
     public static TranslationTable fromJson(JSONObject json) {
-        TranslationEntry key;
+        TranslationEntry entry;
         try {
             String xmlName = json.has("nome_xml") ? json.getString("nome_xml") : null;
             TranslationTable table = new TranslationTable(xmlName);
@@ -55,8 +55,8 @@ public final class TranslationTable {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                key = TranslationEntry.fromJson(jEntry);
-                entries.put(key.key, key);
+                entry = TranslationEntry.fromJson(jEntry);
+                entries.put(entry.key, entry);
             }
             table.entries = entries;
             // Arrays
@@ -145,7 +145,7 @@ public final class TranslationTable {
 
     public final void addArray(ArrayList<TranslationEntry> list) {
         if (list == null || list.size() == 0) return;
-        String key = ((TranslationEntry) list.get(0)).key;
+        String key = list.get(0).key;
         for (int i = 0; i < list.size(); i++) {
             keys.add(key + '$' + i);
         }
@@ -154,14 +154,14 @@ public final class TranslationTable {
 
     public final TranslationEntry getEntry(int i) {
         try {
-            String key = (String) keys.get(i);
+            String key = keys.get(i);
             if (key.contains("$")) {
                 String[] split = key.split("[$]");
                 key = split[0];
-                List array = (List) arrays.get(key);
+                List array = arrays.get(key);
                 return (TranslationEntry) array.get(Integer.parseInt(split[1]));
             }
-            return (TranslationEntry) entries.get(key);
+            return entries.get(key);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -222,7 +222,7 @@ public final class TranslationTable {
     }
 
     public final void setArrayValues(String key, ArrayList values) {
-        List items = (List) arrays.get(key);
+        List items = arrays.get(key);
         if (items == null) return;
         for (int i = 0; i < items.size() && i < values.size(); i++) {
             ((TranslationEntry) items.get(i)).value = (String) values.get(i);

@@ -102,15 +102,13 @@ public final class TranslationUploadTask extends AsyncTask<File, Void, Boolean> 
     @Override // android.os.AsyncTask
     public final void onPostExecute(Boolean result) {
         try {
-            LoadingDialogs loadingDialogs = this.progressDialog;
-            if (loadingDialogs != null && loadingDialogs.isShowing()) {
+            if (this.progressDialog != null && this.progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
         } catch (IllegalArgumentException ignored) {
         }
         if (this.callback != null) {
-            boolean booleanValue = result.booleanValue();
-            this.callback.onUploadFinished(this.uploadedFile, booleanValue);
+            this.callback.onUploadFinished(this.uploadedFile, result.booleanValue());
         }
     }
 

@@ -17,21 +17,18 @@ public final class TranslatorDialogClickListener implements DialogInterface.OnCl
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ActivityTranslatorTraduci translator;
       switch(this.action) {
       case 0:
          this.translator.createDownloader().execute(new Void[0]);
          break;
       case 1:
-         translator = this.translator;
-         translator.resetDownload();
-         TranslationDownloader downloader = translator.createDownloader();
+         this.translator.resetDownload();
+         TranslationDownloader downloader = this.translator.createDownloader();
          downloader.forceDownload = true;
          downloader.execute(new Void[0]);
          break;
       default:
-         translator = this.translator;
-         translator.finish();
+         this.translator.finish();
       }
    }
 }
