@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
+import android.text.InputType
 import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -16,6 +17,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.Spinner
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.edit
 import app.input.moveCursorToEnd
@@ -76,7 +78,7 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
         this.localizedFolder = localizedFolder
         pendingSend = false
         if (zipNew || filesUpdated) {
-            ToastHelper.makeText(this, getString(R.string.tr_aggiornamento_file_compleatato), 1)
+            ToastHelper.makeText(this, getString(R.string.tr_aggiornamento_file_compleatato), Toast.LENGTH_LONG)
                 .show()
             waitingUpdate = false
             langPrefs.edit {
@@ -136,7 +138,7 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
         chiaveTextView = findViewById(R.id.chiaveTextView)
         fileSpinner = findViewById(R.id.fileSpinner)
         posizioneTextView = findViewById(R.id.posizioneTextView)
-        langPrefs = getSharedPreferences("TranslateTool_${linguaTraduzione!!}", 0)
+        langPrefs = getSharedPreferences("TranslateTool_${linguaTraduzione!!}", MODE_PRIVATE)
         val currentTimeMillis = System.currentTimeMillis()
         val timePassed = currentTimeMillis - langPrefs.getLong("data_inizio_traduzione", currentTimeMillis)
         // A translation session lasts seven days
@@ -173,7 +175,7 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
                     AppUtils.showDialog(this, getString(R.string.tr_translator_tool), dialogMessage)
                     return
                 } catch (_: Exception) {
-                    ToastHelper.makeText(this, getString(R.string.tr_errore_ripristino_dati), 1)
+                    ToastHelper.makeText(this, getString(R.string.tr_errore_ripristino_dati), Toast.LENGTH_LONG)
                         .show()
                     createDownloader().execute()
                     return
@@ -331,12 +333,12 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
             testoTradottoEditText.moveCursorToEnd()
             previousTranslation = shownTranslation
             if (entry.comment != null) {
-                commentoTextView.visibility = 0
+                commentoTextView.visibility = View.VISIBLE
                 commentoTextView.text = entry.comment
             } else {
-                commentoTextView.visibility = 8
+                commentoTextView.visibility = View.GONE
             }
-            if (commentoTextView.visibility == 8) {
+            if (commentoTextView.visibility == View.GONE) {
                 val originalText = testoOriginaleEditText.text.toString()
                 val comment = when {
                     originalText.contains("\\n") -> {
@@ -349,20 +351,20 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
                 }
                 if (comment != null) {
                     commentoTextView.text = comment
-                    commentoTextView.visibility = 0
+                    commentoTextView.visibility = View.VISIBLE
                 }
             }
             val originalValue = entry.value
             if (!originalValue.isNullOrEmpty() && Character.isUpperCase(originalValue[0])) {
-                testoTradottoEditText.inputType = 147457
+                testoTradottoEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             } else {
-                testoTradottoEditText.inputType = 131073
+                testoTradottoEditText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE
             }
         } else {
             clearFields()
         }
         if (table!!.size() == 0) {
-            ToastHelper.makeText(this, getString(R.string.tr_il_file_non_contiene_stringhe_da_tradurre), 1)
+            ToastHelper.makeText(this, getString(R.string.tr_il_file_non_contiene_stringhe_da_tradurre), Toast.LENGTH_LONG)
                 .show()
         }
         indietroButton.isEnabled = fileSpinner.selectedItemPosition > 0 || currentIndex > 0
@@ -377,7 +379,7 @@ class ActivityTranslatorTraduci : GeneralActivityTraduzioni(),
                 putBoolean("attesa_aggiornamento", true)
             }
             if (translationZip == null) {
-                getSharedPreferences("TranslateTool", 0).edit {
+                getSharedPreferences("TranslateTool", MODE_PRIVATE).edit {
                     putString("ultima_lingua_impostata", linguaTraduzione)
                     putLong("data_invio_nuova_lingua", System.currentTimeMillis())
                 }
