@@ -34,10 +34,10 @@ public final class FailureListenerWrapper implements SearchView.OnCloseListener,
 
     public final Object target;
 
-    public FailureListenerWrapper(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public FailureListenerWrapper(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

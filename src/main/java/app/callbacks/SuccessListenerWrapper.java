@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.core.os.BundleKt;
@@ -67,15 +68,14 @@ public final class SuccessListenerWrapper implements TabLayoutMediator.TabConfig
      */
     public final Object target;
 
-    public SuccessListenerWrapper(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public SuccessListenerWrapper(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void onConfigureTab(TabLayout.Tab tabLayoutTab, int i) {
         GeneralFragmentTab this$0 = (GeneralFragmentTab) this.target;
-        int defaultTab = GeneralFragmentTab.defaultTab;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(tabLayoutTab, "tab");
         tabLayoutTab.setText(this$0.getTabTitle(i));
@@ -84,7 +84,6 @@ public final class SuccessListenerWrapper implements TabLayoutMediator.TabConfig
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
         ActivityMain this$0 = (ActivityMain) this.target;
-        ActivityMain.Companion companion = ActivityMain.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(menuItem, "item");
         switch (menuItem.getItemId()) {
@@ -139,7 +138,6 @@ public final class SuccessListenerWrapper implements TabLayoutMediator.TabConfig
     @Override
     public final boolean onClose() {
         FragmentListaCalcoli this$0 = (FragmentListaCalcoli) this.target;
-        FragmentListaCalcoli.Companion companion = FragmentListaCalcoli.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         BaseElementAdapter baseElementAdapter = this$0.adapter;
         if (baseElementAdapter != null) {
@@ -193,7 +191,6 @@ public final class SuccessListenerWrapper implements TabLayoutMediator.TabConfig
     @Override
     public final void onFragmentResult(String str, Bundle bundle) {
         FragmentPagerCalcoli this$0 = (FragmentPagerCalcoli) this.target;
-        FragmentPagerCalcoli.Companion companion = FragmentPagerCalcoli.Companion;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(str, "requestKey");
         Intrinsics.checkNotNullParameter(bundle, "bundle");
@@ -202,10 +199,10 @@ public final class SuccessListenerWrapper implements TabLayoutMediator.TabConfig
         }
         // A missing boolean counts as true, so a bundle without the key shows the tab bar;
         // visibility becomes VISIBLE (0) or GONE (8).
-        boolean z = bundle.getBoolean("BUNDLE_KEY_SHOW_TAB_BAR", true);
+        boolean showTabBar = bundle.getBoolean("BUNDLE_KEY_SHOW_TAB_BAR", true);
         LayoutHolder binding = this$0.binding;
         Intrinsics.checkNotNull(binding);
-        ((TabLayout) binding.group).setVisibility(z ? 0 : 8);
+        ((TabLayout) binding.group).setVisibility(showTabBar ? View.VISIBLE : View.GONE);
     }
 
     @Override

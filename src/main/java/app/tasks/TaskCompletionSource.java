@@ -14,12 +14,10 @@ public final class TaskCompletionSource<TResult> {
     }
 
     public final void setResult(TResult result) {
-        Task<TResult> impl = task;
-        impl.setResult(result);
+        task.setResult(result);
     }
 
     public final void setException(Exception exc) {
-        Task<TResult> impl = task;
-        impl.setException(exc);
+        task.setException(exc);
     }
 }

@@ -17,7 +17,6 @@ public final class TaskExecutor {
     public final ThreadPoolExecutor executor;
 
     public TaskExecutor() {
-        ExecutorProvider provider = ExecutorProvider.INSTANCE;
         BlockingQueue blockingQueue = new LinkedBlockingQueue();
         // Because the queue is unbounded, extra tasks wait in it instead of starting threads
         // beyond the core size.

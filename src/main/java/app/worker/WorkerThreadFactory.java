@@ -3,15 +3,12 @@ package app.worker;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class WorkerThreadFactory implements ThreadFactory {
     public final AtomicInteger counter;
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        AtomicInteger atomicInteger = this.counter;
-        Thread thread = new Thread(runnable, Intrinsics.stringPlus("CommonPool-worker-", Integer.valueOf(atomicInteger.incrementAndGet())));
+        Thread thread = new Thread(runnable, "CommonPool-worker-" + this.counter.incrementAndGet());
         thread.setDaemon(true);
         return thread;
     }
