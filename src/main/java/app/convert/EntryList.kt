@@ -5,7 +5,7 @@ import java.util.ArrayList
 /**
  * Elenco iterabile di voci.
  */
-class EntryList(@JvmField val mName: String?, @JvmField val description: String) : Iterable<EntryList.Item> {
+class EntryList(@JvmField val inputBName: String?, @JvmField val description: String) : Iterable<EntryList.Item> {
     @JvmField
     val prefix = "A"
 
@@ -23,17 +23,17 @@ class EntryList(@JvmField val mName: String?, @JvmField val description: String)
      */
     class Item(
             /**
-             * Indice di partenza
+             * Valore dell'ingresso A
              */
-            @JvmField val start: Int,
+            @JvmField val inputA: Int,
             /**
-             * Lunghezza della voce
+             * Valore dell'ingresso B (null per le porte a un solo ingresso)
              */
-            @JvmField val length: Int?,
+            @JvmField val inputB: Int?,
             /**
-             * Indice di fine
+             * Valore dell'uscita
              */
-            @JvmField val end: Int
+            @JvmField val output: Int
     )
 
     init {

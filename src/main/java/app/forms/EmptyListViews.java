@@ -14,16 +14,16 @@ public final class EmptyListViews {
     public final EmptyView emptyView;
 
     public EmptyListViews(CoordinatorLayout coordinatorLayout, FloatingActionButton fab,
-                          RecyclerView emptyView, EmptyView recyclerView) {
+                          RecyclerView recyclerView, EmptyView emptyView) {
         this.fab = fab;
-        this.recyclerView = emptyView;
-        this.emptyView = recyclerView;
+        this.recyclerView = recyclerView;
+        this.emptyView = emptyView;
     }
 
-    public EmptyListViews(CoordinatorLayout coordinatorLayout, EmptyView fab, FloatingActionButton recyclerView,
-                          RecyclerView emptyView) {
-        this.emptyView = fab;
-        this.fab = recyclerView;
-        this.recyclerView = emptyView;
+    public EmptyListViews(CoordinatorLayout coordinatorLayout, EmptyView emptyView, FloatingActionButton fab,
+                          RecyclerView recyclerView) {
+        this.emptyView = emptyView;
+        this.fab = fab;
+        this.recyclerView = recyclerView;
     }
 }

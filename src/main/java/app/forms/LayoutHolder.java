@@ -13,11 +13,11 @@ public final class LayoutHolder {
     public final View group;
     public final int type;
 
-    public LayoutHolder(LinearLayout layout, View view, ViewGroup output, int type) {
+    public LayoutHolder(LinearLayout layout, View view, ViewGroup group, int type) {
         this.type = type;
         this.layout = layout;
         this.view = view;
-        this.group = output;
+        this.group = group;
     }
 
     public LayoutHolder(LinearLayout layout, ProgressBar progressBar, TextView textView) {

@@ -19,28 +19,28 @@ public final class ScrollFormHolder {
     public final View spinner;
     public final int type;
 
-    public ScrollFormHolder(ScrollView scrollView, Button button, Spinner firstRadio, EditText secondView,
-                            TextView radioButton1, ScrollView scrollView1, Spinner textView, int type) {
+    public ScrollFormHolder(ScrollView scrollView, Button button, Spinner spinner, EditText text,
+                            TextView label, ScrollView firstRadio, Spinner secondRadio, int type) {
         this.type = type;
         this.scrollView = scrollView;
         this.button = button;
-        this.spinner = firstRadio;
-        this.text = secondView;
-        this.label = radioButton1;
-        this.firstRadio = scrollView1;
-        this.secondRadio = textView;
+        this.spinner = spinner;
+        this.text = text;
+        this.label = label;
+        this.firstRadio = firstRadio;
+        this.secondRadio = secondRadio;
     }
 
-    public ScrollFormHolder(ScrollView scrollView, Button button, EditText thirdView,
-                            RadioButton radioButton1, RadioButton spinner, TextView thirdLabel, RadioButton scrollView1) {
+    public ScrollFormHolder(ScrollView scrollView, Button button, EditText text,
+                            RadioButton firstRadio, RadioButton spinner, TextView label, RadioButton secondRadio) {
         this.type = 2;
         this.scrollView = scrollView;
         this.button = button;
-        this.text = thirdView;
-        this.firstRadio = radioButton1;
+        this.text = text;
+        this.firstRadio = firstRadio;
         this.spinner = spinner;
-        this.label = thirdLabel;
-        this.secondRadio = scrollView1;
+        this.label = label;
+        this.secondRadio = secondRadio;
     }
 
     public final ScrollView getScrollView() {

@@ -677,13 +677,13 @@ public final class ActionClickListener implements View.OnClickListener {
         fragment15.refresh();
 
         try {
-            boolean isSeconds = fragment15.getBinding().oralocaleRadio.isChecked();
+            boolean isLocalTime = fragment15.getBinding().oralocaleRadio.isChecked();
             EditText editTextTimestamp = fragment15.getBinding().timestampEdittext;
 
             long timestamp = (long) InputUtilsKt.parseDouble(editTextTimestamp);
 
             CalendarDate data = CalendarDate.Companion.fromEpochSeconds(timestamp,
-                            isSeconds ? 1 : 2);
+                            isLocalTime ? 1 : 2);
 
             fragment15.getBinding().risultatoTextview.setText(data.format());
             fragment15.animationRisultati.show(fragment15.getBinding().scrollView);

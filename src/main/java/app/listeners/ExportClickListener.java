@@ -38,37 +38,33 @@ import java.util.Iterator;
 public final class ExportClickListener implements View.OnClickListener {
     public final CheckBox proCheckBox;
     public final LanguageChoices exportUtils;
-    public final CheckBox descriptionCheckBox;
     public final CheckBox translatorsCheckBox;
-    public final CheckBox nameCheckBox;
+    public final CheckBox shortNamesCheckBox;
+    public final CheckBox specialCharsCheckBox;
 
-    public ExportClickListener(CheckBox checkBox, LanguageChoices exportCalcoliUtils, CheckBox checkBox2, CheckBox checkBox3, CheckBox checkBox4) {
-        this.proCheckBox = checkBox;
-        this.exportUtils = exportCalcoliUtils;
-        this.descriptionCheckBox = checkBox2;
-        this.translatorsCheckBox = checkBox3;
-        this.nameCheckBox = checkBox4;
+    public ExportClickListener(CheckBox proCheckBox, LanguageChoices exportUtils, CheckBox translatorsCheckBox, CheckBox shortNamesCheckBox, CheckBox specialCharsCheckBox) {
+        this.proCheckBox = proCheckBox;
+        this.exportUtils = exportUtils;
+        this.translatorsCheckBox = translatorsCheckBox;
+        this.shortNamesCheckBox = shortNamesCheckBox;
+        this.specialCharsCheckBox = specialCharsCheckBox;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         try {
-            CheckBox checkBox = this.proCheckBox;
             LanguageChoices exportCalcoliUtils = this.exportUtils;
-            CheckBox checkBox2 = this.descriptionCheckBox;
-            CheckBox checkBox3 = this.translatorsCheckBox;
-            CheckBox checkBox4 = this.nameCheckBox;
             Intrinsics.checkNotNullParameter(exportCalcoliUtils, "$esportaCalcoliUtils");
             int proResId;
-            if (checkBox.isChecked()) {
+            if (this.proCheckBox.isChecked()) {
                 proResId = R.string.pro;
             } else {
                 proResId = 0;
             }
             new ElementRepository();
-            boolean isChecked = checkBox2.isChecked();
-            boolean isChecked2 = checkBox3.isChecked();
-            boolean isChecked3 = checkBox4.isChecked();
+            boolean withTranslators = this.translatorsCheckBox.isChecked();
+            boolean shortNames = this.shortNamesCheckBox.isChecked();
+            boolean noSpecialChars = this.specialCharsCheckBox.isChecked();
             Integer[] numArr = {Integer.valueOf(R.string.descrizione_store_breve), Integer.valueOf(R.string.app_informatic_calculations_descr)};
             Language systemLanguage = exportCalcoliUtils.languageManager.getSystemLanguage();
             ArrayList arrayList = new ArrayList();
@@ -165,7 +161,7 @@ public final class ExportClickListener implements View.OnClickListener {
                     sb2.append("\r\n\r\n\r\n\r\n\r\n");
                     Intrinsics.checkNotNullExpressionValue(sb2.toString(), "sb.toString()");
                     sb.append(sb2.toString());
-                    if (isChecked) {
+                    if (withTranslators) {
                         StringBuilder sb3 = new StringBuilder();
                         sb.append("Traduttori:\r\n\r\n");
                         Iterator it5 = CollectionsKt.sorted(exportCalcoliUtils.translators).iterator();
@@ -174,7 +170,7 @@ public final class ExportClickListener implements View.OnClickListener {
                             sb3.append("- ");
                             sb3.append(translator.getName());
                             sb3.append(" ");
-                            sb3.append(CollectionsKt.joinToString(isChecked2 ? isChecked3 ? translator.getNormalizedShortNames() : translator.getShortNames() : isChecked3 ? translator.getNormalizedAliases() : translator.getAliases(), ", ", "(", ")", -1, "...", null));
+                            sb3.append(CollectionsKt.joinToString(shortNames ? noSpecialChars ? translator.getNormalizedShortNames() : translator.getShortNames() : noSpecialChars ? translator.getNormalizedAliases() : translator.getAliases(), ", ", "(", ")", -1, "...", null));
                             sb3.append("\r\n");
                         }
                         sb3.append("\r\n\r\n\r\n\r\n\r\n");

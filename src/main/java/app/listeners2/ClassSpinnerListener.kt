@@ -6,14 +6,14 @@ import it.Bratatix.calcoliinformatici.ui.main.FragmentSubnetCalculations
 class ClassSpinnerListener(private val fragment: FragmentSubnetCalculations):
         (Int) -> Unit {
 
-    override fun invoke(p1: Int) {
-        when (p1) {
+    override fun invoke(position: Int) {
+        when (position) {
             0 -> FragmentSubnetCalculations.setMaskItems(fragment, SubnetClass.CLASS_A)
             1 -> FragmentSubnetCalculations.setMaskItems(fragment, SubnetClass.CLASS_B)
             2 -> FragmentSubnetCalculations.setMaskItems(fragment, SubnetClass.CLASS_C)
 
             else -> throw IllegalArgumentException(
-                    "Posizione spinner classi non gestita: $p1")
+                    "Posizione spinner classi non gestita: $position")
         }
     }
 }

@@ -8,7 +8,7 @@ import it.Bratatix.calcoliinformatici.ui.main.FragmentShiftRotate
 
 class InputTypeUpdater(private val fragment: FragmentShiftRotate) : (Int) -> Unit {
 
-    override fun invoke(p1: Int) {
+    override fun invoke(position: Int) {
         AppUtils.hideKeyboard(fragment)
         val base = fragment.getBase()
 

@@ -5,8 +5,8 @@ import it.Bratatix.calcoliinformatici.ui.main.FragmentShiftRotate
 
 class OperationVisibilityUpdater(private val fragment: FragmentShiftRotate) : (Int) -> Unit {
 
-    override operator fun invoke(p1: Int) {
-        when (p1) {
+    override operator fun invoke(position: Int) {
+        when (position) {
             0 -> {
                 fragment.binding!!.firstRow.visibility = View.GONE
                 fragment.binding!!.secondRow.visibility = View.GONE
@@ -24,7 +24,7 @@ class OperationVisibilityUpdater(private val fragment: FragmentShiftRotate) : (I
                 fragment.binding!!.firstCheckBox.isChecked = false
             }
             else -> throw IllegalArgumentException(
-                "Posizione spinner operazione non gestita: $p1")
+                "Posizione spinner operazione non gestita: $position")
         }
     }
 }

@@ -7,14 +7,14 @@ import kotlin.jvm.internal.Intrinsics;
 public final class GroupChoiceListener implements DialogInterface.OnMultiChoiceClickListener {
     public final LanguageChoices group;
 
-    public GroupChoiceListener(LanguageChoices exportCalcoliUtils) {
-        this.group = exportCalcoliUtils;
+    public GroupChoiceListener(LanguageChoices languageChoices) {
+        this.group = languageChoices;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i, boolean z) {
-        LanguageChoices exportCalcoliUtils = this.group;
-        Intrinsics.checkNotNullParameter(exportCalcoliUtils, "this$0");
-        exportCalcoliUtils.selectedLanguages[i] = z;
+    public final void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
+        LanguageChoices languageChoices = this.group;
+        Intrinsics.checkNotNullParameter(languageChoices, "this$0");
+        languageChoices.selectedLanguages[which] = isChecked;
     }
 }

@@ -14,9 +14,9 @@ class TruthTableView(context: Context, attrs: AttributeSet? = null) : TableLayou
 
     fun popola(entryList: EntryList) {
         removeAllViews()
-        addRow(true, entryList.prefix, entryList.mName, entryList.description)
+        addRow(true, entryList.prefix, entryList.inputBName, entryList.description)
         for (item in entryList) {
-            addRow(false, item.start.toString(), item.length?.toString(), item.end.toString())
+            addRow(false, item.inputA.toString(), item.inputB?.toString(), item.output.toString())
         }
     }
 
