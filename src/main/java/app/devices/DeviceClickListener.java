@@ -15,8 +15,8 @@ public final class DeviceClickListener implements View.OnClickListener {
     public final Dispositivo dispositivo;
     public final ListaDispositiviAdapter presenter;
 
-    public DeviceClickListener(ListaDispositiviAdapter devicePresenter, Dispositivo dispositivo, int i) {
-        this.action = i;
+    public DeviceClickListener(ListaDispositiviAdapter devicePresenter, Dispositivo dispositivo, int action) {
+        this.action = action;
         this.presenter = devicePresenter;
         this.dispositivo = dispositivo;
     }

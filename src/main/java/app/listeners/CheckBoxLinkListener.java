@@ -13,10 +13,8 @@ public final class CheckBoxLinkListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        CheckBox checkBox = this.firstCheckBox;
-        CheckBox checkBox2 = this.secondCheckBox;
-        checkBox.setEnabled(z);
-        checkBox2.setEnabled(z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.firstCheckBox.setEnabled(isChecked);
+        this.secondCheckBox.setEnabled(isChecked);
     }
 }

@@ -26,17 +26,16 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public DialogClickListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public DialogClickListener(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
         Dialog dialog = null;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Preference preference = (Preference) this.first;
                 ActivityImpostazioni activityImpostazioni = (ActivityImpostazioni) this.second;
@@ -54,12 +53,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
             case 1:
                 ActivityAllApps activityAllApps = (ActivityAllApps) this.first;
-                String str = (String) this.second;
+                String packageName = (String) this.second;
                 ActivityAllApps.Companion companion2 = ActivityAllApps.Companion;
                 Intrinsics.checkNotNullParameter(activityAllApps, "this$0");
                 PackagePermissionRevoker packagePermissionRevoker = activityAllApps.storeManager;
                 if (packagePermissionRevoker != null) {
-                    packagePermissionRevoker.openStoreListing(str);
+                    packagePermissionRevoker.openStoreListing(packageName);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("storeManager");

@@ -34,16 +34,14 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int option;
     public final ActivityImpostazioni activity;
 
-    public SettingsClickListener(ActivityImpostazioni activityImpostazioni, int i) {
-        this.option = i;
+    public SettingsClickListener(ActivityImpostazioni activityImpostazioni, int option) {
+        this.option = option;
         this.activity = activityImpostazioni;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.option;
-        boolean z = false;
-        switch (i) {
+        switch (this.option) {
             case 0:
                 Context context = this.activity;
                 ActivityImpostazioni.Companion companion = ActivityImpostazioni.Companion;
@@ -99,7 +97,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         throw null;
                     }
                     Context context3 = consentManager.getContext();
-                    if (context3 != null ? ConsentInformation.getInstance(context3).isRequestLocationInEeaOrUnknown() : z) {
+                    if (context3 != null ? ConsentInformation.getInstance(context3).isRequestLocationInEeaOrUnknown() : false) {
                         ConsentManager consentManager2 = activityImpostazioni3.admobConsentManager;
                         if (consentManager2 != null) {
                             consentManager2.requestConsentForm(new ShowToastCallback(activityImpostazioni3));
