@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.ScrollView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
@@ -646,7 +647,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     InputUtilsKt.parseInt((EditText) fragment16.binding.layout),
                     InputUtilsKt.parseInt((EditText) fragment16.binding.secondInput),
                     InputUtilsKt.parseInt((EditText) fragment16.binding.label),
-                    ((RadioButton) fragment16.binding.secondSpinner).isChecked() ? 1 : 2
+                    ((RadioButton) fragment16.binding.secondSpinner).isChecked() ? CalendarDate.TIME_ZONE_LOCAL : CalendarDate.TIME_ZONE_UTC
             );
 
             long epochSeconds;
@@ -683,7 +684,7 @@ public final class ActionClickListener implements View.OnClickListener {
             long timestamp = (long) InputUtilsKt.parseDouble(editTextTimestamp);
 
             CalendarDate data = CalendarDate.Companion.fromEpochSeconds(timestamp,
-                            isLocalTime ? 1 : 2);
+                            isLocalTime ? CalendarDate.TIME_ZONE_LOCAL : CalendarDate.TIME_ZONE_UTC);
 
             fragment15.getBinding().risultatoTextview.setText(data.format());
             fragment15.animationRisultati.show(fragment15.getBinding().scrollView);
@@ -956,7 +957,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     fromIndex = StringsKt.indexOf(testo, trova, fromIndex + trova.length(), false);
                 }
             }
-            ToastHelper.makeText(fragment4.requireContext(), fragment4.getString(R.string.occorrenze_trovate, String.valueOf(n_occorrenze)), 1).show();
+            ToastHelper.makeText(fragment4.requireContext(), fragment4.getString(R.string.occorrenze_trovate, String.valueOf(n_occorrenze)), Toast.LENGTH_LONG).show();
         } catch (NessunParametroException e) {
             fragment4.showMissingParamsError();
             fragment4.getAnimation().hide();

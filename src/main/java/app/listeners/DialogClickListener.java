@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -84,8 +85,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(libraryLicense, "$libreria");
                 try {
                     WebView webView = new WebView(licenseDialogOpener.getContext());
-                    webView.setBackgroundColor(0);
-                    webView.setLayerType(1, null);
+                    webView.setBackgroundColor(Color.TRANSPARENT);
+                    webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     String html = libraryLicense.loadHtml(licenseDialogOpener.getContext());
                     if (html != null) {
                         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);

@@ -227,10 +227,10 @@ public final class ExportClickListener implements View.OnClickListener {
                 intent.putParcelableArrayListExtra("android.intent.extra.STREAM", arrayList3);
                 intent.putExtra("android.intent.extra.SUBJECT", "Lista calcoli");
                 intent.putExtra("android.intent.extra.TEXT", "");
-                intent.addFlags(3);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 context.startActivity(Intent.createChooser(intent, "Condividi"));
             } else {
-                Toast.makeText(exportCalcoliUtils.context, "Nessun file creato! Selezionare almeno una lingua.", 1).show();
+                Toast.makeText(exportCalcoliUtils.context, "Nessun file creato! Selezionare almeno una lingua.", Toast.LENGTH_LONG).show();
             }
         } catch (Throwable th) {
             throw rethrow(th);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -105,11 +106,11 @@ public final class GenericDialogListener implements DialogInterface.OnClickListe
                 }
                 File sharedPrefsDir = new File(generalActivityTraduzioni.getApplicationInfo().dataDir, "shared_prefs");
                 if (sharedPrefsDir.exists()) {
-                    generalActivityTraduzioni.getSharedPreferences("TranslateTool", 0).edit().clear().commit();
+                    generalActivityTraduzioni.getSharedPreferences("TranslateTool", Context.MODE_PRIVATE).edit().clear().commit();
                     for (File prefFile : sharedPrefsDir.listFiles()) {
                         String prefName = prefFile.getName().replace(".xml", "");
                         if (prefName.startsWith("TranslateTool_")) {
-                            generalActivityTraduzioni.getSharedPreferences("TranslateTool_" + prefName.replace("TranslateTool_", ""), 0).edit().clear().commit();
+                            generalActivityTraduzioni.getSharedPreferences("TranslateTool_" + prefName.replace("TranslateTool_", ""), Context.MODE_PRIVATE).edit().clear().commit();
                         }
                         if (prefFile.getName().startsWith("TranslateTool_") || prefFile.getName().equals("TranslateTool")) {
                             prefFile.delete();
@@ -121,7 +122,7 @@ public final class GenericDialogListener implements DialogInterface.OnClickListe
                     AppUtils.deleteRecursively(translateToolDir);
                 }
                 Intent intent = new Intent(generalActivityTraduzioni, ActivityTranslatorMain.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 generalActivityTraduzioni.startActivity(intent);
                 return;
         }

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
@@ -65,7 +66,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     activityImpostazioni.startActivityForResult(intent, 58);
                     return;
                 } catch (ActivityNotFoundException unused) {
-                    ToastHelper.makeText(activityImpostazioni, "File management activity not found", 1).show();
+                    ToastHelper.makeText(activityImpostazioni, "File management activity not found", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 2:
@@ -143,7 +144,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     componentActivity.startActivityForResult(intent2, 59);
                     return;
                 } catch (ActivityNotFoundException unused2) {
-                    ToastHelper.makeText(componentActivity, "File management activity not found", 1).show();
+                    ToastHelper.makeText(componentActivity, "File management activity not found", Toast.LENGTH_LONG).show();
                     return;
                 }
         }

@@ -36,7 +36,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
                     for (int index = 0; index < prefCount; index++) {
                         String prefFile = prefFiles[index];
                         String prefName = prefFile.replace(".xml", "");
-                        appDataCleaner.getContext().getSharedPreferences(prefName, 0).edit().clear().commit();
+                        appDataCleaner.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE).edit().clear().commit();
                     }
                     String[] dataFiles = file.list();
                     int dataCount = dataFiles.length;
@@ -58,7 +58,7 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
             default:
                 ActivityImpostazioni activityImpostazioni2 = this.activity;
                 // clears the saved orders of the tabs, but not the favourites list kept in the same file
-                SharedPreferences ordine = activityImpostazioni2.getSharedPreferences("ordine_elementi_schede", 0);
+                SharedPreferences ordine = activityImpostazioni2.getSharedPreferences("ordine_elementi_schede", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = ordine.edit();
                 for (String key : ordine.getAll().keySet()) {
                     if (!key.equals("preferiti")) editor.remove(key);

@@ -153,7 +153,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             builder.setPositiveButton(android.R.string.ok, new GenericDialogListener(host, 2));
             builder.create().show();
          } else {
-            Toast.makeText(host.getContext(), R.string.errore_ripristino_backup, 1).show();
+            Toast.makeText(host.getContext(), R.string.errore_ripristino_backup, Toast.LENGTH_LONG).show();
          }
          return;
       }
@@ -188,7 +188,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
          try {
             position = Integer.parseInt(positionInput.getText().toString());
          } catch (NumberFormatException e) {
-            ToastHelper.makeText(translator, translator.getString(R.string.tr_posizione_non_valida), 1).show();
+            ToastHelper.makeText(translator, translator.getString(R.string.tr_posizione_non_valida), Toast.LENGTH_LONG).show();
             return;
          }
 
@@ -200,10 +200,10 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                translator.setCurrentIndex(position);
                translator.showEntry(position);
             } else {
-               ToastHelper.makeText(translator, translator.getString(R.string.tr_posizione_non_valida), 1).show();
+               ToastHelper.makeText(translator, translator.getString(R.string.tr_posizione_non_valida), Toast.LENGTH_LONG).show();
             }
          } else {
-            ToastHelper.makeText(translator, translator.getString(R.string.tr_posizione_non_valida), 1).show();
+            ToastHelper.makeText(translator, translator.getString(R.string.tr_posizione_non_valida), Toast.LENGTH_LONG).show();
          }
          return;
       }

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import app.forms.TableFormViews;
@@ -18,9 +19,9 @@ public final class ShiftRotateCheckListener implements CompoundButton.OnCheckedC
       TableFormViews binding = fragment.getBinding();
       byte visibility;
       if(isChecked) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       binding.firstRow.setVisibility(visibility);
