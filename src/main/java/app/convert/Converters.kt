@@ -26,7 +26,7 @@ object Converters {
     fun binaryToText(binaries: String?): String {
         if (binaries.isNullOrEmpty()) throw NessunParametroException()
         return try {
-            val formatted = binaries.trim().toString()
+            val formatted = binaries.trim()
             val builder = StringBuilder()
 
             // Gruppi di 8 bit separati da un carattere
@@ -96,9 +96,7 @@ object Converters {
 
             it.setValue(normResult, 1, 1, 1)
         }
-        val byteConverted = byteFormat2.convert(resultByteUnit, resultByteMultiple, 1)
-
-        return byteConverted
+        return byteFormat2.convert(resultByteUnit, resultByteMultiple, 1)
     }
 
     /**
@@ -130,9 +128,7 @@ object Converters {
                 BigDecimal.ZERO
             }
         }
-        val timeConv = convertTimeUnit(timeSeconds, SECONDS, resultTimeUnit)
-
-        return timeConv
+        return convertTimeUnit(timeSeconds, SECONDS, resultTimeUnit)
     }
 
     /**
@@ -174,8 +170,8 @@ object Converters {
         if (decimals.isNullOrEmpty()) throw NessunParametroException()
         return try {
             codesToText(decimals.split(" ").mapNotNull { sublist ->
-                if (sublist.trim().toString().isNotEmpty()) {
-                    sublist.trim().toString().toIntOrNull() ?: throw ParametroNonValidoException(decimals)
+                if (sublist.trim().isNotEmpty()) {
+                    sublist.trim().toIntOrNull() ?: throw ParametroNonValidoException(decimals)
                 } else null
             }.toIntArray())
         } catch (ex: Exception) {
@@ -211,8 +207,8 @@ object Converters {
         return try {
             val builder = StringBuilder()
             hexadecimals.split(" ").forEach { hexadecimal ->
-                if (hexadecimal.trim().toString().isNotEmpty()) {
-                    val code = hexadecimal.trim().toString().toIntOrNull(16) ?: throw ParametroNonValidoException(hexadecimals)
+                if (hexadecimal.trim().isNotEmpty()) {
+                    val code = hexadecimal.trim().toIntOrNull(16) ?: throw ParametroNonValidoException(hexadecimals)
                     if (code !in 0x0000..0xffff) throw IllegalArgumentException("Invalid Char code: $code")
                     builder.append(code.toChar())
                 }

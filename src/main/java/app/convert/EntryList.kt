@@ -35,8 +35,4 @@ class EntryList(@JvmField val inputBName: String?, @JvmField val description: St
              */
             @JvmField val output: Int
     )
-
-    init {
-        items.size
-    }
 }

@@ -59,9 +59,7 @@ public final class FeedbackEmailHelper {
     }
 
     public static String getAppName(FragmentActivity activity) {
-        int stringId = activity.getApplicationInfo().labelRes;
-        String string = activity.getString(stringId);
-        return string;
+        return activity.getString(activity.getApplicationInfo().labelRes);
     }
 
     public final void buildSubject(boolean totalVersion) {
@@ -70,8 +68,7 @@ public final class FeedbackEmailHelper {
         String version = "";
         try {
             PackageInfo info = manager.getPackageInfo(((Context) context).getPackageName(), 0);
-            String name = info.versionName;
-            version = name;
+            version = info.versionName;
         } catch (PackageManager.NameNotFoundException ignore) {}
         String appType = totalVersion ? " PRO" : " FREE";
         subject = appName + appType + " (v" + version + " Android)";
@@ -79,7 +76,7 @@ public final class FeedbackEmailHelper {
 
     public final void sendEmail() {
         Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
-        String uriText = "mailto:" + (String) recipient +
+        String uriText = "mailto:" + recipient +
                 "?subject=" + Uri.encode((String) subject) +
                 "&body=" + Uri.encode("");
         emailIntent.setData(Uri.parse(uriText));

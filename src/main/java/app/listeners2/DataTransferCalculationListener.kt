@@ -13,8 +13,7 @@ class DataTransferCalculationListener(
         val dataFragmentString = fragment.getString(R.string.amount_of_data)
         val velocitaFragmentString = fragment.getString(R.string.transfer_rate)
         val tempoFragmentString = fragment.getString(R.string.transfer_time)
-        val animationRisultati = fragment.animationRisultati
-        animationRisultati.hide()
+        fragment.animationRisultati.hide()
         when (position) {
             0 -> {
                 fragment.binding!!.titleView.setText(dataFragmentString)

@@ -15,8 +15,7 @@ public final class ShiftRotateCheckListener implements CompoundButton.OnCheckedC
 
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-      FragmentShiftRotate fragment = this.fragment;
-      TableFormViews binding = fragment.getBinding();
+      TableFormViews binding = this.fragment.getBinding();
       byte visibility;
       if(isChecked) {
          visibility = View.VISIBLE;

@@ -40,7 +40,6 @@ public class SectionsPagerAdapter extends FragmentStatePagerAdapter {
         if (string.length() <= 12) {
             return string;
         }
-        String substring = string.substring(0, 12);
-        return substring + "…";
+        return string.substring(0, 12) + "…";
     }
 }

@@ -65,7 +65,7 @@ object ConversioneBase {
         try {
             // With no fractional digits, the normalized form is converted on its own and the
             // result has no dot.
-            val convertedNumber = if (parsedNumber.fractionPart.isNotEmpty()) {
+            return if (parsedNumber.fractionPart.isNotEmpty()) {
                 val integerPart = parsedNumber.integerPart
                 val decimalPart = parsedNumber.fractionPart
 
@@ -77,8 +77,6 @@ object ConversioneBase {
             } else {
                 convertInteger(base1, base2, parsedNumber.normalized)
             }
-
-            return convertedNumber
         } catch (e: Exception) {
             e.printStackTrace()
             // Every failure here, including a BaseConversionException raised inside the
