@@ -90,7 +90,7 @@ public final class FeedbackEmailHelper {
     }
 
     // Sends the feedback e-mail with the app's name, licence and version as subject
-    public static void sendTentativo(FragmentActivity activity) {
+    public static void sendFeedback(FragmentActivity activity) {
         FeedbackEmailHelper helper = new FeedbackEmailHelper((Context) activity);
         helper.buildSubject(ProManager.Companion.getInstance(activity).isPro());
         helper.sendEmail();

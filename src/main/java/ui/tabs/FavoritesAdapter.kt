@@ -123,8 +123,8 @@ class FavoritesAdapter(
             vistaPreferito = vista
             fh = vista.tag as PreferitoViewHolder
         }
-        elementiVisibili.let { elementoItem ->
-            val element = elementoItem[index]
+        elementiVisibili.let { visibili ->
+            val element = visibili[index]
             fh.icona.setImageResource(element.resIdIcona)
             // This text is replaced straight away below by the formatted title.
             fh.nome.setText(element.resIdTitolo)

@@ -24,7 +24,6 @@ abstract class SchedeProvider {
      * fields are set.
      */
     init {
-        collectElementi().toCollection(ArrayList())
         elementi = collectElementi().toCollection(ArrayList())
     }
 }

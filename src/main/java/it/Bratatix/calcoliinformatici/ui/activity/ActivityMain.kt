@@ -92,7 +92,7 @@ class ActivityMain : GeneralActivity() {
                 R.id.about -> ElementListaFragment.ACTIVITY_ABOUT
                 R.id.medals -> ElementListaFragment.ACTIVITY_MEDALS
                 R.id.invia_feedback -> {
-                    FeedbackEmailHelper.sendTentativo(this)
+                    FeedbackEmailHelper.sendFeedback(this)
                     return@setNavigationItemSelectedListener true
                 }
                 else -> return@setNavigationItemSelectedListener SuccessListenerWrapper(this, 0).onNavigationItemSelected(it)
