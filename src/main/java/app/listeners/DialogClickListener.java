@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -26,17 +27,16 @@ public final class DialogClickListener implements View.OnClickListener {
     public final Object first;
     public final Object second;
 
-    public DialogClickListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.first = obj;
-        this.second = obj2;
+    public DialogClickListener(Object first, Object second, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
         Dialog dialog = null;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Preference preference = (Preference) this.first;
                 ActivityImpostazioni activityImpostazioni = (ActivityImpostazioni) this.second;
@@ -54,12 +54,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
             case 1:
                 ActivityAllApps activityAllApps = (ActivityAllApps) this.first;
-                String str = (String) this.second;
+                String packageName = (String) this.second;
                 ActivityAllApps.Companion companion2 = ActivityAllApps.Companion;
                 Intrinsics.checkNotNullParameter(activityAllApps, "this$0");
                 PackagePermissionRevoker packagePermissionRevoker = activityAllApps.storeManager;
                 if (packagePermissionRevoker != null) {
-                    packagePermissionRevoker.openStoreListing(str);
+                    packagePermissionRevoker.openStoreListing(packageName);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("storeManager");
@@ -85,8 +85,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(libraryLicense, "$libreria");
                 try {
                     WebView webView = new WebView(licenseDialogOpener.getContext());
-                    webView.setBackgroundColor(0);
-                    webView.setLayerType(1, null);
+                    webView.setBackgroundColor(Color.TRANSPARENT);
+                    webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                     String html = libraryLicense.loadHtml(licenseDialogOpener.getContext());
                     if (html != null) {
                         webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);

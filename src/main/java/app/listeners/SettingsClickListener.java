@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.ComponentActivity;
 import androidx.appcompat.app.AlertDialog;
@@ -34,16 +35,14 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int option;
     public final ActivityImpostazioni activity;
 
-    public SettingsClickListener(ActivityImpostazioni activityImpostazioni, int i) {
-        this.option = i;
+    public SettingsClickListener(ActivityImpostazioni activityImpostazioni, int option) {
+        this.option = option;
         this.activity = activityImpostazioni;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.option;
-        boolean z = false;
-        switch (i) {
+        switch (this.option) {
             case 0:
                 Context context = this.activity;
                 ActivityImpostazioni.Companion companion = ActivityImpostazioni.Companion;
@@ -67,7 +66,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     activityImpostazioni.startActivityForResult(intent, 58);
                     return;
                 } catch (ActivityNotFoundException unused) {
-                    ToastHelper.makeText(activityImpostazioni, "File management activity not found", 1).show();
+                    ToastHelper.makeText(activityImpostazioni, "File management activity not found", Toast.LENGTH_LONG).show();
                     return;
                 }
             case 2:
@@ -99,7 +98,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                         throw null;
                     }
                     Context context3 = consentManager.getContext();
-                    if (context3 != null ? ConsentInformation.getInstance(context3).isRequestLocationInEeaOrUnknown() : z) {
+                    if (context3 != null ? ConsentInformation.getInstance(context3).isRequestLocationInEeaOrUnknown() : false) {
                         ConsentManager consentManager2 = activityImpostazioni3.admobConsentManager;
                         if (consentManager2 != null) {
                             consentManager2.requestConsentForm(new ShowToastCallback(activityImpostazioni3));
@@ -145,7 +144,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     componentActivity.startActivityForResult(intent2, 59);
                     return;
                 } catch (ActivityNotFoundException unused2) {
-                    ToastHelper.makeText(componentActivity, "File management activity not found", 1).show();
+                    ToastHelper.makeText(componentActivity, "File management activity not found", Toast.LENGTH_LONG).show();
                     return;
                 }
         }

@@ -1,5 +1,6 @@
 package app.listeners2;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import app.forms.TableFormViews;
@@ -14,13 +15,12 @@ public final class ShiftRotateCheckListener implements CompoundButton.OnCheckedC
 
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-      FragmentShiftRotate fragment = this.fragment;
-      TableFormViews binding = fragment.getBinding();
+      TableFormViews binding = this.fragment.getBinding();
       byte visibility;
       if(isChecked) {
-         visibility = 0;
+         visibility = View.VISIBLE;
       } else {
-         visibility = 8;
+         visibility = View.GONE;
       }
 
       binding.firstRow.setVisibility(visibility);
