@@ -1,6 +1,5 @@
 package app.print;
 
-import app.billing2.StringUtils;
 
 import utils.AppUtils;
 
@@ -56,11 +55,11 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
 
     public final Bitmap createBitmapForView(View view) {
         if (view != null && view.getWidth() > 0 && view.getHeight() > 0) {
-            Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), this.bitmapConfig);
-            Canvas canvas = new Canvas(createBitmap);
+            Bitmap viewBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), this.bitmapConfig);
+            Canvas canvas = new Canvas(viewBitmap);
             canvas.drawColor(this.backgroundColor);
             view.draw(canvas);
-            return createBitmap;
+            return viewBitmap;
         }
         return null;
     }
@@ -78,7 +77,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
         this.pageWidth = newAttributes.getMediaSize().getWidthMils() * 72 / 1000;
         if (!cancellationSignal.isCanceled() && this.view != null) {
             this.pageCount = (int) Math.ceil((double) this.bitmap.getHeight() / this.MAX_PAGE_HEIGHT);
-            layoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder(StringUtils.concat(new StringBuilder(), this.jobName, ".pdf")).setContentType(0).setPageCount(this.pageCount).build(), true);
+            layoutResultCallback.onLayoutFinished(new PrintDocumentInfo.Builder(this.jobName + ".pdf").setContentType(PrintDocumentInfo.CONTENT_TYPE_DOCUMENT).setPageCount(this.pageCount).build(), true);
             return;
         }
         layoutResultCallback.onLayoutCancelled();
@@ -96,18 +95,18 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
         } else {
             if (this.view instanceof AbsListView) {
                 AbsListView absListView = (AbsListView) this.view;
-                ListAdapter listAdapter = (ListAdapter) absListView.getAdapter();
+                ListAdapter listAdapter = absListView.getAdapter();
                 int count = listAdapter.getCount();
                 if (count != 0) {
-                    ArrayList<Bitmap> arrayList = new ArrayList<>();
+                    ArrayList<Bitmap> itemBitmaps = new ArrayList<>();
                     int totalHeight = 0;
                     for (int position = 0; position < count; position++) {
                         View itemView = listAdapter.getView(position, null, absListView);
-                        itemView.measure(View.MeasureSpec.makeMeasureSpec(absListView.getWidth(), 1073741824), View.MeasureSpec.makeMeasureSpec(0, 0));
+                        itemView.measure(View.MeasureSpec.makeMeasureSpec(absListView.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         itemView.layout(0, 0, itemView.getMeasuredWidth(), itemView.getMeasuredHeight());
                         itemView.setDrawingCacheEnabled(true);
                         itemView.buildDrawingCache();
-                        arrayList.add(itemView.getDrawingCache());
+                        itemBitmaps.add(itemView.getDrawingCache());
                         totalHeight += itemView.getMeasuredHeight();
                     }
                     int measuredWidth = absListView.getMeasuredWidth();
@@ -127,7 +126,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
                     long freeMemory = runtime.maxMemory() - usedMemory;
                     if (freeMemory - ((freeMemory * 22) / 100) <= requiredBytes) {
                         String simpleName = PdfPrintAdapter.class.getSimpleName();
-                        StringBuilder message = StringUtils.startBuilder("Impossibile creare la view da stampare. Memoria nella heap insuffiente. Spazio richiesto dalla bitmap: ");
+                        StringBuilder message = new StringBuilder("Impossibile creare la view da stampare. Memoria nella heap insuffiente. Spazio richiesto dalla bitmap: ");
                         message.append(requiredBytes / 1048576);
                         message.append("Mb, spazio libero nella heap: ");
                         message.append(freeMemory / 1048576);
@@ -142,8 +141,8 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
                         Paint paint = new Paint();
                         int top = 0;
                         bitmap = listBitmap;
-                        for (int index = 0; index < arrayList.size(); index++) {
-                            Bitmap itemBitmap = arrayList.get(index);
+                        for (int index = 0; index < itemBitmaps.size(); index++) {
+                            Bitmap itemBitmap = itemBitmaps.get(index);
                             if (itemBitmap == null) {
                                 // a missing item image leaves nothing to print
                                 bitmap = null;
@@ -157,7 +156,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
                 }
             } else if (this.view instanceof WebView) {
                 WebView webView = (WebView) this.view;
-                webView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+                webView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 webView.layout(0, 0, webView.getMeasuredWidth(), webView.getMeasuredHeight());
                 webView.setDrawingCacheEnabled(true);
                 webView.buildDrawingCache();
@@ -182,7 +181,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
             Bitmap framedBitmap = Bitmap.createBitmap(width + doubleMargin, content.getHeight() + doubleMargin, this.bitmapConfig);
             Canvas framedCanvas = new Canvas(framedBitmap);
             framedCanvas.drawColor(this.backgroundColor);
-            framedCanvas.drawBitmap(content, marginSize, marginSize, new Paint(2));
+            framedCanvas.drawBitmap(content, marginSize, marginSize, new Paint(Paint.FILTER_BITMAP_FLAG));
             framed = framedBitmap;
         }
         this.bitmap = framed;
@@ -212,7 +211,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
                     rangeIndex++;
                 }
                 if (inRange) {
-                    PdfDocument.Page startPage = this.pdfDocument.startPage(new PdfDocument.PageInfo.Builder(this.pageWidth, this.pageHeight, i).create());
+                    PdfDocument.Page page = this.pdfDocument.startPage(new PdfDocument.PageInfo.Builder(this.pageWidth, this.pageHeight, i).create());
                     if (cancellationSignal.isCanceled()) {
                         writeResultCallback.onWriteCancelled();
                         try {
@@ -230,7 +229,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
                     }
                     Bitmap pageBitmap = Bitmap.createBitmap(this.bitmap, 0, this.MAX_PAGE_HEIGHT * i, this.bitmap.getWidth(), sliceHeight);
                     Rect rect = new Rect(0, 0, pageBitmap.getWidth(), pageBitmap.getHeight());
-                    Canvas canvas = startPage.getCanvas();
+                    Canvas canvas = page.getCanvas();
                     float canvasWidth = canvas.getWidth();
                     float canvasHeight = canvas.getHeight();
                     if (scale == 0.0f) {
@@ -238,7 +237,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
                         scale = Math.min(canvasWidth / this.bitmap.getWidth(), canvasHeight / Math.min(this.bitmap.getHeight(), this.MAX_PAGE_HEIGHT));
                     }
                     canvas.drawBitmap(pageBitmap, rect, new RectF((canvasWidth / 2.0f) - ((rect.width() * scale) / 2.0f), (canvasHeight / 2.0f) - ((rect.height() * scale) / 2.0f), (canvasWidth / 2.0f) + ((rect.width() * scale) / 2.0f), (canvasHeight / 2.0f) + ((rect.height() * scale) / 2.0f)), null);
-                    this.pdfDocument.finishPage(startPage);
+                    this.pdfDocument.finishPage(page);
                 }
             }
             BufferedOutputStream bufferedOutputStream = null;

@@ -1,6 +1,7 @@
 package app.print;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintManager;
@@ -22,11 +23,11 @@ public final class PrintWebViewClient extends WebViewClient {
 
     @Override // android.webkit.WebViewClient
     public final void onPageFinished(WebView view, String url) {
-        PrintManager printManager = (PrintManager) this.printContext.context.getSystemService("print");
-        PrintDocumentAdapter createPrintDocumentAdapter = this.webView.createPrintDocumentAdapter(this.documentName);
+        PrintManager printManager = (PrintManager) this.printContext.context.getSystemService(Context.PRINT_SERVICE);
+        PrintDocumentAdapter printAdapter = this.webView.createPrintDocumentAdapter(this.documentName);
         if (printManager != null) {
             try {
-                printManager.print(this.jobName, createPrintDocumentAdapter, new PrintAttributes.Builder().build());
+                printManager.print(this.jobName, printAdapter, new PrintAttributes.Builder().build());
             } catch (IllegalStateException | ActivityNotFoundException e) {
                 e.printStackTrace();
             }
