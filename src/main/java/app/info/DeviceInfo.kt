@@ -58,8 +58,8 @@ class DeviceInfo(
         }
         info["Android Id"] = androidId
         // Each system property that is missing becomes an empty string instead of null.
-        val kernelV = System.getProperty("os.name") ?: ""
-        info["Os"] = kernelV
+        val osName = System.getProperty("os.name") ?: ""
+        info["Os"] = osName
         val kernel = System.getProperty("os.version")
         info["Kernel"] = kernel ?: ""
         val virtualmachine = System.getProperty("java.vm.name")
@@ -103,7 +103,7 @@ class DeviceInfo(
         info["Huawei Store"] = if (isHuaweiStoreInstalled) "yes" else "no"
         if (isHuaweiStoreInstalled) {
             val huaweiStoreInstaller: String?
-            huaweiStoreInstaller = if (Build.VERSION.SDK_INT >= 30) {
+            huaweiStoreInstaller = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 val sourceInfo = context.packageManager.getInstallSourceInfo("com.huawei.appmarket")
                 sourceInfo.installingPackageName
             } else {

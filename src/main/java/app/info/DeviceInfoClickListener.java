@@ -45,28 +45,27 @@ public final class DeviceInfoClickListener implements View.OnClickListener {
                 Context context = (ActivityInfoDevice)x;
                 var deviceInfo = (DeviceInfo)y;
                 var appInfo = (AppInfo)z;
-                ActivityInfoDevice.Companion companion = ActivityInfoDevice.Companion;
 
-                String alfa = "";
+                String report = "";
                 // Device info comes first, then app info; each block is the title, a blank line,
                 // the body and two blank lines, with CRLF line endings.
                 InfoSource[] sources = new InfoSource[]{ deviceInfo, appInfo };
 
                 for (InfoSource infoSource : sources) {
-                    alfa += infoSource.getTitle();
-                    alfa += "\r\n\r\n";
-                    alfa += infoSource.buildText();
-                    alfa += "\r\n\r\n\r\n";
+                    report += infoSource.getTitle();
+                    report += "\r\n\r\n";
+                    report += infoSource.buildText();
+                    report += "\r\n\r\n\r\n";
                 }
 
                 // ACTION_SEND with the message/rfc822 type targets e-mail apps; the recipient,
                 // subject and body travel as fixed extras.
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("message/rfc822");
-                intent.putExtra("android.intent.extra.EMAIL",
+                intent.putExtra(Intent.EXTRA_EMAIL,
                         new String[]{"developer@mail.example"});
-                intent.putExtra("android.intent.extra.SUBJECT", "Device info");
-                intent.putExtra("android.intent.extra.TEXT", alfa);
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Device info");
+                intent.putExtra(Intent.EXTRA_TEXT, report);
                 // The chooser asks the user to pick the sending app on every click.
                 context.startActivity(Intent.createChooser(intent, "Send mail to developer"));
                 return;
