@@ -15,8 +15,7 @@ class ActivityDetail : GeneralActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_detail)
 
-        val ab = supportActionBar
-        ab?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         if (savedInstanceState == null) {
             val elemento = intent.getSerializableExtra("BUNDLE_KEY_ELEMENT") as? ElementItem

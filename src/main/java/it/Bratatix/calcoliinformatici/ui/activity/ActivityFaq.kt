@@ -19,7 +19,7 @@ class ActivityFaq : GeneralActivity() {
         super.onCreate(savedInstanceState)
         setActionBarTitle(R.string.faq)
 
-        val lv = ListView(this)
+        val listView = ListView(this)
 
         val languages = Lingue.lingue
         val systemLanguage = LanguageManager(this, languages).getSystemLanguage()
@@ -38,9 +38,9 @@ class ActivityFaq : GeneralActivity() {
         faqManager.addFaqItems()
         val items = faqManager.listaFaq
 
-        lv.adapter = FaqAdapter(this, items)
+        listView.adapter = FaqAdapter(this, items)
 
-        setContentView(lv)
+        setContentView(listView)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {

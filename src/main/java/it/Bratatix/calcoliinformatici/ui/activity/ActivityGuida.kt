@@ -26,8 +26,7 @@ class ActivityGuida : GeneralActivity() {
 
         // Titolo calcolo
         val titolo = intent.getStringExtra("TITOLO")
-        val ab = supportActionBar
-        ab?.title = titolo
+        supportActionBar?.title = titolo
 
         // Descrizione
         val descrizioneGuida = intent.getParcelableExtra<DescrizioneGuida>("DESCRIZIONE")

@@ -111,8 +111,7 @@ class ActivityMain : GeneralActivity() {
         }
 
         if (savedInstanceState == null) {
-            val fm = supportFragmentManager
-            fm.beginTransaction()
+            supportFragmentManager.beginTransaction()
                 .add(R.id.list_fragment_container, FragmentPagerCalcoli())
                 .commit()
         }
@@ -267,14 +266,14 @@ class ActivityMain : GeneralActivity() {
         }
         if (hasDetailPane) {
             if (element != currentElement) {
-                val f: Fragment? = GeneralFragmentCalcolo.createFragment(element)
-                if (f != null) navigation.showFragment(f, currentElement != null, false)
+                val fragment: Fragment? = GeneralFragmentCalcolo.createFragment(element)
+                if (fragment != null) navigation.showFragment(fragment, currentElement != null, false)
             }
         } else {
-            val i = Intent(this, ActivityDetail::class.java).also {
+            val detailIntent = Intent(this, ActivityDetail::class.java).also {
                 it.putExtra(BUNDLE_KEY_ELEMENT, element)
             }
-            startActivity(i)
+            startActivity(detailIntent)
         }
         currentElement = element
     }
