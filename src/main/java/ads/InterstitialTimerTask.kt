@@ -10,8 +10,8 @@ class InterstitialTimerTask
 (private val interstitial: ActivityInternalInterstitial) : TimerTask() {
     override fun run() {
         interstitial.runOnUiThread {
-            interstitial.refreshVideo(ActivityInternalInterstitial.NO_INTERACTION)
-            interstitial.resume()
+            interstitial.refreshCloseButton(ActivityInternalInterstitial.NO_INTERACTION)
+            interstitial.countDown()
         }
     }
 

@@ -188,11 +188,11 @@ object AppUtils {
 
     /** At most maxDecimal fraction digits, the fraction rounded to maxValuesLength significant digits. */
     @JvmStatic
-    fun formatDecimal(decimalNumber: Number, cifreVirgola: DecimalSeparator?, maxDecimal: Int, maxValuesLength: Int): String {
+    fun formatDecimal(decimalNumber: Number, separator: DecimalSeparator?, maxDecimal: Int, maxValuesLength: Int): String {
         val number = BigDecimal(decimalNumber.toString())
         val leadingZeros = if (number.signum() != 0 && number.abs() < BigDecimal.ONE)
             number.scale() - number.precision() else 0
-        return decimalFormat("#,##0", cifreVirgola).apply {
+        return decimalFormat("#,##0", separator).apply {
             maximumFractionDigits = minOf(maxDecimal, leadingZeros + maxValuesLength)
             roundingMode = RoundingMode.HALF_UP
         }.format(number)

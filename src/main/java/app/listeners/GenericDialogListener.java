@@ -38,7 +38,7 @@ public final class GenericDialogListener implements DialogInterface.OnClickListe
                 return;
             case 1:
                 UpdateChecker updateChecker = (UpdateChecker) this.target;
-                PackagePermissionRevoker packagePermissionRevoker = updateChecker.getListener();
+                PackagePermissionRevoker packagePermissionRevoker = updateChecker.getStore();
                 String packageName = packagePermissionRevoker.context.getPackageName();
                 packagePermissionRevoker.openStoreListing(packageName);
                 return;

@@ -31,7 +31,7 @@ class UpdateChecker(
 
     private val latestVersionKey = "ultima_versione"
     private val activityRef = WeakReference<Activity>(activity)
-    val listener: PackagePermissionRevoker = storeProvider
+    val store: PackagePermissionRevoker = storeProvider
     private val currentAppVersion = try {
         activity.packageManager.getPackageInfo(activity.packageName, 0).versionName
     } catch (ignored: PackageManager.NameNotFoundException) { "" }

@@ -52,7 +52,7 @@ class ActivityInternalInterstitial : AppCompatActivity(), View.OnClickListener {
                 intent.getSerializableExtra("INTERNAL_INTERSTITIAL") as? InterstitialInfo
 
         val store = if (interstitialInfo != null && interstitialInfo!!.packageName.endsWith(".huawei"))
-            2
+            PackagePermissionRevoker.HUAWEI
         else
             1
         storeManager = StoreManager(this, store)
@@ -79,12 +79,12 @@ class ActivityInternalInterstitial : AppCompatActivity(), View.OnClickListener {
     }
 
     /** Shows the seconds left before the close button works, or the word to close once they are over. */
-    fun refreshVideo(interaction: Int) {
+    fun refreshCloseButton(interaction: Int) {
         closeButton.text = if (countdown > 0) countdown.toString() else getString(R.string.chiudi)
     }
 
     /** Enables the close button once the countdown is over, else counts one second down. */
-    fun resume() {
+    fun countDown() {
         closeButton.isEnabled = countdown == 0
         if (countdown > 0) countdown--
     }

@@ -252,7 +252,7 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
         else
             AppUtils.formatDecimal(
                 decimalNumber = value,
-                cifreVirgola = defaultValues.decimalSeparator,
+                separator = defaultValues.decimalSeparator,
                 maxDecimal = 25,
                 maxValuesLength = 8
             )
