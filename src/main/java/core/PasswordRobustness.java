@@ -98,18 +98,17 @@ public final class PasswordRobustness {
      * @return {@code true} se ne contiene almeno uno
      */
     public final boolean hasCharSet(char[] carat) {
-        boolean temp = false;
+        boolean found = false;
         // Stops at the first password character found in carat; an empty password or empty carat
         // gives false.
         for (int i = 0, pLen = password.length(); i < pLen; i++) {
             char ch = password.charAt( i);
-            boolean s = ArraysKt.indexOf(carat, ch) >= 0;
-            if (s) {
-                temp = true;
+            if (ArraysKt.indexOf(carat, ch) >= 0) {
+                found = true;
                 break;
             }
         }
-        return temp;
+        return found;
     }
 
     /**

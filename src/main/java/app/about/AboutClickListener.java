@@ -22,13 +22,13 @@ public final class AboutClickListener implements DialogInterface.OnClickListener
     public final int action;
     public final FragmentAbout fragment;
 
-    public AboutClickListener(FragmentAbout fragmentAbout, int i) {
-        this.action = i;
+    public AboutClickListener(FragmentAbout fragmentAbout, int action) {
+        this.action = action;
         this.fragment = fragmentAbout;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The dialog and the pressed button index are ignored; only the stored action decides, so
         // any code other than 0, negative ones included, goes to the e-mail branch.
         switch (this.action) {

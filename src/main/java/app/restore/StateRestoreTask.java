@@ -30,10 +30,10 @@ public final class StateRestoreTask implements Runnable {
      * Parameters arrive as target, argument, type, which is not the order the fields are declared
      * in.
      */
-    public StateRestoreTask(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.target = obj;
-        this.argument = obj2;
+    public StateRestoreTask(Object target, Object argument, int type) {
+        this.type = type;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override // java.lang.Runnable

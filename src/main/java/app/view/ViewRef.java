@@ -16,10 +16,10 @@ public final class ViewRef extends WeakReference<View> {
     /**
      * Costruttore.
      *
-     * @param r la view da referenziare
+     * @param view la view da referenziare
      */
-    public ViewRef(View r) {
-        super(r);
+    public ViewRef(View view) {
+        super(view);
     }
 
 }

@@ -14,11 +14,11 @@ public final class TitleFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
         GeneralPreference generalPreference = this.preference;
         Intrinsics.checkNotNullParameter(generalPreference, "this$0");
         if (generalPreference.titleFocusColor != 0) {
-            if (z) {
+            if (hasFocus) {
                 generalPreference.getTitleTextView().setTextColor(generalPreference.titleFocusColor);
             } else {
                 generalPreference.getTitleTextView().setTextColor(generalPreference.titleColor);
