@@ -67,11 +67,11 @@ class AppInfo(
         if (packagesToCheck != null) {
             // The index is kept because keyInstallers is read at the same position as keyPackages.
             for (i in packagesToCheck.indices) {
-                val p = packagesToCheck[i]
+                val keyPackage = packagesToCheck[i]
                 val isInstalled = try {
                     // Presence test: NameNotFoundException means the package is not installed, and
                     // that package is skipped.
-                    packageUtils.packageManager.getPackageInfo(p, PackageManager.GET_ACTIVITIES)
+                    packageUtils.packageManager.getPackageInfo(keyPackage, PackageManager.GET_ACTIVITIES)
                     true
                 } catch (e: PackageManager.NameNotFoundException) {
                     e.printStackTrace()
@@ -80,13 +80,13 @@ class AppInfo(
                 if (isInstalled) {
                     try {
                         // package info
-                        info["Key package name"] = p
-                        info["Key version"] = packageUtils.packageManager.getPackageInfo(p, 0).versionName
+                        info["Key package name"] = keyPackage
+                        info["Key version"] = packageUtils.packageManager.getPackageInfo(keyPackage, 0).versionName
                         info["Key build"] = "" + PackageInfoCompat.getLongVersionCode(
-                            packageUtils.packageManager.getPackageInfo(p, 0)
+                            packageUtils.packageManager.getPackageInfo(keyPackage, 0)
                         ).toInt()
-                        info["Key installation date"] = "" + formatDate(manager.getPackageInfo(p, 0).firstInstallTime)
-                        info["Key last update"] = "" + formatDate(manager.getPackageInfo(p, 0).lastUpdateTime)
+                        info["Key installation date"] = "" + formatDate(manager.getPackageInfo(keyPackage, 0).firstInstallTime)
+                        info["Key last update"] = "" + formatDate(manager.getPackageInfo(keyPackage, 0).lastUpdateTime)
                         val keyInstallers = bundle.keyInstallers
                         // keyInstallers must be at least as long as keyPackages when set, since a
                         // shorter array throws ArrayIndexOutOfBoundsException, which these catch

@@ -188,9 +188,9 @@ class FragmentListaCalcoli : GeneralFragment(), BaseElementAdapter.OnElementClic
         binding!!.fab.bringToFront()
         binding!!.fab.setOnClickListener(this)
 
-        val mLayoutManager = LinearLayoutManager(context)
-        mLayoutManager.orientation = RecyclerView.VERTICAL
-        binding!!.recyclerView.layoutManager = mLayoutManager
+        val layoutManager = LinearLayoutManager(context)
+        layoutManager.orientation = RecyclerView.VERTICAL
+        binding!!.recyclerView.layoutManager = layoutManager
 
         binding!!.recyclerView.adapter = adapter
 
