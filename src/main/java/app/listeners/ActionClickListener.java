@@ -443,7 +443,7 @@ public final class ActionClickListener implements View.OnClickListener {
         final CableCalculator calcolaPoeUtils = new CableCalculator();
 
         //Imposto il separatore decimale
-        fragment20.setFormatter(fragment20.getDialog().getDecimalSeparator());
+        fragment20.setFormatter(fragment20.getDefaultValues().getDecimalSeparator());
 
         try {
             //Imposto il numero di coppie (1, 2 o 4)
@@ -603,7 +603,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 numeroHost = 0;
             }
 
-            fragment17.getBinding().hostsCountView.setText(AppUtils.INSTANCE.formatInt(numeroHost, fragment17.dialog.getDecimalSeparator()));
+            fragment17.getBinding().hostsCountView.setText(AppUtils.INSTANCE.formatInt(numeroHost, fragment17.defaultValues.getDecimalSeparator()));
 
             boolean isLocalhost;
             try {

@@ -33,14 +33,14 @@ abstract class GeneralFragmentTab : GeneralFragment() {
             ?: throw IllegalArgumentException("Nessun elemento è stato passato come argomento del fragment tab")
 
         // Crea il fragment in base al tipo da creare
-        val f = fragmentClass.newInstance()
+        val fragment = fragmentClass.newInstance()
 
         // Inserisce l'elemento
-        f.arguments = bundleOf(
+        fragment.arguments = bundleOf(
             "BUNDLE_KEY_ELEMENT" to element
         )
 
-        return f
+        return fragment
     }
 
     final override fun onCreateView(

@@ -35,15 +35,15 @@ class FragmentConversioneByte1000 : FragmentConversioneByteBase() {
         refresh()
         val converter = ByteUnitConverter()
 
-        val fromBase = if (fromPosition < 9) 1 else 2
-        val toBase = if (toPosition < 9) 1 else 2
+        val fromUnit = if (fromPosition < 9) 1 else 2
+        val toUnit = if (toPosition < 9) 1 else 2
 
         val fromExp = getExponent(fromPosition)
         val toExp = getExponent(toPosition)
 
         try {
-            converter.setValue(text.parseDecimal(), fromBase, fromExp, 1)
-            showResult(converter.convert(toBase, toExp, 1))
+            converter.setValue(text.parseDecimal(), fromUnit, fromExp, 1)
+            showResult(converter.convert(toUnit, toExp, 1))
         } catch (e: NessunParametroException) {
             showMissingParamsError()
             showError()

@@ -35,15 +35,15 @@ class FragmentConversioneByte1024 : FragmentConversioneByteBase() {
         refresh()
         val converter = ByteUnitConverter()
 
-        val fromBase = if (fromPosition < 9) 1 else 2
-        val toBase = if (toPosition < 9) 1 else 2
+        val fromUnit = if (fromPosition < 9) 1 else 2
+        val toUnit = if (toPosition < 9) 1 else 2
 
         val fromExp = getExponent(fromPosition)
         val toExp = getExponent(toPosition)
 
         try {
-            converter.setValue(text.parseDecimal(), fromBase, fromExp, 2)
-            showResult(converter.convert(toBase, toExp, 2))
+            converter.setValue(text.parseDecimal(), fromUnit, fromExp, 2)
+            showResult(converter.convert(toUnit, toExp, 2))
         } catch (e: NessunParametroException) {
             showMissingParamsError()
             showError()

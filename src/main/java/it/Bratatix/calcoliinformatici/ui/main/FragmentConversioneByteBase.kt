@@ -115,7 +115,7 @@ abstract class FragmentConversioneByteBase : GeneralFragmentCalcolo() {
     abstract fun convert(text: EditText, fromPosition: Int, toPosition: Int)
 
     fun showResult(result: BigDecimal) {
-        val s = if (defaultValues.isScientificNotation() &&
+        val formattedResult = if (defaultValues.isScientificNotation() &&
             (result < BigDecimal.valueOf(0.00001) || result > BigDecimal.valueOf(1000000L))
         ) {
             AppUtils.formatScientific(result, defaultValues.decimalSeparator)
@@ -123,7 +123,7 @@ abstract class FragmentConversioneByteBase : GeneralFragmentCalcolo() {
             AppUtils.formatDecimal(result, defaultValues.decimalSeparator, 25, 8)
         }
 
-        binding!!.label.text = s
+        binding!!.label.text = formattedResult
         animationRisultati.show(binding!!.scrollView as ScrollView)
     }
 

@@ -17,17 +17,17 @@ class FragmentConversioneByteTutti : FragmentConversioneByteBase() {
 
         val baseDa = getPrefixBase(idDa)
         val baseVerso = getPrefixBase(idVerso)
-        val prefixDa = if (idDa < 17) 1 else 2
-        val prefixVerso = if (idVerso < 17) 1 else 2
+        val unitaDa = if (idDa < 17) 1 else 2
+        val unitaVerso = if (idVerso < 17) 1 else 2
 
         val esponenteDa = getMultiplier(idDa)
         val esponenteVerso = getMultiplier(idVerso)
 
         try {
             byteUnitConverter.setValue(
-                editText.parseDecimal(), prefixDa, esponenteDa, baseDa
+                editText.parseDecimal(), unitaDa, esponenteDa, baseDa
             )
-            val result = byteUnitConverter.convert(prefixVerso, esponenteVerso, baseVerso)
+            val result = byteUnitConverter.convert(unitaVerso, esponenteVerso, baseVerso)
             showResult(result)
         } catch (e: NessunParametroException) {
             showMissingParamsError()

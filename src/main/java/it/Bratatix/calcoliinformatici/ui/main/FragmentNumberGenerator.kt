@@ -63,10 +63,10 @@ class FragmentNumberGenerator : GeneralFragmentCalcolo() {
             massimoEdittext.moveCursorToEnd()
             massimoEdittext.setupDecimalInput()
         }
-        binding!!.generaButton.setOnClickListener { generaNumeropriori() }
+        binding!!.generaButton.setOnClickListener { generaNumero() }
     }
 
-    private fun generaNumeropriori() {
+    private fun generaNumero() {
         AppUtils.hideKeyboard(this)
 
         try {

@@ -48,7 +48,7 @@ class FragmentPoeCalculations : GeneralFragmentCalcolo() {
 
     var binding: PoeBinding? = null
     var resultsPanel: ResultAnimation? = null
-    var dialog: DefaultValues? = null
+    var defaultValues: DefaultValues? = null
 
     fun formatValueWithUnit(value: Double, unitResId: Int): String {
         val format = String.format(
@@ -156,19 +156,19 @@ class FragmentPoeCalculations : GeneralFragmentCalcolo() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val context = requireContext()
-        dialog = DefaultValues(context, 0)
+        defaultValues = DefaultValues(context, 0)
         val resultsView = binding!!.risultatiTablelayout
         resultsPanel = ResultAnimation(resultsView)
         resultsView.visibility = View.GONE
 
-        val editText = arrayOf(
+        val editTexts = arrayOf(
             binding!!.dimensioneEdittext,
             binding!!.tensioneEdittext,
             binding!!.lunghezzaEdittext,
             binding!!.potenzaEdittext,
             binding!!.dispositiviEdittext
         )
-        AppUtils.setupInputs(this, *editText)
+        AppUtils.setupInputs(this, *editTexts)
         binding!!.dispositiviEdittext.moveCursorToEnd()
 
         binding!!.coppieSpinner.setSpinnerValuesVarargs("1", "2", "4")

@@ -30,7 +30,7 @@ class FragmentSubnetCalculations : GeneralFragmentCalcolo() {
 
     var binding: SubnetBinding? = null
 
-    lateinit var dialog: DefaultValues
+    lateinit var defaultValues: DefaultValues
     lateinit var resultDisplay: ResultAnimation
 
     override fun onCreateView(
@@ -54,7 +54,7 @@ class FragmentSubnetCalculations : GeneralFragmentCalcolo() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        dialog = DefaultValues(requireContext(), 0)
+        defaultValues = DefaultValues(requireContext(), 0)
         resultDisplay = ResultAnimation(binding!!.risultatiLayout)
         binding!!.risultatiLayout.visibility = View.GONE
 
@@ -111,12 +111,12 @@ class FragmentSubnetCalculations : GeneralFragmentCalcolo() {
 
     companion object {
         @JvmStatic
-        fun setMaskItems(s: FragmentSubnetCalculations, maskItems: List<String>) {
+        fun setMaskItems(fragment: FragmentSubnetCalculations, maskItems: List<String>) {
             val items = maskItems.map {
                 String.format(Locale.ENGLISH, "%s  (/%d)", it, SubnetCalculator.getPrefixLength(it))
             }
 
-            s.binding!!.maskSpinner.setSpinnerValues(items)
+            fragment.binding!!.maskSpinner.setSpinnerValues(items)
         }
     }
 }

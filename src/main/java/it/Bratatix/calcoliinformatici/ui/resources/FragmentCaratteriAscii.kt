@@ -52,9 +52,9 @@ class FragmentCaratteriAscii : GeneralFragmentCalcolo() {
             missingId = R.id.listview
             val listView = ViewBindings.findChildViewById<ListView>(view, R.id.listview)
             if (listView != null) {
-                val local = LayoutHolder(view as LinearLayout, descrizioneTabella, listView, 0)
-                binding = local
-                return local.layout
+                val holder = LayoutHolder(view as LinearLayout, descrizioneTabella, listView, 0)
+                binding = holder
+                return holder.layout
             }
         }
         val resourceName = view.resources.getResourceName(missingId)

@@ -26,15 +26,15 @@ class FragmentTextInversion : FragmentTextInputBase() {
     companion object {
 
         private fun calcola(fragment: FragmentTextInversion) {
-            val s = fragment.binding!!
-            val textInput = s.inputEdittext.text.toString()
+            val nBinding = fragment.binding!!
+            val textInput = nBinding.inputEdittext.text.toString()
             if (textInput.isBlank()) {
-                s.risultatoTextview.setText("")
+                nBinding.risultatoTextview.setText("")
                 AppUtils.showMessage(fragment, fragment.getString(R.string.inserisci_stringa_avviso))
                 return
             }
             val output = textInput.reversed()
-            s.risultatoTextview.text = output
+            nBinding.risultatoTextview.text = output
             fragment.animation.show()
         }
     }

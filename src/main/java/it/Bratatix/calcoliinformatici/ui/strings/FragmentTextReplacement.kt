@@ -58,19 +58,19 @@ class FragmentTextReplacement : GeneralFragmentCalcolo() {
         private fun calcola(fragment: FragmentTextReplacement) {
             val nBinding = fragment.binding!!
             val textInput = nBinding.inputEdittext.text.toString()
-            val string1 = nBinding.trovaEdittext.text.toString()
-            val string2 = nBinding.sostituisciConEdittext.text.toString()
+            val trova = nBinding.trovaEdittext.text.toString()
+            val sostituisciCon = nBinding.sostituisciConEdittext.text.toString()
             if (textInput.isBlank()) {
                 AppUtils.showMessage(fragment, fragment.getString(R.string.inserisci_stringa_avviso))
                 nBinding.risultatoTextview.text = ""
                 return
             }
-            if (string1.isEmpty()) {
+            if (trova.isEmpty()) {
                 AppUtils.showDialog(fragment.requireContext(), fragment.getString(R.string.devi_inserire_il_testo), fragment.getString(R.string.guida_stringa_da_sostituire))
                 nBinding.risultatoTextview.text = ""
                 return
             }
-            val output = textInput.replace(string1, string2)
+            val output = textInput.replace(trova, sostituisciCon)
             nBinding.risultatoTextview.text = output
             fragment.animation.show()
         }
