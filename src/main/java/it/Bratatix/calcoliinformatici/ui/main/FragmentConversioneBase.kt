@@ -126,8 +126,7 @@ class FragmentConversioneBase : GeneralFragmentCalcolo() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val context = requireContext()
-        defaultValues = DefaultValues(context, 0)
+        defaultValues = DefaultValues(requireContext(), 0)
         animationRisultati = ResultAnimation(binding!!.label)
         animationRisultati.hide()
 
@@ -153,7 +152,7 @@ class FragmentConversioneBase : GeneralFragmentCalcolo() {
             } else {
                 try {
                     binding!!.label.text = ConversioneBase.convert(input, fromBase, toBase, 25)
-                    animationRisultati.show(binding!!.scrollView as ScrollView)
+                    animationRisultati.show(binding!!.scrollView)
                 } catch (e: ConversioneBase.BaseConversionException) {
                     animationRisultati.hide()
                 }

@@ -84,8 +84,7 @@ abstract class FragmentConversioneByteBase : GeneralFragmentCalcolo() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val context = requireContext()
-        defaultValues = DefaultValues(context, 0)
+        defaultValues = DefaultValues(requireContext(), 0)
         animationRisultati = ResultAnimation(binding!!.label)
         animationRisultati.hide()
 
@@ -124,7 +123,7 @@ abstract class FragmentConversioneByteBase : GeneralFragmentCalcolo() {
         }
 
         binding!!.label.text = formattedResult
-        animationRisultati.show(binding!!.scrollView as ScrollView)
+        animationRisultati.show(binding!!.scrollView)
     }
 
     fun showError() {

@@ -111,8 +111,7 @@ class FragmentDataTransfer : GeneralFragmentCalcolo() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val context = requireContext()
-        defaultValues = DefaultValues(context, 0)
+        defaultValues = DefaultValues(requireContext(), 0)
 
         val risultatiLayout = binding.layout
         animationRisultati = ResultAnimation(risultatiLayout)

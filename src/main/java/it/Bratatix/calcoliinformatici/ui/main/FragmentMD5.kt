@@ -2,7 +2,6 @@ package it.Bratatix.calcoliinformatici.ui.main
 
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
 import app.guide.GuideData
 import app.input.getRequiredText
@@ -24,7 +23,6 @@ class FragmentMD5 : FragmentEncoderBase() {
         refresh()
 
         try {
-            val algoritms = Encoder.HASH_ALGORITHMS
             val espressione = (binding.firstInput as EditText).getRequiredText()
             val md5 = Encoder.hash(espressione, "MD5")
 
@@ -47,6 +45,6 @@ class FragmentMD5 : FragmentEncoderBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (binding.button as Button).setText(getString(R.string.genera))
+        binding.button.text = getString(R.string.genera)
     }
 }

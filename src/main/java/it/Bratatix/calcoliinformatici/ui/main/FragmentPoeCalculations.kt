@@ -51,12 +51,11 @@ class FragmentPoeCalculations : GeneralFragmentCalcolo() {
     var defaultValues: DefaultValues? = null
 
     fun formatValueWithUnit(value: Double, unitResId: Int): String {
-        val format = String.format(
+        return String.format(
             "%s %s",
             AppUtils.formatDecimal(value, formatter!!, 3, 8),
             getString(unitResId)
         )
-        return format
     }
 
 
@@ -155,8 +154,7 @@ class FragmentPoeCalculations : GeneralFragmentCalcolo() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val context = requireContext()
-        defaultValues = DefaultValues(context, 0)
+        defaultValues = DefaultValues(requireContext(), 0)
         val resultsView = binding!!.risultatiTablelayout
         resultsPanel = ResultAnimation(resultsView)
         resultsView.visibility = View.GONE

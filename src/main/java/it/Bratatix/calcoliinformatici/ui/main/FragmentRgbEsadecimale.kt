@@ -176,11 +176,9 @@ class FragmentRgbEsadecimale : GeneralFragmentCalcolo() {
     }
 
     fun parseComponent(editText: EditText): Int {
-        var componentInt: Int
         editText.moveCursorToEnd()
-        componentInt = try {
-            val str = editText.text.toString()
-            val value = str.toInt()
+        return try {
+            val value = editText.text.toString().toInt()
 
             if (value < 0 || value > 255) {
                 throw IllegalArgumentException("lettura non valida")
@@ -192,7 +190,6 @@ class FragmentRgbEsadecimale : GeneralFragmentCalcolo() {
             // stringa non formattata bene
             -1
         }
-        return componentInt
     }
 
     fun applyColorFilters(seekBar: SeekBar, color: Int) {

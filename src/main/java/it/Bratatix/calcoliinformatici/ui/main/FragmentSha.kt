@@ -66,7 +66,7 @@ class FragmentSha : FragmentEncoderBase() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding!!.button.text = getString(R.string.genera)
+        binding.button.text = getString(R.string.genera)
 
         binding.secondInput.visibility = View.VISIBLE
 

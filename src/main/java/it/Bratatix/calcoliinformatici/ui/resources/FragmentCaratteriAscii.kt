@@ -112,8 +112,6 @@ class FragmentCaratteriAscii : GeneralFragmentCalcolo() {
         override fun getItem(position: Int) = filteredItems[position]
 
         override fun getView(position: Int, oldView: View?, parent: ViewGroup): View {
-            val context = context
-
             val view: View
             val viewHolder: ViewHolder
             if (oldView == null) {

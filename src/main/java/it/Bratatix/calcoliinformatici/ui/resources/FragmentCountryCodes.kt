@@ -169,7 +169,7 @@ class FragmentCountryCodes : GeneralFragmentCalcolo() {
                 holder.numericView
             )
 
-            val enabled = (getItem(position) as BaseItem?)?.enabled == true
+            val enabled = getItem(position).enabled
             with(view) {
                 if (enabled) {
                     background = resources.getDrawable(
@@ -211,10 +211,10 @@ class FragmentCountryCodes : GeneralFragmentCalcolo() {
                 // Header rows never match a search
                 visibleItems = allItems.filter {
                     !it.enabled && (
-                        "${it.country}".lowercase(Locale.ENGLISH).contains(expected) ||
-                        "${it.alpha2}".lowercase(Locale.ENGLISH).contains(expected) ||
-                        "${it.alpha3}".lowercase(Locale.ENGLISH).contains(expected) ||
-                        "${it.numeric}".contains(expected)
+                        it.country.lowercase(Locale.ENGLISH).contains(expected) ||
+                        it.alpha2.lowercase(Locale.ENGLISH).contains(expected) ||
+                        it.alpha3.lowercase(Locale.ENGLISH).contains(expected) ||
+                        it.numeric.contains(expected)
                     )
                 }
             }
