@@ -18,6 +18,7 @@ import it.lannono.androidutilsx.exceptions.NessunParametroException
 import it.lannono.androidutilsx.exceptions.ParametroNonValidoException
 import it.lannono.androidutilsx.guida.DescrizioneGuida
 import it.lannono.androidutilsx.guida.ParametroGuida
+import it.lannono.calcoliinformatici.huawei.BuildConfig
 import it.lannono.calcoliinformatici.huawei.R
 import it.lannono.calcoliinformatici.huawei.databinding.FragmentPasswordGeneratorBinding
 import java.math.BigInteger
@@ -79,7 +80,7 @@ class FragmentPasswordGenerator : GeneralFragmentCalcolo() {
 
         binding!!.generaButton.setOnClickListener { generaPassword() }
 
-        if ("release" == "screenshots") {
+        if (BuildConfig.BUILD_TYPE == "screenshots") {
             // Genera la password al volo per gli screenshot
             binding!!.lunghezzaEdittext.setText("16")
             binding!!.generaButton.performClick()

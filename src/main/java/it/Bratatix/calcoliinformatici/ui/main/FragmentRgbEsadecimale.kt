@@ -145,9 +145,9 @@ class FragmentRgbEsadecimale : GeneralFragmentCalcolo() {
         super.onViewCreated(view, savedInstanceState)
 
         defaultTextColor = (binding!!.firstDivider as EditText).currentTextColor
-        applyColorFilters(binding!!.secondDivider as SeekBar, -0x10000)
-        applyColorFilters(binding!!.thirdDivider as SeekBar, -0xff0100)
-        applyColorFilters(binding!!.scrollView as SeekBar, -0xffff01)
+        applyColorFilters(binding!!.secondDivider as SeekBar, Color.RED)
+        applyColorFilters(binding!!.thirdDivider as SeekBar, Color.GREEN)
+        applyColorFilters(binding!!.scrollView as SeekBar, Color.BLUE)
 
         (binding!!.firstDivider as EditText).moveCursorToEnd()
         (binding!!.thirdInput as EditText).moveCursorToEnd()
@@ -195,8 +195,8 @@ class FragmentRgbEsadecimale : GeneralFragmentCalcolo() {
     fun applyColorFilters(seekBar: SeekBar, color: Int) {
         seekBar.progressDrawable.colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY)
         (binding!!.thirdDivider as SeekBar).progressDrawable.colorFilter =
-            PorterDuffColorFilter(-0xff0100, PorterDuff.Mode.MULTIPLY)
+            PorterDuffColorFilter(Color.GREEN, PorterDuff.Mode.MULTIPLY)
         (binding!!.scrollView as SeekBar).progressDrawable.colorFilter =
-            PorterDuffColorFilter(-0xffff01, PorterDuff.Mode.MULTIPLY)
+            PorterDuffColorFilter(Color.BLUE, PorterDuff.Mode.MULTIPLY)
     }
 }
