@@ -84,8 +84,7 @@ abstract class FragmentConversioneByteBase : GeneralFragmentCalcolo() {
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val context = requireContext()
-        defaultValues = DefaultValues(context, 0)
+        defaultValues = DefaultValues(requireContext(), 0)
         animationRisultati = ResultAnimation(binding!!.label)
         animationRisultati.hide()
 
@@ -115,7 +114,7 @@ abstract class FragmentConversioneByteBase : GeneralFragmentCalcolo() {
     abstract fun convert(text: EditText, fromPosition: Int, toPosition: Int)
 
     fun showResult(result: BigDecimal) {
-        val s = if (defaultValues.isScientificNotation() &&
+        val formattedResult = if (defaultValues.isScientificNotation() &&
             (result < BigDecimal.valueOf(0.00001) || result > BigDecimal.valueOf(1000000L))
         ) {
             AppUtils.formatScientific(result, defaultValues.decimalSeparator)
@@ -123,8 +122,8 @@ abstract class FragmentConversioneByteBase : GeneralFragmentCalcolo() {
             AppUtils.formatDecimal(result, defaultValues.decimalSeparator, 25, 8)
         }
 
-        binding!!.label.text = s
-        animationRisultati.show(binding!!.scrollView as ScrollView)
+        binding!!.label.text = formattedResult
+        animationRisultati.show(binding!!.scrollView)
     }
 
     fun showError() {
