@@ -11,9 +11,9 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
     public final int actionId;
     public final TopicSubscriber subscriber;
 
-    public TopicSubscriptionListener(TopicSubscriber topicSubscriber, int i) {
-        this.actionId = i;
-        this.subscriber = topicSubscriber;
+    public TopicSubscriptionListener(TopicSubscriber subscriber, int actionId) {
+        this.actionId = actionId;
+        this.subscriber = subscriber;
     }
 
     @Override

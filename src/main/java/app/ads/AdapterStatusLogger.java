@@ -6,9 +6,6 @@ import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import it.Bratatix.calcoliinformatici.MyApplication;
-
-import java.util.Arrays;
 import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -16,12 +13,11 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AdapterStatusLogger implements OnInitializationCompleteListener {
     @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int appState = MyApplication.FLAVOR_CODE;
         Map<String, AdapterStatus> adapterStatusMap = initializationStatus.getAdapterStatusMap();
-        for (String str : adapterStatusMap.keySet()) {
-            AdapterStatus adapterStatus = adapterStatusMap.get(str);
+        for (String adapterName : adapterStatusMap.keySet()) {
+            AdapterStatus adapterStatus = adapterStatusMap.get(adapterName);
             Intrinsics.checkNotNull(adapterStatus);
-            String format = String.format("Adapter name: %s, Description: %s, Latency: %d", Arrays.copyOf(new Object[]{str, adapterStatus.getDescription(), Integer.valueOf(adapterStatus.getLatency())}, 3));
+            String format = String.format("Adapter name: %s, Description: %s, Latency: %d", adapterName, adapterStatus.getDescription(), adapterStatus.getLatency());
             Intrinsics.checkNotNullExpressionValue(format, "format(format, *args)");
             Log.d("MobileAds", format);
         }

@@ -48,7 +48,7 @@ public final class ConsentDialog extends Dialog {
     // Saves the chosen status in the SDK and in the preferences, then passes it on to the listener
     public static void applyConsentStatus(ConsentDialog consentDialog, ConsentStatus consentStatus) {
         Consent.getInstance(consentDialog.context).setConsentStatus(consentStatus);
-        consentDialog.context.getSharedPreferences("HuaweiAdsSdkSharedPreferences", 0).edit().putInt("consent", consentStatus.getValue()).commit();
+        consentDialog.context.getSharedPreferences("HuaweiAdsSdkSharedPreferences", Context.MODE_PRIVATE).edit().putInt("consent", consentStatus.getValue()).commit();
         ConsentListener consentListener = consentDialog.listener;
         if (consentListener != null) {
             int value = consentStatus.getValue();

@@ -35,7 +35,7 @@ public final class AppRater {
         this.provider = packagePermissionRevoker;
         // Mode 0 is MODE_PRIVATE, so only this app reads the appirater_prefs file that the button
         // handlers write to.
-        this.prefs = context.getSharedPreferences("appirater_prefs", 0);
+        this.prefs = context.getSharedPreferences("appirater_prefs", Context.MODE_PRIVATE);
         this.testMode = context.getResources().getBoolean(R.bool.appirator_test_mode);
     }
 

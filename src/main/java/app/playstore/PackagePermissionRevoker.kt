@@ -43,24 +43,20 @@ abstract class PackagePermissionRevoker(@JvmField val context: Context, var stor
      * storeType 0 returns whatever the subclass declares.
      */
     fun getEffectiveStoreType(): Int {
-        var i: Int = storeType
-
-        if (i != 0) {
-            return i
+        if (storeType != 0) {
+            return storeType
         }
 
-        i = defaultStoreType
-        return i
+        return defaultStoreType
     }
 
     abstract val defaultStoreType: Int
 
     fun openStoreListing(packageName: String) {
-        val uri = buildStoreIntent(packageName)
+        val intent = buildStoreIntent(packageName)
 
         try {
-            val launchIntent = uri
-            this.context.startActivity(launchIntent)
+            this.context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
             ToastHelper.makeText(context, "Market not found!", Toast.LENGTH_LONG).show()
@@ -69,7 +65,7 @@ abstract class PackagePermissionRevoker(@JvmField val context: Context, var stor
     }
 
     fun buildStoreIntent(packageName: String): Intent {
-        val intent2 = Intent("android.intent.action.VIEW")
+        val intent = Intent("android.intent.action.VIEW")
         var isStoreInstalled = true
         val packageManager = context.packageManager
         try {
@@ -82,18 +78,18 @@ abstract class PackagePermissionRevoker(@JvmField val context: Context, var stor
         }
 
         if (isStoreInstalled) {
-            intent2.data = Uri.parse(StringUtils.installedPrefixFor(getEffectiveStoreType()) + packageName)
+            intent.data = Uri.parse(StringUtils.installedPrefixFor(getEffectiveStoreType()) + packageName)
         } else if (getEffectiveStoreType() == HUAWEI) {
             val appId = huaweiAppIds[packageName]
             if (appId != null) {
-                intent2.data = Uri.parse(StringUtils.storePrefixFor(getEffectiveStoreType()) + appId)
+                intent.data = Uri.parse(StringUtils.storePrefixFor(getEffectiveStoreType()) + appId)
             } else {
-                intent2.data = Uri.parse("https://appgallery.huawei.com/")
+                intent.data = Uri.parse("https://appgallery.huawei.com/")
             }
         } else {
-            intent2.data = Uri.parse(StringUtils.storePrefixFor(getEffectiveStoreType()) + packageName)
+            intent.data = Uri.parse(StringUtils.storePrefixFor(getEffectiveStoreType()) + packageName)
         }
 
-        return intent2
+        return intent
     }
 }

@@ -15,36 +15,36 @@ public final class LogHelper {
         }
     }
 
-    public final void logError(String str, String str2) {
+    public final void logError(String tag, String message) {
         if (enabled) {
-            ServiceVerifyLog.instance.e(str, str2);
+            ServiceVerifyLog.instance.e(tag, message);
         } else {
-            Log.e(str, str2);
+            Log.e(tag, message);
         }
     }
 
-    public final void logErrorWithException(String str, String str2, Exception exc) {
+    public final void logErrorWithException(String tag, String message, Exception exc) {
         if (enabled) {
-            ServiceVerifyLog.instance.e(str, str2, exc);
+            ServiceVerifyLog.instance.e(tag, message, exc);
         } else {
-            Log.e(str, str2, exc);
+            Log.e(tag, message, exc);
         }
     }
 
-    public final void logInfo(String str, String str2) {
+    public final void logInfo(String tag, String message) {
         if (enabled) {
-            ServiceVerifyLog.instance.i(str, str2);
+            ServiceVerifyLog.instance.i(tag, message);
         } else {
-            Log.i(str, str2);
+            Log.i(tag, message);
         }
     }
 
-    public final void logWarning(String str) {
-        String str2 = "X509CertUtil";
+    public final void logWarning(String message) {
+        String tag = "X509CertUtil";
         if (enabled) {
-            ServiceVerifyLog.instance.w(str2, str);
+            ServiceVerifyLog.instance.w(tag, message);
         } else {
-            Log.w(str2, str);
+            Log.w(tag, message);
         }
     }
 }
