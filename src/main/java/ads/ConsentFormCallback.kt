@@ -15,7 +15,6 @@ class ConsentFormCallback(private val manager: ConsentManager, private val callb
             consentStatus: ConsentStatus,
             userPrefersAdFree: Boolean
     ) {
-        userPrefersAdFree.not()
         callback?.onResult(null)
     }
 

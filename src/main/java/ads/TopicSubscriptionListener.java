@@ -11,8 +11,8 @@ public final class TopicSubscriptionListener implements OnCompleteListener<Void>
     public final int actionId;
     public final TopicSubscriber subscriber;
 
-    public TopicSubscriptionListener(TopicSubscriber topicSubscriber, int i) {
-        this.actionId = i;
+    public TopicSubscriptionListener(TopicSubscriber topicSubscriber, int actionId) {
+        this.actionId = actionId;
         this.subscriber = topicSubscriber;
     }
 

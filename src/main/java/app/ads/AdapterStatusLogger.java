@@ -6,8 +6,6 @@ import com.google.android.gms.ads.initialization.AdapterStatus;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import it.Bratatix.calcoliinformatici.MyApplication;
-
 import java.util.Arrays;
 import java.util.Map;
 
@@ -16,7 +14,6 @@ import kotlin.jvm.internal.Intrinsics;
 public final class AdapterStatusLogger implements OnInitializationCompleteListener {
     @Override // com.google.android.gms.ads.initialization.OnInitializationCompleteListener
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        int appState = MyApplication.FLAVOR_CODE;
         Map<String, AdapterStatus> adapterStatusMap = initializationStatus.getAdapterStatusMap();
         for (String str : adapterStatusMap.keySet()) {
             AdapterStatus adapterStatus = adapterStatusMap.get(str);

@@ -5,11 +5,13 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.method.ScrollingMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -48,7 +50,7 @@ public final class ConsentDialog extends Dialog {
     // Saves the chosen status in the SDK and in the preferences, then passes it on to the listener
     public static void applyConsentStatus(ConsentDialog consentDialog, ConsentStatus consentStatus) {
         Consent.getInstance(consentDialog.context).setConsentStatus(consentStatus);
-        consentDialog.context.getSharedPreferences("HuaweiAdsSdkSharedPreferences", 0).edit().putInt("consent", consentStatus.getValue()).commit();
+        consentDialog.context.getSharedPreferences("HuaweiAdsSdkSharedPreferences", Context.MODE_PRIVATE).edit().putInt("consent", consentStatus.getValue()).commit();
         ConsentListener consentListener = consentDialog.listener;
         if (consentListener != null) {
             int value = consentStatus.getValue();
@@ -76,8 +78,8 @@ public final class ConsentDialog extends Dialog {
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
         int integer = this.context.getResources().getInteger(R.integer.init_here_start);
         int integer2 = this.context.getResources().getInteger(R.integer.init_here_end);
-        spannableStringBuilder.setSpan(showMoreInfoSpan, integer, integer2, 33);
-        spannableStringBuilder.setSpan(foregroundColorSpan, integer, integer2, 33);
+        spannableStringBuilder.setSpan(showMoreInfoSpan, integer, integer2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(foregroundColorSpan, integer, integer2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.initText.setText(spannableStringBuilder);
         this.initText.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -103,8 +105,8 @@ public final class ConsentDialog extends Dialog {
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#0000FF"));
         int integer = consentDialog.context.getResources().getInteger(R.integer.more_info_here_start);
         int integer2 = consentDialog.context.getResources().getInteger(R.integer.more_info_here_end);
-        spannableStringBuilder.setSpan(partnersListSpan, integer, integer2, 33);
-        spannableStringBuilder.setSpan(foregroundColorSpan, integer, integer2, 33);
+        spannableStringBuilder.setSpan(partnersListSpan, integer, integer2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(foregroundColorSpan, integer, integer2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         consentDialog.moreInfoText.setText(spannableStringBuilder);
         consentDialog.moreInfoText.setMovementMethod(LinkMovementMethod.getInstance());
     }
@@ -119,7 +121,7 @@ public final class ConsentDialog extends Dialog {
     @Override // android.app.Dialog
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         LayoutInflater from = LayoutInflater.from(this.context);
         this.inflater = from;
         this.rootView = from.inflate(R.layout.dialog_consent, null);

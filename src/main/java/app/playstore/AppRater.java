@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,7 +37,7 @@ public final class AppRater {
         this.provider = packagePermissionRevoker;
         // Mode 0 is MODE_PRIVATE, so only this app reads the appirater_prefs file that the button
         // handlers write to.
-        this.prefs = context.getSharedPreferences("appirater_prefs", 0);
+        this.prefs = context.getSharedPreferences("appirater_prefs", Context.MODE_PRIVATE);
         this.testMode = context.getResources().getBoolean(R.bool.appirator_test_mode);
     }
 
@@ -47,8 +49,8 @@ public final class AppRater {
         final SharedPreferences.Editor editor = this.prefs.edit();
         // On low and medium density screens in landscape the title is dropped to save space
         if (this.context.getResources().getDisplayMetrics().densityDpi == 120 || this.context.getResources().getDisplayMetrics().densityDpi == 160) {
-            if (this.context.getResources().getConfiguration().orientation == 2) {
-                dialog.requestWindowFeature(1);
+            if (this.context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             } else {
                 dialog.setTitle(String.format(this.context.getString(R.string.rate_title), this.appName));
             }

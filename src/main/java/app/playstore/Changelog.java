@@ -84,16 +84,16 @@ public final class Changelog {
             try {
                 // Layer type 1 is LAYER_TYPE_SOFTWARE; a failure here is only printed and the
                 // dialog is still built.
-                webView.setLayerType(1, null);
+                webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
             } catch (Exception e) {
                 e.printStackTrace();
             }
             // The android_res base URL lets the HTML refer to app resources by relative path.
             webView.loadDataWithBaseURL("file:///android_res/", buildHtml(full), "text/html", "utf-8", null);
-            String string = full ? this.context.getString(R.string.changelog_full_title) : this.context.getString(R.string.changelog_title);
+            String title = full ? this.context.getString(R.string.changelog_full_title) : this.context.getString(R.string.changelog_title);
             webView.setLongClickable(true);
             webView.setOnLongClickListener(new LongClickConsumer());
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.context).setTitle(string);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.context).setTitle(title);
             builder.setView(linearLayout);
             builder.setCancelable(true).setPositiveButton(this.context.getString(android.R.string.ok), new ChangelogClickListener(this, 0));
             // Only the short dialog gets the show-full button; the full one has just OK.
@@ -145,7 +145,7 @@ public final class Changelog {
                         // Parses day/month/year text and reformats it in the default locale's long
                         // date style (1 is DateFormat.LONG); on a parse failure the raw text is
                         // kept.
-                        date = DateFormat.getDateInstance(1, Locale.getDefault()).format(new SimpleDateFormat("dd/MM/yyyy", Locale.ITALIAN).parse(date));
+                        date = DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(new SimpleDateFormat("dd/MM/yyyy", Locale.ITALIAN).parse(date));
                     } catch (ParseException e) {
                         e.printStackTrace();
                         Log.e("Data format", "Errore nella formattazione della data: " + trimmed.replace("$date", "").trim());

@@ -56,11 +56,10 @@ abstract class PackagePermissionRevoker(@JvmField val context: Context, var stor
     abstract val defaultStoreType: Int
 
     fun openStoreListing(packageName: String) {
-        val uri = buildStoreIntent(packageName)
+        val intent = buildStoreIntent(packageName)
 
         try {
-            val launchIntent = uri
-            this.context.startActivity(launchIntent)
+            this.context.startActivity(intent)
         } catch (e: ActivityNotFoundException) {
             e.printStackTrace()
             ToastHelper.makeText(context, "Market not found!", Toast.LENGTH_LONG).show()

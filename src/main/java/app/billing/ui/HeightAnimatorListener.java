@@ -4,8 +4,6 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import it.lannono.butils.TopBillingView;
-
 public final class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListener {
     public final int height;
     public final View view;
@@ -17,7 +15,6 @@ public final class HeightAnimatorListener implements ValueAnimator.AnimatorUpdat
 
     @Override
     public void onAnimationUpdate(final ValueAnimator valueAnimator) {
-        final int defaultStyle = TopBillingView.DEFAULT_STYLE;
         final View view = this.view;
         final ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.height = (int)(this.height * valueAnimator.getAnimatedFraction());

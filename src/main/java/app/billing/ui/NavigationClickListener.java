@@ -31,12 +31,11 @@ public final class NavigationClickListener implements View.OnClickListener {
             default: {
                 final Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(this.activity.getManageSubscriptionsUrl()));
-                final int duration = Toast.LENGTH_LONG;
                 try {
                     this.activity.activity.startActivity(intent);
                 } catch (ActivityNotFoundException ex) {
                     ex.printStackTrace();
-                    ToastHelper.makeText(this.activity.activity, "Market not found!", duration).show();
+                    ToastHelper.makeText(this.activity.activity, "Market not found!", Toast.LENGTH_LONG).show();
                 }
                 break;
             }
